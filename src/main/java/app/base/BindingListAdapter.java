@@ -1,0 +1,86 @@
+package app.base;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 基础列表视图适配器
+ *
+ */
+@SuppressWarnings("ALL")
+public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
+
+    public List<T> items = null;
+
+    public OnItemClickCallback clickListener = null;
+
+    /**
+     * The list argument is not stored; items stays null until assigned, and getItemCount returns 0
+     * meanwhile.
+     */
+    public BindingListAdapter(List<T> list) {
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
+        if (holder != null) {
+            BindingViewHolder<ViewDataBinding> target = (BindingViewHolder) holder;
+            T item = items.get(position);
+
+            // A null item gets no bindItem, no d() call and no new click listener.
+            if (item != null) {
+                bindItem(item, position, target);
+                // d() runs after bindItem, then a click wrapper capturing this position is set on
+                // binding.e_3.
+                target.binding.d();
+                target.binding.e_3.setOnClickListener(new ItemClickListenerWrapper(this, position));
+            }
+        } else {
+            // A null holder never binds; this branch always throws.
+            j.y.c.i.g("holder");
+            throw null;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items != null ? this.items.size() : 0;
+    }
+
+    /**
+     * 返回布局ID
+     */
+    @LayoutRes
+    public abstract int getLayoutId(int viewType);
+
+    /**
+     * 绑定项数据
+     */
+    public abstract void bindItem(@NotNull T item, int position, @NotNull BindingViewHolder<ViewDataBinding> holder);
+
+
+    @NotNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+
+        if (parent != null) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            int layoutId = this.getLayoutId(viewType);
+            // Inflated with attachToRoot false, since RecyclerView attaches row views itself.
+            ViewDataBinding childBinding = n.j.e.d(inflater, layoutId, parent, false);
+            j.y.c.i.b(childBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
+            return new BindingViewHolder(childBinding);
+        } else {
+            j.y.c.i.g("parent");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.Arrays;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * 基础权限请求Fragment
+ *
+ */
+@SuppressWarnings("ALL")
+public abstract class PermissionFragment<VB extends ViewDataBinding> extends BaseBindingFragment<VB> {
+
+    /**
+     * 当位置权限同意时回调
+     */
+    public abstract void onLocationPermissionGranted();
+
+    /**
+     * 当存储权限同意时回调
+     */
+    public abstract void onStoragePermissionGranted();
+
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+
+        if (view != null) {
+            super.onViewCreated(view, savedInstanceState);
+            // False by default, so subclasses opt in; location is requested before storage.
+            if (this.shouldRequestPermission()) {
+                PermissionsKt.requestLocationPermission(this);
+                PermissionsKt.requestStoragePermission(this);
+            }
+
+        } else {
+            j.y.c.i.g("view");
+            throw null;
+        }
+
+    }
+
+    /**
+     * 是否请求权限
+     */
+    public boolean shouldRequestPermission() {
+        return false;
+    }
+
+    /**
+     * 释放资源
+     */
+    @Override
+    public void releaseResources() {
+    }
+
+    /**
+     * 释放资源
+     */
+    @Override
+    public void N() {
+        // super.N() first, then releaseResources(), empty here unless overridden.
+        super.N();
+        releaseResources();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
+        if (permissions != null) {
+            if (grantResults != null) {
+                // Codes match PermissionsKt: 0 is location, 1 is storage, others are ignored; a
+                // callback fires only when s.a.b.c accepts the results.
+                if (requestCode != 0) {
+                    if (requestCode == 1 && s.a.b.c(Arrays.copyOf(grantResults, grantResults.length))) {
+                        this.onStoragePermissionGranted();
+                    }
+                } else if (s.a.b.c(Arrays.copyOf(grantResults, grantResults.length))) {
+                    this.onLocationPermissionGranted();
+                }
+            } else {
+                j.y.c.i.g("grantResults");
+                throw null;
+            }
+        } else {
+            j.y.c.i.g("permissions");
+            throw null;
+        }
+    }
+}

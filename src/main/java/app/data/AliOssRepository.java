@@ -1,0 +1,226 @@
+package app.data;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.pellavex.dralafen.network.AliOSS;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import app.util.FileUtils;
+import k.a.b0;
+import k.a.o0;
+
+/**
+ * Repository for uploading files to and downloading files from Aliyun OSS.
+ */
+public final class AliOssRepository {
+
+  public final ClientConfiguration clientConfiguration;
+
+
+  /**
+   * getInstance casts the value held here; InstanceInitializer builds it with the default
+   * constructor.
+   */
+  public static final j.e instance = d.h.a.a.j1.e.P2(InstanceInitializer.INSTANCE);
+
+  /**
+   * 获取AliOssRepository单例 *
+   */
+  public static AliOssRepository getInstance() {
+    return (AliOssRepository) instance.getValue();
+  }
+
+  public AliOssRepository() {
+    // This one configuration is reused by every OSSClient the repository builds, for uploads and
+    // downloads alike.
+    ClientConfiguration conf = new ClientConfiguration();
+
+    // Values are in milliseconds: 15 * 1000 = 15 seconds to connect, and the same limit below for
+    // socket reads.
+    conf.setConnectionTimeout(15 * 1000);
+
+
+    conf.setSocketTimeout(15 * 1000);
+
+
+    // At most 5 requests run at the same time on a client built with this configuration.
+    conf.setMaxConcurrentRequest(5);
+
+
+    // A failed request is retried up to 2 more times, so at most 3 attempts in all.
+    conf.setMaxErrorRetry(2);
+    this.clientConfiguration = conf;
+  }
+
+
+  /**
+   * Delivers the PutObjectResult through completion. A null aliOSS is not rejected here; null
+   * credentials and bucket are passed on to the OSS client.
+   */
+  public final Object uploadFile(Context context, AliOSS aliOSS, String objectKey, String filePath,
+      j.w.d_2<? super PutObjectResult> completion) {
+
+    /** Uploads the file on the IO dispatcher. */
+    final class UploadBlock extends j.w.j.a.h
+        implements j.y.b.p_2<b0, j.w.d_2<? super PutObjectResult>, Object> {
+
+      public b0 scope;
+
+      UploadBlock(j.w.d_2 continuation) {
+        super(2, continuation);
+      }
+
+      @Override
+      public final j.w.d_2<j.r_2> create(Object value, j.w.d_2<?> continuation) {
+        UploadBlock block = new UploadBlock(continuation);
+        block.scope = (b0) value;
+        return (j.w.d_2<j.r_2>) (j.w.d_2) block;
+      }
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+        try {
+          d.h.a.a.j1.e.l4(result);
+          OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(
+              aliOSS != null ? aliOSS.getAccessKeyId() : null,
+              aliOSS != null ? aliOSS.getAccessKeySecret() : null,
+              aliOSS != null ? aliOSS.getSecurityToken() : null);
+          return new OSSClient(context,
+              d.c.a.a.a.i("https://").append(aliOSS != null ? aliOSS.getEndPoint() : null).toString(),
+              provider, AliOssRepository.this.clientConfiguration)
+              .putObject(new PutObjectRequest(aliOSS != null ? aliOSS.getBucketName() : null, filePath, objectKey));
+        } catch (Throwable thrown) {
+          throw sneakyThrow(thrown);
+        }
+      }
+
+      @Override
+      public final Object invoke(b0 value, j.w.d_2<? super PutObjectResult> continuation) {
+        // A fresh block is created on every invocation, so each run keeps its own scope.
+        return ((UploadBlock) create(value, continuation)).invokeSuspend(j.r_2.a);
+      }
+
+      // rethrows checked exceptions from the OSS client unchanged
+      private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+      }
+    }
+
+    return j.a.a.a.x0.m.l1.a.z0(o0.b_4, new UploadBlock(null), completion);
+  }
+
+
+
+
+  /**
+   * aliOssKey names the remote object, and objectKey together with aliOssKey selects the local
+   * file. Unlike uploadFile, a null aliOSS throws here.
+   */
+  public final Object downloadFile(Context context, AliOSS aliOSS, String aliOssKey, String objectKey, OSSProgressCallback<GetObjectRequest> progressCallback, j.w.d_2<? super Uri> completion) {
+
+    /** Downloads the object on the IO dispatcher and stores it in a local file. */
+    final class DownloadBlock extends j.w.j.a.h
+        implements j.y.b.p_2<b0, j.w.d_2<? super Uri>, Object> {
+
+      public b0 scope;
+
+      DownloadBlock(j.w.d_2 continuation) {
+        super(2, continuation);
+      }
+
+      @Override
+      public final j.w.d_2<j.r_2> create(Object value, j.w.d_2<?> continuation) {
+        DownloadBlock block = new DownloadBlock(continuation);
+        block.scope = (b0) value;
+        return (j.w.d_2<j.r_2>) (j.w.d_2) block;
+      }
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+        try {
+          d.h.a.a.j1.e.l4(result);
+          OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(aliOSS.getAccessKeyId(),
+              aliOSS.getAccessKeySecret(), aliOSS.getSecurityToken());
+          OSSClient client = new OSSClient(context, d.c.a.a.a.i("https://").append(aliOSS.getEndPoint()).toString(),
+              provider, AliOssRepository.this.clientConfiguration);
+          GetObjectRequest request = new GetObjectRequest(aliOSS.getBucketName(), aliOssKey);
+          // The progress callback is optional; when it is null the download runs without progress
+          // reports.
+          OSSProgressCallback callback = progressCallback;
+          if (callback != null) {
+            request.setProgressListener(callback);
+          }
+          GetObjectResult object = client.getObject(request);
+          InputStream content = object.getObjectContent();
+          // The whole object is held in memory before the file is written, so memory use grows
+          // with the object's size.
+          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+          // Each read returns at most 8192 bytes, so a 20000-byte object needs at least three
+          // reads: 8192 + 8192 + 3616.
+          byte[] chunk = new byte[8192];
+          // read until the whole object is in the buffer
+          for (int count; (count = content.read(chunk)) != -1; ) {
+            bytes.write(chunk, 0, count);
+          }
+          byte[] buffer = bytes.toByteArray();
+          File file = FileUtils.createFile(context, objectKey, aliOssKey);
+          // Write errors are only printed; the Uri of the file is returned either way, and the
+          // file may then be empty or partial.
+          try {
+            FileOutputStream stream = new FileOutputStream(file);
+            stream.write(buffer);
+            stream.close();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          return Uri.fromFile(file);
+        } catch (Throwable thrown) {
+          throw sneakyThrow(thrown);
+        }
+      }
+
+      @Override
+      public final Object invoke(b0 value, j.w.d_2<? super Uri> continuation) {
+        return ((DownloadBlock) create(value, continuation)).invokeSuspend(j.r_2.a);
+      }
+
+      // rethrows checked exceptions from the OSS client and the stream unchanged
+      private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+      }
+    }
+
+    return j.a.a.a.x0.m.l1.a.z0(o0.b_4, new DownloadBlock(null), completion);
+  }
+
+  /** Creates the singleton instance on first access. */
+  public static final class InstanceInitializer extends j.y.c.j_2 implements j.y.b.a<AliOssRepository> {
+
+    public static final InstanceInitializer INSTANCE = new InstanceInitializer();
+
+    public InstanceInitializer() {
+      super(0);
+    }
+
+    /**
+     * Each call builds a new repository with the default client configuration.
+     */
+    @Override
+    public AliOssRepository invoke() {
+      return new AliOssRepository();
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a layout that exposes one FrameLayout and declares no variables.
+ */
+public abstract class FrameBinding2 extends ViewDataBinding
+{
+  public final FrameLayout frameLayout;
+
+  public FrameBinding2(Object paramObject, View paramView, int paramInt, FrameLayout paramFrameLayout)
+  {
+    super(paramObject, paramView, paramInt);
+    this.frameLayout = paramFrameLayout;
+  }
+}

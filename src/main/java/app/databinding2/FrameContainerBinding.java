@@ -1,0 +1,57 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * One-slot layout whose root is a FrameLayout. With no variables, executeBindings only clears flag
+ * 1, which invalidateAll sets.
+ */
+public class FrameContainerBinding extends FrameBinding2
+{
+  public long dirtyFlags = -1L;
+
+  public FrameContainerBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    // The cast of slot 0 throws ClassCastException if the root is another type.
+    super(paramDataBindingComponent, paramView, 0, (FrameLayout)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
+    this.frameLayout.setTag(null);
+    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void executeBindings()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 0L;
+      return;
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+}

@@ -1,0 +1,29 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.pellavex.dralafen.ui.base.PlayerActivity;
+
+/**
+ * Base for the player layout. It holds a close button, the player view, and the activity last
+ * passed to setActivity.
+ */
+public abstract class PlayerBinding extends ViewDataBinding
+{
+  public PlayerActivity activity;
+  public final ImageButton closeButton;
+  public final SimpleExoPlayerView playerView;
+
+  public PlayerBinding(Object paramObject, View paramView, int paramInt, ImageButton paramImageButton, SimpleExoPlayerView paramSimpleExoPlayerView)
+  {
+    super(paramObject, paramView, paramInt);
+    this.closeButton = paramImageButton;
+    this.playerView = paramSimpleExoPlayerView;
+  }
+
+  public abstract void setActivity(PlayerActivity paramPlayerActivity);
+}

@@ -1,0 +1,127 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.dralafen.x1.R;
+import com.pellavex.dralafen.ui.base.PlayerActivity;
+
+/**
+ * Dirty bits: 1 activity, 2 full rebind. The close button's listener is set again when either bit
+ * is set.
+ */
+public class PlayerViewBinding extends PlayerBinding
+{
+  public static final SparseIntArray sViewsWithIds;
+  public final FrameLayout root;
+  public PlayerViewBinding.CloseListener mClickListener;
+  public long dirtyFlags = -1L;
+
+  static
+  {
+    SparseIntArray localSparseIntArray = new SparseIntArray();
+    sViewsWithIds = localSparseIntArray;
+    // Only the player view is looked up by id, into slot 2. Slots 0 and 1 are the root and the
+    // close button.
+    localSparseIntArray.put(R.id.playerView, 2);
+  }
+
+  public PlayerViewBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 3, null, sViewsWithIds));
+  }
+
+  private PlayerViewBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] arrayOfObject)
+  {
+    super(paramDataBindingComponent, paramView, 0, (ImageButton)arrayOfObject[1], (SimpleExoPlayerView)arrayOfObject[2]);
+    this.closeButton.setTag(null);
+    FrameLayout localFrameLayout = (FrameLayout)arrayOfObject[0];
+    this.root = localFrameLayout;
+    localFrameLayout.setTag(null);
+    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void executeBindings()
+  {
+    long l1;
+    synchronized (this)
+    {
+      // Snapshot and clear under the lock, so a setActivity during this pass is applied on the
+      // next one.
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    PlayerViewBinding.CloseListener localCloseListener = null;
+    PlayerActivity localPlayerActivity = this.activity;
+    long l2 = l1 & 0x3;
+    // The listener is created once and reused with the current activity. A null activity sets a
+    // null listener, which clears the close button's click handling.
+    if ((l2 != 0L) && (localPlayerActivity != null))
+    {
+      localCloseListener = this.mClickListener;
+      if (localCloseListener == null)
+      {
+        localCloseListener = new PlayerViewBinding.CloseListener();
+        this.mClickListener = localCloseListener;
+      }
+      localCloseListener.activity = localPlayerActivity;
+    }
+    if (l2 != 0L)
+      this.closeButton.setOnClickListener(localCloseListener);
+  }
+
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void setActivity(PlayerActivity paramPlayerActivity)
+  {
+    this.activity = paramPlayerActivity;
+    synchronized (this)
+    {
+      this.dirtyFlags |= 1L;
+    }
+    notifyPropertyChanged(17);
+    super.requestRebind();
+  }
+
+  public static class CloseListener
+    implements View.OnClickListener
+  {
+    public PlayerActivity activity;
+
+    @Override
+    public void onClick(View paramView)
+    {
+      // This listener is attached only after activity was set from a non-null value.
+      this.activity.close(paramView);
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package app.databinding2;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Only invalidateAll sets a bit (4). Bits 1 and 2 are tested, but nothing here sets them, so both
+ * steps below run together on each full rebind.
+ */
+public class RecyclerViewBinding extends RecyclerBinding
+{
+  public long dirtyFlags = -1L;
+
+  public RecyclerViewBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  {
+    super(paramDataBindingComponent, paramView, 0, (RecyclerView)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
+    this.recyclerView.setTag(null);
+    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  @Override
+  public void executeBindings()
+  {
+    long l1;
+    synchronized (this)
+    {
+      l1 = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    long l2 = l1 & 0x6;
+    if ((l1 & 0x5) != 0L)
+      this.recyclerView.setAdapter(null);
+    if (l2 != 0L)
+    {
+      d.h.a.a.j1.e.A(this.recyclerView, null);
+    }
+  }
+
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 4L;
+    }
+    requestRebind();
+  }
+}

@@ -1,0 +1,23 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class TabsBinding extends ViewDataBinding
+{
+  public final RadioGroup radioGroup;
+
+  /**
+   * Of the views passed in, only the RadioGroup is kept. The FrameLayout, the plain View and both
+   * radio buttons are not stored.
+   */
+  public TabsBinding(Object paramObject, View paramView, int paramInt1, FrameLayout paramFrameLayout, View paramView1, RadioGroup paramRadioGroup, AppCompatRadioButton paramAppCompatRadioButton1, AppCompatRadioButton paramAppCompatRadioButton2)
+  {
+    super(paramObject, paramView, paramInt1);
+    this.radioGroup = paramRadioGroup;
+  }
+}

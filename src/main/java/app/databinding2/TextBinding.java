@@ -1,0 +1,23 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a one-TextView layout. text keeps the last value passed to setText.
+ */
+public abstract class TextBinding extends ViewDataBinding
+{
+  public String text;
+  public final TextView textView;
+
+  public TextBinding(Object paramObject, View paramView, int paramInt, TextView paramTextView)
+  {
+    super(paramObject, paramView, paramInt);
+    this.textView = paramTextView;
+  }
+
+  public abstract void setText(String paramString);
+}

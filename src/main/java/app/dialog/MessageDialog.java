@@ -1,0 +1,59 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dralafen.x1.R;
+
+import app.databinding2.ProfileInfoBinding;
+
+/**
+ * Shows title and message text with two button labels, all taken from the fragment arguments.
+ */
+public final class MessageDialog extends BindingDialogFragment<ProfileInfoBinding> {
+
+    public int index = -1;
+
+    public final j.e viewModelDelegate = d.h.a.a.j1.e.P2(new EditTextViewModelLazy(this));
+
+    public MessageDialog(j.y.c.f marker) {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_commom;
+    }
+
+    @Override
+    public void setupViews(View view, Bundle savedInstanceState) {
+        // The dialog itself is bound, so layout expressions call back into this fragment.
+        this.getBinding().setViewModel(this);
+        Bundle args = k;
+        // Selected is true only when a "message" argument exists. A missing bundle counts as no
+        // message.
+        this.getBinding().setSelected((args != null ? args.getString("message") : null) != null);
+        ProfileInfoBinding binding = this.getBinding();
+        args = k;
+        // The "title", "message", "negative" and "positive" arguments fill the name, phone, email
+        // and address slots. A missing key binds null.
+        binding.setName(args != null ? args.getString("title") : null);
+        args = k;
+        binding = this.getBinding();
+        binding.setPhone(args != null ? args.getString("message") : null);
+        args = k;
+        binding = this.getBinding();
+        binding.setEmail(args != null ? args.getString("negative") : null);
+        args = k;
+        binding = this.getBinding();
+        binding.setAddress(args != null ? args.getString("positive") : null);
+    }
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+}

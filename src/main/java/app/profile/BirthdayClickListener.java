@@ -1,0 +1,61 @@
+package app.profile;
+
+import android.view.View;
+
+import app.base.PickerFragment;
+import app.util.DateUtils;
+
+import j.r_2;
+import j.y.b.p_2;
+
+import java.util.Date;
+
+public final class BirthdayClickListener implements View.OnClickListener {
+   public final UserInfoObserver holder;
+
+   public BirthdayClickListener(UserInfoObserver holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      BirthdayClickListener.BirthdaySaveCallback callback = new BirthdayClickListener.BirthdaySaveCallback();
+      PickerFragment pickerFragment = this.holder.profileFragment;
+      j.y.c.i.b(view, "view");
+      pickerFragment.showDatePicker(view, (p_2)callback);
+   }
+
+   /**
+    * A null date throws before anything is shown or saved. The display uses DateUtils.formatDate,
+    * but the saved value is raw epoch milliseconds as a string; for example, a date of 86400000 ms
+    * is saved as "86400000".
+    */
+   public final class BirthdaySaveCallback extends j.y.c.j_2 implements p_2<Date, View, r_2> {
+      @Override
+      public final Object invoke(Object dateArg, Object viewArg) {
+         Date date = (Date)dateArg;
+         View view = (View)viewArg;
+         Long time;
+         if (date != null) {
+            time = date.getTime();
+         } else {
+            time = null;
+         }
+
+         if (time == null) {
+            j.y.c.i.f();
+            throw null;
+         } else {
+            long millis = time;
+            String formatted = DateUtils.formatDate(millis);
+            ProfileFragment.getBinding(BirthdayClickListener.this.holder.profileFragment).birthday.setValue(formatted);
+            ProfileFragment.saveProfile(BirthdayClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, String.valueOf(date.getTime()), (String)null, (String)null);
+            return r_2.a;
+         }
+      }
+
+      public BirthdaySaveCallback() {
+         super(2);
+      }
+   }
+}

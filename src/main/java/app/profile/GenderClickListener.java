@@ -1,0 +1,57 @@
+package app.profile;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.base.PickerFragment;
+
+import j.r_2;
+import j.y.b.p_2;
+
+public final class GenderClickListener implements View.OnClickListener {
+   public final UserInfoObserver holder;
+
+   public GenderClickListener(UserInfoObserver holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      GenderClickListener.GenderSaveCallback callback = new GenderClickListener.GenderSaveCallback();
+      PickerFragment pickerFragment = this.holder.profileFragment;
+      j.y.c.i.b(view, "view");
+      pickerFragment.showGenderPicker(view, (p_2)callback);
+   }
+
+   /**
+    * The picker index is ignored; only the string value decides the code.
+    */
+   public final class GenderSaveCallback extends j.y.c.j_2 implements p_2<Integer, String, r_2> {
+      @Override
+      public final Object invoke(Object index, Object arg) {
+         ((Number)index).intValue();
+         String value = (String)arg;
+         if (value == null) {
+            j.y.c.i.g("value");
+            throw null;
+         } else {
+            ProfileFragment.getBinding(GenderClickListener.this.holder.profileFragment).gender.setValue(value);
+            String genderCode;
+            // An exact match with "男" saves code "1". Any other string, including an unexpected
+            // one, saves "2". The row still shows the raw picked string.
+            if (TextUtils.equals((CharSequence)value, (CharSequence)"男")) {
+               genderCode = "1";
+            } else {
+               genderCode = "2";
+            }
+
+            ProfileFragment.saveProfile(GenderClickListener.this.holder.profileFragment, (String)null, (String)null, genderCode, (String)null, (String)null, (String)null);
+            return r_2.a;
+         }
+      }
+
+      public GenderSaveCallback() {
+         super(2);
+      }
+   }
+}

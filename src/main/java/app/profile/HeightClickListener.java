@@ -1,0 +1,54 @@
+package app.profile;
+
+import android.view.View;
+
+import app.base.PickerFragment;
+
+import com.pellavex.dralafen.network.User;
+
+import j.r_2;
+
+public final class HeightClickListener implements View.OnClickListener {
+   public final UserInfoObserver holder;
+   public final User user;
+
+   public HeightClickListener(UserInfoObserver holder, User user) {
+      this.holder = holder;
+      this.user = user;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      HeightClickListener.HeightSaveCallback callback = new HeightClickListener.HeightSaveCallback();
+      // With no stored height the picker does not open and the click does nothing.
+      if (this.user.getHeight() != null) {
+         PickerFragment pickerFragment = this.holder.profileFragment;
+         j.y.c.i.b(view, "view");
+         pickerFragment.showHeightPicker(view, this.user.getHeight(), callback);
+      }
+
+   }
+
+   /**
+    * The display adds " CM", but the bare value is saved, in the fifth saveProfile slot. For
+    * example, "170" shows as "170 CM" and is saved as "170".
+    */
+   public final class HeightSaveCallback extends j.y.c.j_2 implements j.y.b.l<String, r_2> {
+      @Override
+      public final Object invoke(Object arg) {
+         String value = (String)arg;
+         if (value == null) {
+            j.y.c.i.g("value");
+            throw null;
+         } else {
+            ProfileFragment.getBinding(HeightClickListener.this.holder.profileFragment).height.setValue(value + " CM");
+            ProfileFragment.saveProfile(HeightClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, (String)null, value, (String)null);
+            return r_2.a;
+         }
+      }
+
+      public HeightSaveCallback() {
+         super(1);
+      }
+   }
+}

@@ -1,0 +1,21 @@
+package app.profile;
+
+import app.list.DateListAdapter;
+
+/**
+ * Each invoke() returns a new, empty DateListAdapter; ReportFragment fills its items in initViews.
+ */
+public final class MonthAdapterFactory extends j.y.c.j_2 implements j.y.b.a<DateListAdapter> {
+
+    public static final MonthAdapterFactory INSTANCE = new MonthAdapterFactory();
+
+    public MonthAdapterFactory() {
+        super(0);
+    }
+
+    @Override
+    public DateListAdapter invoke() {
+
+        return new DateListAdapter();
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui.account
+
+import android.widget.Toast
+import app.data.ApiRepository
+import app.util.AppPrefs
+import com.pellavex.dralafen.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Registers through WeChat when wechatInfo is set, otherwise by phone; success logs in the same
+ * way it registered, failure shows the server error as a toast.
+ */
+suspend fun ProfileEditFragment.commitProfile(
+    nickname: String,
+    gender: String,
+    birthday: String,
+    region: String,
+    signature: String,
+    avatarUrl: String
+) {
+    val apiRepository = ApiRepository.getInstance()
+    wechatInfo?.let { info ->
+        val accessToken = info.accessTokenData?.accessToken!!
+        val openId = info.accessTokenData?.openId!!
+        val result = withContext(Dispatchers.IO) {
+            apiRepository.registerWechat(
+                accessToken, openId,
+                getPhone(), getVerifyCode(), getVerifyNo(),
+                nickname, gender, birthday, region, signature, avatarUrl
+            )
+        }
+        // A null or empty error counts as success.
+        if (result.error.isNullOrEmpty()) {
+            userViewModel.value.loginWechat(
+                wechatInfo?.accessTokenData?.accessToken!!,
+                wechatInfo?.accessTokenData?.openId!!
+            )
+            // downloadAvatar checks "AVATAR" first, so caching the WeChat head image URL here
+            // skips a later download.
+            AppPrefs.putString(App.getInstance(), "AVATAR",
+                wechatInfo?.userInfoData?.headImgUrl!!)
+        } else {
+            Toast.makeText(requireContext(), result.error, Toast.LENGTH_SHORT).show()
+        }
+    } ?: run {
+        val result = withContext(Dispatchers.IO) {
+            apiRepository.registerPhone(
+                getPhone(), getVerifyCode(), getVerifyNo(),
+                nickname, gender, birthday, region, signature, avatarUrl
+            )
+        }
+        if (result.error.isNullOrEmpty()) {
+            userViewModel.value.loginPhone(getPhone(), getVerifyCode(), getVerifyNo())
+        } else {
+            Toast.makeText(requireContext(), result.error, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,393 @@
+package app.ui.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.dralafen.x1.R;
+import com.pellavex.dralafen.network.ResultData;
+import com.pellavex.dralafen.ui.MainActivity;
+
+import app.base.BaseBindingFragment;
+import app.data.ApiRepository;
+import app.databinding2.PhoneLoginBinding;
+import app.databinding2.ToolbarBinding;
+import app.ui.viewmodel.CaptchaViewModel;
+import app.ui.viewmodel.CaptchaViewModelFactory;
+import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.MessageViewModel;
+import app.ui.viewmodel.MessageViewModelFactory;
+import app.ui.viewmodel.UserViewModel;
+
+import java.lang.ref.WeakReference;
+import java.util.regex.Pattern;
+
+import n.m.a0;
+import n.m.b0;
+import n.m.c0;
+import n.m.q_2;
+import n.m.w;
+import n.m.y;
+
+/**
+ * Phone number and SMS code screen. isBindMode picks between the bind and login labels, and a
+ * successful token result moves on to MainActivity.
+ */
+public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBinding> {
+    /**
+     * Cleared while the resend countdown runs. The codeSent flag needs both this and a valid phone
+     * number.
+     */
+    public boolean canSendCode = true;
+    public final j.e countdownHandler;
+    public boolean isBindMode = true;
+    public final j.e loginViewModel;
+    public final j.e smsViewModel;
+    /**
+     * Holds the last captcha token delivered by CaptchaViewModel; it stays empty until the first
+     * one arrives.
+     */
+    public String verifyCode = "";
+    public final j.e userViewModel;
+
+    public VerifyCodeFragment() {
+        // The view models are resolved lazily from the activity's ViewModelStore.
+        final class LoginViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+            @Override
+            public MessageViewModel invoke() {
+                c0 owner = VerifyCodeFragment.this.i0();
+                MessageViewModelFactory factory = new MessageViewModelFactory();
+
+                b0 store = owner.j();
+                String canonicalName = MessageViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<MessageViewModel> modelClass = MessageViewModel.class;
+
+                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                w t = store.a.get(key);
+                if (modelClass.isInstance(t)) {
+                    if ((Object) factory instanceof a0) {
+                        a0 requeryFactory = (a0) (Object) factory;
+                    }
+                } else {
+                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, MessageViewModel.class) : factory.a(MessageViewModel.class);
+                    w t2 = store.a.put(key, t);
+                    if (t2 != null) {
+                        t2.b();
+                    }
+                }
+                return (MessageViewModel) t;
+            }
+
+            public LoginViewModelInitializer() {
+                super(0);
+            }
+        }
+        loginViewModel = d.h.a.a.j1.e.P2(new LoginViewModelInitializer());
+        final class SmsViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<CaptchaViewModel> {
+            @Override
+            public CaptchaViewModel invoke() {
+                c0 owner = VerifyCodeFragment.this.i0();
+                // This factory receives the fragment itself as well as the repository.
+                CaptchaViewModelFactory factory = new CaptchaViewModelFactory(VerifyCodeFragment.this, ApiRepository.getInstance());
+
+                b0 store = owner.j();
+                String canonicalName = CaptchaViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<CaptchaViewModel> modelClass = CaptchaViewModel.class;
+
+                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                w t = store.a.get(key);
+                if (modelClass.isInstance(t)) {
+                    if ((Object) factory instanceof a0) {
+                        a0 requeryFactory = (a0) (Object) factory;
+                    }
+                } else {
+                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, CaptchaViewModel.class) : factory.a(CaptchaViewModel.class);
+                    w t2 = store.a.put(key, t);
+                    if (t2 != null) {
+                        t2.b();
+                    }
+                }
+                return (CaptchaViewModel) t;
+            }
+
+            public SmsViewModelInitializer() {
+                super(0);
+            }
+        }
+        smsViewModel = d.h.a.a.j1.e.P2(new SmsViewModelInitializer());
+        final class UserViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<UserViewModel> {
+            @Override
+            public UserViewModel invoke() {
+                c0 owner = VerifyCodeFragment.this.i0();
+                CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
+
+                b0 store = owner.j();
+                String canonicalName = UserViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<UserViewModel> modelClass = UserViewModel.class;
+
+                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+                w t = store.a.get(key);
+                if (modelClass.isInstance(t)) {
+                    if ((Object) factory instanceof a0) {
+                        a0 requeryFactory = (a0) (Object) factory;
+                    }
+                } else {
+                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, UserViewModel.class) : factory.a(UserViewModel.class);
+                    w t2 = store.a.put(key, t);
+                    if (t2 != null) {
+                        t2.b();
+                    }
+                }
+                return (UserViewModel) t;
+            }
+
+            public UserViewModelInitializer() {
+                super(0);
+            }
+        }
+        userViewModel = d.h.a.a.j1.e.P2(new UserViewModelInitializer());
+        final class CountdownHandlerInitializer extends j.y.c.j_2 implements j.y.b.a<CountdownHandler> {
+            @Override
+            public CountdownHandler invoke() {
+                return new CountdownHandler(VerifyCodeFragment.this);
+            }
+
+            public CountdownHandlerInitializer() {
+                super(0);
+            }
+        }
+        countdownHandler = d.h.a.a.j1.e.P2(new CountdownHandlerInitializer());
+    }
+
+    public static final PhoneLoginBinding access$getMBinding$p(VerifyCodeFragment verifyCodeFragment) {
+        return verifyCodeFragment.getBinding();
+    }
+
+    public static final MessageViewModel access$getLoginViewModel$p(VerifyCodeFragment verifyCodeFragment) {
+        return (MessageViewModel) verifyCodeFragment.loginViewModel.getValue();
+    }
+
+    /**
+     * Accepts exactly 11 digits, starting with 1 and a second digit of 3 to 9. For example,
+     * "13912345678" matches, but "12912345678" and "1391234567" do not. Null input throws, and the
+     * pattern is compiled on every call.
+     */
+    public final boolean isPhoneValid(String str) {
+        Pattern compile = Pattern.compile("^[1]([3-9])[0-9]{9}$");
+        j.y.c.i.b(compile, "Pattern.compile(pattern)");
+        if (str == null) {
+            j.y.c.i.g("input");
+            throw null;
+        }
+        return compile.matcher(str).matches();
+    }
+
+    public final void updateButtonText() {
+        // Both labels derive from isBindMode, so this must run again whenever the flag may have
+        // changed.
+        getBinding().setCodeText(this.isBindMode ? "绑定手机号" : "手机号登录");
+        getBinding().setErrorText(this.isBindMode ? "绑定" : "登录");
+    }
+
+    @Override // app.base.BaseBindingFragment
+    public int getLayoutId() {
+        return R.layout.fragment_verify_code;
+    }
+
+    @Override // app.base.BaseBindingFragment
+    public void releaseResources() {
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    /**
+     * Refreshes the labels each time Q runs; its argument is ignored.
+     */
+    @Override
+    public void Q(boolean z) {
+        updateButtonText();
+    }
+
+    // Counts down the resend delay of the verification code once per second.
+    public static final class CountdownHandler extends Handler {
+        /**
+         * Only messages with this what value drive the countdown; any other message is ignored.
+         */
+        public final int countdownMessage = 234;
+        /**
+         * Starts at 60 and is reset to 60 on reaching 0. Each run therefore shows 60s down to 1s,
+         * and the 61st tick restores the label.
+         */
+        public int remainingSeconds = 60;
+        /**
+         * Held weakly so pending delayed messages do not keep a destroyed fragment alive. Once the
+         * fragment is collected, a tick does nothing and the loop stops.
+         */
+        public final WeakReference<VerifyCodeFragment> fragmentRef;
+
+        public CountdownHandler(VerifyCodeFragment verifyCodeFragment) {
+            if (verifyCodeFragment == null) {
+                j.y.c.i.g("fragment");
+                throw null;
+            }
+            this.fragmentRef = new WeakReference<>(verifyCodeFragment);
+        }
+
+        @Override // android.os.Handler
+        public void handleMessage(Message message) {
+            if (message == null) {
+                j.y.c.i.g("msg");
+                throw null;
+            }
+            super.handleMessage(message);
+            VerifyCodeFragment verifyCodeFragment = this.fragmentRef.get();
+            if (message.what == this.countdownMessage && verifyCodeFragment != null) {
+                int i = this.remainingSeconds;
+                // At zero no further message is queued, which ends the countdown and allows
+                // sending again.
+                if (i == 0) {
+                    verifyCodeFragment.getBinding().setPhoneText("获取验证码");
+                    verifyCodeFragment.canSendCode = true;
+                    this.remainingSeconds = 60;
+                } else {
+                    // The current count is shown before decrementing, and the next tick is queued
+                    // one second later.
+                    verifyCodeFragment.canSendCode = false;
+                    StringBuilder label = d.c.a.a.a.i("重 发 ");
+                    label.append(this.remainingSeconds);
+                    label.append('s');
+                    verifyCodeFragment.getBinding().setPhoneText(label.toString());
+                    this.remainingSeconds--;
+                    sendEmptyMessageDelayed(this.countdownMessage, 1000);
+                }
+                PhoneLoginBinding binding = verifyCodeFragment.getBinding();
+                AppCompatEditText appCompatEditText = verifyCodeFragment.getBinding().phoneInput;
+                j.y.c.i.b(appCompatEditText, "fragment.mBinding.phoneNum");
+                // Recomputed on every tick, so codeSent turns on again when the countdown ends,
+                // provided the phone number is still valid.
+                binding.setCodeSent(verifyCodeFragment.isPhoneValid(String.valueOf(appCompatEditText.getText())) && verifyCodeFragment.canSendCode);
+            }
+        }
+    }
+
+    @Override // app.base.BaseBindingFragment
+    public void initViews(View view, Bundle bundle) {
+        getBinding().setViewModel(this);
+        updateButtonText();
+        ToolbarBinding it = getBinding().toolbar;
+        j.y.c.i.b(it, "mBinding.actionBar");
+        it.setTitle("");
+        getBinding().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                VerifyCodeFragment verifyCodeFragment = VerifyCodeFragment.this;
+                j.y.c.i.b(view, "it");
+                verifyCodeFragment.hideKeyboard(view);
+                VerifyCodeFragment.access$getLoginViewModel$p(VerifyCodeFragment.this).sendMessage(8);
+            }
+        });
+        // codeSent and loading start false and the send label is reset before any input or
+        // countdown tick can change them.
+        getBinding().setCodeSent(Boolean.FALSE);
+        getBinding().setLoading(Boolean.FALSE);
+        getBinding().setPhoneText("获取验证码");
+        getBinding().phoneInput.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable editable) {
+                // Phone edits affect both flags: codeSent needs a valid number and no running
+                // countdown, and loading needs a valid number and a non-empty code.
+                VerifyCodeFragment.this.getBinding().setCodeSent(Boolean.valueOf(VerifyCodeFragment.this.isPhoneValid(String.valueOf(editable)) && VerifyCodeFragment.this.canSendCode));
+                VerifyCodeFragment.this.getBinding().setLoading(Boolean.valueOf(VerifyCodeFragment.this.isInputValid()));
+            }
+
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+        });
+        getBinding().codeInput.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable editable) {
+                // Code edits only affect loading; codeSent depends on the phone number and the
+                // countdown alone.
+                VerifyCodeFragment.this.getBinding().setLoading(Boolean.valueOf(VerifyCodeFragment.this.isInputValid()));
+            }
+
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+        });
+        ((CaptchaViewModel) this.smsViewModel.getValue()).captchaToken.d(this, new q_2() {
+            @Override
+            public void a(Object o) {
+                String token = (String) o;
+                j.y.c.i.b(token, "it");
+                // The token is only stored here; nothing in this callback sends it.
+                VerifyCodeFragment.this.verifyCode = token;
+            }
+        });
+        ((UserViewModel) this.userViewModel.getValue()).tokenResult.d(this, new q_2() {
+            @Override
+            public void a(Object o) {
+                ResultData result = (ResultData) o;
+                // An empty or null error opens MainActivity and closes the current activity if it
+                // is still attached. Otherwise the error text is toasted and the screen stays.
+                if (TextUtils.isEmpty(result.getError())) {
+                    Intent intent = new Intent(VerifyCodeFragment.this.g(), MainActivity.class);
+                    VerifyCodeFragment.this.s0(intent);
+                    Activity activity = VerifyCodeFragment.this.g();
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                } else {
+                    Toast.makeText(VerifyCodeFragment.this.l(), result.getError(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Any non-empty code is accepted together with a valid phone number; the code's length and
+     * characters are not checked.
+     */
+    public final boolean isInputValid() {
+        AppCompatEditText appCompatEditText = getBinding().codeInput;
+        j.y.c.i.b(appCompatEditText, "mBinding.verifyCode");
+        if (!TextUtils.isEmpty(String.valueOf(appCompatEditText.getText()))) {
+            AppCompatEditText appCompatEditText2 = getBinding().phoneInput;
+            j.y.c.i.b(appCompatEditText2, "mBinding.phoneNum");
+            if (isPhoneValid(String.valueOf(appCompatEditText2.getText()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.viewmodel;
+
+import app.data.AliOssRepository;
+import app.data.ApiRepository;
+
+import n.m.z;
+
+/**
+ * Factory for obtaining an AliOssViewModel.
+ */
+public final class AliOssViewModelFactory extends z {
+
+  /**
+   * Kept only to pass into each AliOssViewModel this factory creates.
+   */
+  public final AliOssRepository aliOSSRepository;
+
+  public final ApiRepository apiRepository;
+
+  public AliOssViewModelFactory(AliOssRepository aliOSSRepository, ApiRepository apiRepository) {
+
+
+    if (aliOSSRepository == null) {
+      j.y.c.i.g("aliOSSRepository");
+      throw null;
+    }
+
+    if (apiRepository == null) {
+      j.y.c.i.g("apiRepository");
+      throw null;
+    }
+
+    this.aliOSSRepository = aliOSSRepository;
+    this.apiRepository = apiRepository;
+  }
+
+ 
+  /**
+   * Ignores modelClass and always returns a new AliOssViewModel; the cast is unchecked, so a
+   * request for another type fails only where the result is used.
+   */
+  public <T extends n.m.w> T a(Class<T> modelClass) {
+    //noinspection unchecked
+    return (T) new AliOssViewModel(aliOSSRepository, apiRepository);
+  }
+}

@@ -1,0 +1,39 @@
+package app.ui.viewmodel
+
+import android.os.Bundle
+import app.data.ApiRepository
+import app.data.PhoneDaySendTimesCoroutine
+import app.dialog.CaptchaDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SendVerifyCodeCoroutine(
+    private val viewModel: VerifyCodeViewModel, private val phone: String
+) {
+
+    suspend fun run() {
+        val repository: ApiRepository = viewModel.repository
+        val resultData2: Int = withContext(Dispatchers.IO) {
+            PhoneDaySendTimesCoroutine(repository, phone)
+        }
+
+        // After 3 or more sends today for this phone, a sliding captcha dialog is shown instead of
+        // sending. The phone is passed under the "phone" key.
+        if (resultData2 >= 3) {
+            //弹出滑动验证框
+            val fragment = CaptchaDialog(null)
+            val bundle = Bundle()
+            bundle.putString("phone", phone)
+            fragment.arguments = bundle
+            val childFragmentManager = viewModel.fragment.childFragmentManager
+            // The view model's fragment must be attached for its childFragmentManager to be
+            // usable.
+            fragment.show(childFragmentManager, "CaptchaImageDialogFragment")
+        } else {
+            val resultLiveData = viewModel.captchaToken
+            // Below the limit, the code is sent at once with both extra arguments null.
+            val resultData1 = viewModel.repository.sendVerifyCode(phone, null, null)
+            resultLiveData.value = resultData1
+        }
+    }
+}

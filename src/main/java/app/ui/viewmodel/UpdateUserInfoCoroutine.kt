@@ -1,0 +1,43 @@
+package app.ui.viewmodel
+
+import android.widget.Toast
+import com.pellavex.dralafen.App
+import app.data.UserInfoUpdateCoroutine
+import app.util.AppPrefs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Call run() on the main thread, since it ends by showing a Toast.
+ */
+class UpdateUserInfoCoroutine(
+    private val viewModel: UserViewModel,
+    private val nickname: String,
+    private val gender: String,
+    private val birthday: String,
+    private val avatarUrl: String,
+    private val signature: String,
+    private val region: String
+) {
+
+    suspend fun run() {
+        val repository = viewModel.repository
+        val accessToken = AppPrefs.getAccessToken(App.getInstance())
+        val resultData1 = withContext(Dispatchers.IO) {
+            UserInfoUpdateCoroutine(
+                repository,
+                accessToken, nickname, gender, birthday, avatarUrl, signature, region
+            )
+        }
+
+        // On success the cached user is cleared, so the next userInfo() call fetches fresh data
+        // from the server.
+        if (resultData1.error == null) {
+            AppPrefs.saveUser(App.getInstance(), null)
+        }
+        // The toast shows the server error, or a success message when there is none.
+        Toast.makeText(
+            App.getInstance(), resultData1.error ?: "资料更新成功", Toast.LENGTH_SHORT
+        ).show()
+    }
+}

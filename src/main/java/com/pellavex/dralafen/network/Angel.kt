@@ -1,0 +1,8 @@
+package com.pellavex.dralafen.network
+
+data class Angel(
+    val headImgKey: String,
+    val welcomeTitle: String,
+    val welcome: String,
+    val wechatAccount: String
+)

@@ -1,0 +1,7 @@
+package com.pellavex.dralafen.network
+
+data class CaptchaImage(
+    val backImage: String,
+    val slidingImage: String,
+    val slidingImageNo: String
+)

@@ -1,0 +1,82 @@
+package com.pellavex.dralafen.network;
+
+import com.pellavex.dralafen.App;
+
+import app.util.AppPrefs;
+import d.h.a.a.j1.e;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+
+import java.util.concurrent.TimeUnit;
+
+import p.a0;
+
+public final class RetrofitManager {
+
+  public static final RetrofitManager INSTANCE = new RetrofitManager();
+
+  public static String BASE_URL;
+
+  /**
+   * These are Lazy in SYNCHRONIZED mode, so each service is built once, on the first getValue(),
+   * even under concurrent access.
+   */
+  public static final Lazy api$delegate;
+  public static final Lazy apiConfig$delegate;
+
+  public final ApiService getApi() {
+    Lazy delegate = api$delegate;
+      Object value = delegate.getValue();
+      return (ApiService) value;
+  }
+
+  public final ConfigService getApiConfig() {
+    Lazy delegate = apiConfig$delegate;
+    Object value = delegate.getValue();
+    return (ConfigService) value;
+  }
+
+  static {
+    // BASE_URL is read when a service is first built; later changes do not reach a service that
+    // already exists.
+    BASE_URL = "https://ecg-api.example";
+    LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+    BASE_URL = "https://ecg-api.example";
+    api$delegate = e.O2(mode, RetrofitManager$api$2.INSTANCE);
+    apiConfig$delegate = e.O2(mode, RetrofitManager$apiConfig$2.INSTANCE);
+  }
+
+  final a0 getOkHttpClient(boolean enableHttpCommonInterceptor) {
+    a0.a builder = new a0.a();
+    // 50000 ms is 50 s; the two values below are 30 s each.
+    builder.a(50000L, TimeUnit.MILLISECONDS);
+    builder.b(30000L, TimeUnit.MILLISECONDS);
+    builder.c(30000L, TimeUnit.MILLISECONDS);
+    // Only the ApiService client gets this interceptor; the ConfigService client does not.
+    if(enableHttpCommonInterceptor) {
+      builder.c_3.add(new HttpCommonInterceptor(this.getRSAPublicKey()));
+    }
+
+    return new a0(builder);
+  }
+
+  /**
+   * Returns "" when no ApiConfig is stored or the config has no key. The key is read once per
+   * client, so the Lazy api service keeps the key present at its first use.
+   */
+  private final String getRSAPublicKey() {
+    ApiConfig config = AppPrefs.getApiConfig(App.getInstance());
+    String result;
+    if (config != null) {
+      String rsaPublicKey = config.getRsaPublicKey();
+      if (rsaPublicKey != null) {
+        result = rsaPublicKey;
+        return result;
+      }
+    }
+
+    result = "";
+    return result;
+  }
+}

@@ -1,0 +1,17 @@
+package com.pellavex.dralafen.ui.device;
+
+import app.ui.device.SearchFragment;
+
+/**
+ * Builds a new SearchFragment on every call through its single shared instance.
+ */
+public final class ResultFragmentFactory extends j.y.c.j_2 implements j.y.b.a<SearchFragment> {
+    public static final ResultFragmentFactory instance = new ResultFragmentFactory();
+    @Override
+    public SearchFragment invoke() {
+        return new SearchFragment();
+    }
+    public ResultFragmentFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pellavex.dralafen.ui.device;
+
+import app.ui.device.DeviceFragment;
+
+/**
+ * Builds a new DeviceFragment on every call through its single shared instance.
+ */
+public final class ScanFragmentFactory extends j.y.c.j_2 implements j.y.b.a<DeviceFragment> {
+    public static final ScanFragmentFactory instance = new ScanFragmentFactory();
+    @Override
+    public DeviceFragment invoke() {
+        return new DeviceFragment();
+    }
+    public ScanFragmentFactory() {
+        super(0);
+    }
+}
