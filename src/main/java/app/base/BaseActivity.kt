@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dralafen.x1.R
+import com.jaeger.library.StatusBarUtil
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +50,7 @@ abstract class BaseActivity<out VB : ViewDataBinding> : AppCompatActivity(), Cor
      * looper.
      */
     private val handlerLazy = lazy { WarnHandler(this) }
-    private var warnPopup: PopupWindow ?= null
+    @JvmField var warnPopup: PopupWindow ?= null
 
     abstract fun getLayoutId() : Int
 
@@ -75,7 +76,7 @@ abstract class BaseActivity<out VB : ViewDataBinding> : AppCompatActivity(), Cor
 
         // Runs only when monitoring is enabled, and never on API level 26.
         if (isNetworkMonitorEnabled() && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            d.i.a.b.f(this, 0, null)
+            StatusBarUtil.setTranslucentForImageView(this, 0, null)
         }
         if (isEventBusEnabled()) {
             EventBus.getDefault().register(this)
@@ -136,13 +137,13 @@ abstract class BaseActivity<out VB : ViewDataBinding> : AppCompatActivity(), Cor
                         isOutsideTouchable = false
                     }
                     activity.warnPopup?.isFocusable = false
-                    val dismiss = view.findViewById<TextView>(R.id.dismiss)
-                    val info = view.findViewById<TextView>(R.id.warn_info)
+                    val dismiss = view.findViewById<TextView>(R.id.dismiss)!!
+                    val info = view.findViewById<TextView>(R.id.warn_info)!!
                     info.text = alertMessage
                     dismiss.setOnClickListener(
                             ActionClickListener(activity)
                     )
-                    val content = activity.findViewById<FrameLayout>(android.R.id.content)
+                    val content = activity.findViewById<FrameLayout>(android.R.id.content)!!
                     // A zero-height view at index 0 of the content frame anchors the popup. It is
                     // found again by its id, so repeated losses add it only once.
                     val anchor = Ref.ObjectRef<View?>()

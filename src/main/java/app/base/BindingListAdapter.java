@@ -4,10 +4,13 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,17 +38,17 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
             BindingViewHolder<ViewDataBinding> target = (BindingViewHolder) holder;
             T item = items.get(position);
 
-            // A null item gets no bindItem, no d() call and no new click listener.
+            // A null item gets no bindItem, no executePendingBindings call and no new click listener.
             if (item != null) {
                 bindItem(item, position, target);
-                // d() runs after bindItem, then a click wrapper capturing this position is set on
-                // binding.e_3.
-                target.binding.d();
-                target.binding.e_3.setOnClickListener(new ItemClickListenerWrapper(this, position));
+                // executePendingBindings runs after bindItem, then a click wrapper capturing this
+                // position is set on the root.
+                target.binding.executePendingBindings();
+                target.binding.getRoot().setOnClickListener(new ItemClickListenerWrapper(this, position));
             }
         } else {
             // A null holder never binds; this branch always throws.
-            j.y.c.i.g("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
     }
@@ -75,11 +78,11 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             int layoutId = this.getLayoutId(viewType);
             // Inflated with attachToRoot false, since RecyclerView attaches row views itself.
-            ViewDataBinding childBinding = n.j.e.d(inflater, layoutId, parent, false);
-            j.y.c.i.b(childBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
+            ViewDataBinding childBinding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
+            Intrinsics.checkExpressionValueIsNotNull(childBinding, "DataBindingUtil.inflate(\u2026      false\n            )");
             return new BindingViewHolder(childBinding);
         } else {
-            j.y.c.i.g("parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             throw null;
         }
     }

@@ -2,21 +2,24 @@ package app.base;
 
 import android.view.View;
 
-import j.y.b.p_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-public final class DatePickerCallback implements d.d.a.h.e {
-    public final p_2 callback;
+public final class DatePickerCallback implements OnTimeSelectListener {
+    public final Function2 callback;
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
         // The picked view is dropped; callback always gets null as its second argument.
-        j.y.c.i.b(this.callback.invoke(date, (Object) null), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.callback.invoke(date, (Object) null), "invoke(...)");
     }
 
 
-    public DatePickerCallback(p_2 callback) {
+    public DatePickerCallback(Function2 callback) {
         this.callback = callback;
     }
 }

@@ -7,6 +7,9 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionUtils;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -40,7 +43,7 @@ public abstract class PermissionFragment<VB extends ViewDataBinding> extends Bas
             }
 
         } else {
-            j.y.c.i.g("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
@@ -60,36 +63,25 @@ public abstract class PermissionFragment<VB extends ViewDataBinding> extends Bas
     public void releaseResources() {
     }
 
-    /**
-     * 释放资源
-     */
-    @Override
-    public void N() {
-        // super.N() first, then releaseResources(), empty here unless overridden.
-        super.N();
-        releaseResources();
-    }
-
-
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         if (permissions != null) {
             if (grantResults != null) {
                 // Codes match PermissionsKt: 0 is location, 1 is storage, others are ignored; a
-                // callback fires only when s.a.b.c accepts the results.
+                // callback fires only when verifyPermissions accepts the results.
                 if (requestCode != 0) {
-                    if (requestCode == 1 && s.a.b.c(Arrays.copyOf(grantResults, grantResults.length))) {
+                    if (requestCode == 1 && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                         this.onStoragePermissionGranted();
                     }
-                } else if (s.a.b.c(Arrays.copyOf(grantResults, grantResults.length))) {
+                } else if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                     this.onLocationPermissionGranted();
                 }
             } else {
-                j.y.c.i.g("grantResults");
+                Intrinsics.checkNotNullParameter(grantResults, "grantResults");
                 throw null;
             }
         } else {
-            j.y.c.i.g("permissions");
+            Intrinsics.checkNotNullParameter(permissions, "permissions");
             throw null;
         }
     }

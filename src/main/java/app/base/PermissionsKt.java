@@ -1,8 +1,15 @@
 package app.base;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,29 +25,27 @@ public final class PermissionsKt {
     public static final <VB extends ViewDataBinding> void requestLocationPermission(@NotNull final PermissionFragment<VB> fragment) {
 
         if (fragment != null) {
-            n.k.d.e activity = fragment.i0();
+            FragmentActivity activity = fragment.requireActivity();
 
             // When already granted, the callback runs at once and no request is made.
-            if (s.a.b.a(activity, Arrays.copyOf(locationPermissions, locationPermissions.length))) {
+            if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(locationPermissions, locationPermissions.length))) {
                 fragment.onLocationPermissionGranted();
             } else {
-                // When s.a.b.b is true, a dialog explains the need first and its buttons hand
-                // indices 0 and 1 with the request to unnamed.e.
-                if (s.a.b.b(fragment, Arrays.copyOf(locationPermissions, locationPermissions.length))) {
+                // When a rationale is due, a dialog explains the need first; its buttons go on
+                // with the request or cancel it.
+                if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(locationPermissions, locationPermissions.length))) {
                     LocationPermissionRequest request = new LocationPermissionRequest(fragment);
-                    n.b.k.g.a builder = new n.b.k.g.a(fragment.i0());
-                    unnamed.e buttonListener = new unnamed.e(0, request);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
+                    DialogInterface.OnClickListener buttonListener = (dialog, which) -> request.proceed();
 
-                    builder.a.i = "允许";
-                    builder.a.j = buttonListener;
+                    builder.setPositiveButton("允许", buttonListener);
 
-                    buttonListener = new unnamed.e(1, request);
+                    buttonListener = (dialog, which) -> request.cancel();
 
-                    builder.a.k = "拒绝";
-                    builder.a.l = buttonListener;
-                    builder.a.m = false;
-                    builder.a.h = "小白贴需要位置和存储权限才能正常使用";
-                    builder.b();
+                    builder.setNegativeButton("拒绝", buttonListener);
+                    builder.setCancelable(false);
+                    builder.setMessage("小白贴需要位置和存储权限才能正常使用");
+                    builder.show();
                 } else {
                     // Code 0 must match onRequestPermissionsResult and LocationPermissionRequest.
                     fragment.requestPermissions(locationPermissions, 0);
@@ -48,7 +53,7 @@ public final class PermissionsKt {
             }
 
         } else {
-            j.y.c.i.g("$this$showLocationWithPermissionCheck");
+            Intrinsics.checkNotNullParameter(fragment, "$this$showLocationWithPermissionCheck");
             throw null;
         }
     }
@@ -58,29 +63,27 @@ public final class PermissionsKt {
      */
     public static final <VB extends ViewDataBinding> void requestStoragePermission(@NotNull final PermissionFragment<VB> fragment) {
 
-        n.k.d.e activity = fragment.i0();
+        FragmentActivity activity = fragment.requireActivity();
 
         // Same flow as location, with code 1 and the storage list.
-        if (s.a.b.a(activity, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+        if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
             fragment.onStoragePermissionGranted();
         } else {
-            if (s.a.b.b(fragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(storagePermissions, storagePermissions.length))) {
                 StoragePermissionRequest request = new StoragePermissionRequest(fragment);
 
-                n.b.k.g.a builder = new n.b.k.g.a(fragment.i0());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());
 
-                unnamed.f buttonListener = new unnamed.f(0, request);
+                DialogInterface.OnClickListener buttonListener = (dialog, which) -> request.proceed();
 
-                builder.a.i = "允许";
-                builder.a.j = buttonListener;
+                builder.setPositiveButton("允许", buttonListener);
 
-                buttonListener = new unnamed.f(1, request);
+                buttonListener = (dialog, which) -> request.cancel();
 
-                builder.a.k = "拒绝";
-                builder.a.l = buttonListener;
-                builder.a.m = false;
-                builder.a.h = "小白贴需要存储权限才能正常使用";
-                builder.b();
+                builder.setNegativeButton("拒绝", buttonListener);
+                builder.setCancelable(false);
+                builder.setMessage("小白贴需要存储权限才能正常使用");
+                builder.show();
             } else {
                 // Code 1 must match onRequestPermissionsResult and StoragePermissionRequest.
                 fragment.requestPermissions(storagePermissions, 1);

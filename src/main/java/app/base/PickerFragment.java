@@ -1,20 +1,21 @@
 package app.base;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
 import app.dialog.EditTextDialog;
 import app.dialog.GenderPickerSheet;
 
-import j.r_2;
-import j.y.b.l;
-import j.y.b.p_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 
@@ -30,13 +31,13 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
     /**
      * 弹出性别选择器
      */
-    public final void showGenderPicker(@NotNull View view, @NotNull final p_2<? super Integer, ? super String, r_2> callback) {
+    public final void showGenderPicker(@NotNull View view, @NotNull final Function2<? super Integer, ? super String, Unit> callback) {
         hideKeyboard(view);
 
         final GenderPickerSheet sheet =  new GenderPickerSheet(null);
-        // The callback is attached before z0 so the sheet has it for any selection.
+        // The callback is attached before show so the sheet has it for any selection.
         sheet.onSelected = callback;
-        sheet.z0(this.k(), "Gender");
+        sheet.show(this.getChildFragmentManager(), "Gender");
     }
 
     /**
@@ -45,44 +46,25 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
      * @param view     视图
      * @param callback 选择回调
      */
-    public final void showDatePicker(@NotNull View view, @NotNull final p_2<? super Date, ? super View, r_2> callback) {
+    public final void showDatePicker(@NotNull View view, @NotNull final Function2<? super Date, ? super View, Unit> callback) {
         hideKeyboard(view);
-        Context activity = this.j0();
+        Context activity = this.requireContext();
         // The callback receives the picked date and null, never the picker view.
         DatePickerCallback listener = new DatePickerCallback(callback);
         String title = "确认";
 
         // Every option is set before the picker view is built from them.
-        d.d.a.g.a options = new d.d.a.g.a(2);
-        options.B = activity;
-        options.a = listener;
-        options.W = 5;
-        options.J = Color.parseColor("#FFFFFF");
-        options.C = title;
-        options.D = "取消";
-        options.F = Color.parseColor("#0F23DE");
-        options.G = Color.parseColor("#858585");
-        options.M = 20;
+        TimePickerBuilder options = new TimePickerBuilder(activity, listener);
+        options.setItemVisibleCount(5);
+        options.setTitleBgColor(Color.parseColor("#FFFFFF"));
+        options.setSubmitText(title);
+        options.setCancelText("取消");
+        options.setSubmitColor(Color.parseColor("#0F23DE"));
+        options.setCancelColor(Color.parseColor("#858585"));
+        options.setContentTextSize(20);
 
-        d.d.a.j.b pickerView = new d.d.a.j.f(options);
-        // With j.S set the picker shows through dialog q, and nothing shows if q is null;
-        // otherwise it is added to j.z unless d() returns true.
-        if (pickerView.j.S) {
-            Dialog dialog = pickerView.q;
-            if (dialog != null) {
-                dialog.show();
-            }
-        } else if (!pickerView.d()) {
-            pickerView.o = true;
-            ViewGroup rootView = pickerView.h;
-            pickerView.j.z.addView(rootView);
-
-            // The animation runs only when r is set; focus is requested either way.
-            if (pickerView.r) {
-                pickerView.g.startAnimation(pickerView.n);
-            }
-            pickerView.h.requestFocus();
-        }
+        TimePickerView pickerView = options.build();
+        pickerView.show();
     }
 
 
@@ -95,7 +77,7 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
      */
     public final void showHeightPicker(@Nullable View view,
                                        @NotNull String value,
-                                       @NotNull final l<? super String, r_2> callback) {
+                                       @NotNull final Function1<? super String, Unit> callback) {
 
         hideKeyboard(view);
 
@@ -107,11 +89,11 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
         args.putString("hint", "身高");
         args.putString("value", value);
         args.putString("label", "厘米");
-        // Arguments are set and onResult assigned before z0, so the dialog has both from the
+        // Arguments are set and onResult assigned before show, so the dialog has both from the
         // start.
-        dialog.n0(args);
+        dialog.setArguments(args);
         dialog.onResult = callback;
-        dialog.z0(this.k(), "Height");
+        dialog.show(this.getChildFragmentManager(), "Height");
     }
 
     /**
@@ -123,7 +105,7 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
      */
     public final void showWeightPicker(@Nullable View view,
                                        @NotNull String value,
-                                       @NotNull final l<? super String, r_2> callback) {
+                                       @NotNull final Function1<? super String, Unit> callback) {
 
         hideKeyboard(view);
 
@@ -133,9 +115,9 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
         args.putString("hint", "体重");
         args.putString("value", value);
         args.putString("label", "公斤");
-        dialog.n0(args);
+        dialog.setArguments(args);
         dialog.onResult = callback;
-        dialog.z0(this.k(), "Weight");
+        dialog.show(this.getChildFragmentManager(), "Weight");
     }
 
 
@@ -148,7 +130,7 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
      */
     public final void showNamePicker(@NotNull View view,
                                      @NotNull String value,
-                                     @NotNull final l<? super String, r_2> callback) {
+                                     @NotNull final Function1<? super String, Unit> callback) {
 
         hideKeyboard(view);
 
@@ -159,20 +141,8 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
         args.putString("value", value);
         // Name has no unit, so the label argument is null.
         args.putString("label", null);
-        dialog.n0(args);
+        dialog.setArguments(args);
         dialog.onResult = callback;
-        dialog.z0(this.k(), "Name");
-    }
-
-
-
-    /**
-     * 释放资源
-     */
-    @Override
-    public void N() {
-        // super.N() runs first, then releaseResources().
-        super.N();
-        releaseResources();
+        dialog.show(this.getChildFragmentManager(), "Name");
     }
 }

@@ -4,14 +4,14 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import j.y.c.s_2;
+import kotlin.jvm.internal.Ref;
 
 public final class ShowPopupRunnable implements Runnable {
     public final BaseActivity host;
 
     public final View anchor;
 
-    public final s_2 anchorHolder;
+    public final Ref.ObjectRef anchorHolder;
 
     @Override
     public void run() {
@@ -33,7 +33,7 @@ public final class ShowPopupRunnable implements Runnable {
         if (popup != null) {
             // The drop-down anchor is read from anchorHolder when run, not taken from the anchor
             // field.
-            View anchorView = (View) this.anchorHolder.f;
+            View anchorView = (View) this.anchorHolder.element;
 
             Resources resources = this.host.getResources();
             // Shift the popup down by the status bar height when it is known
@@ -48,7 +48,7 @@ public final class ShowPopupRunnable implements Runnable {
     }
 
 
-    public ShowPopupRunnable(BaseActivity host, View anchor, s_2 anchorHolder) {
+    public ShowPopupRunnable(BaseActivity host, View anchor, Ref.ObjectRef anchorHolder) {
         this.host = host;
         this.anchor = anchor;
         this.anchorHolder = anchorHolder;

@@ -4,13 +4,16 @@ import androidx.databinding.ViewDataBinding;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.jvm.internal.Intrinsics;
+import permissions.dispatcher.PermissionRequest;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds the fragment weakly so the pending dialog does not keep it alive; if it is collected, a()
- * does nothing.
+ * Holds the fragment weakly so the pending dialog does not keep it alive; if it is collected,
+ * proceed() does nothing.
  */
-public final class StoragePermissionRequest<VB extends ViewDataBinding> implements s.a.a {
+public final class StoragePermissionRequest<VB extends ViewDataBinding> implements PermissionRequest {
     public final WeakReference<PermissionFragment<VB>> weakTarget;
 
     /**
@@ -18,11 +21,11 @@ public final class StoragePermissionRequest<VB extends ViewDataBinding> implemen
      *
      */
     @Override
-    public void a() {
+    public void proceed() {
         PermissionFragment<VB> target = (PermissionFragment) this.weakTarget.get();
 
         if (target != null) {
-            j.y.c.i.b(target, "weakTarget.get() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(target, "weakTarget.get() ?: return");
             // Code 1 routes the result to onStoragePermissionGranted.
             target.requestPermissions(PermissionsKt.storagePermissions, 1);
         }

@@ -6,11 +6,11 @@ import com.pellavex.dralafen.network.RetrofitManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class AddDataSwitchCoroutine(private val repository: ApiRepository, private val token: String, private val dataKey: String) {
-    suspend fun invoke(): ResultData<Any> {
+class AddDataSwitchCoroutine(private val repository: ApiRepository, private val token: String, private val dataKey: String) {
+    suspend operator fun invoke(): ResultData<Any> {
         return withContext(Dispatchers.IO) {
             // This fails with "err_config" if no config was ever stored.
-            val data = RetrofitManager.api.addDataSwitch(repository.apiConfig.`000021`.url, ApiReq().apply {
+            val data = RetrofitManager.getApi().addDataSwitch(repository.apiConfig.`000021`.url, ApiReq().apply {
                 this.accessToken = token
                 this.dataKey = this@AddDataSwitchCoroutine.dataKey
             })

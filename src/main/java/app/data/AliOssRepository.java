@@ -19,8 +19,18 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import app.util.FileUtils;
-import k.a.b0;
-import k.a.o0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Repository for uploading files to and downloading files from Aliyun OSS.
@@ -34,7 +44,7 @@ public final class AliOssRepository {
    * getInstance casts the value held here; InstanceInitializer builds it with the default
    * constructor.
    */
-  public static final j.e instance = d.h.a.a.j1.e.P2(InstanceInitializer.INSTANCE);
+  public static final Lazy instance = LazyKt.lazy(InstanceInitializer.INSTANCE);
 
   /**
    * 获取AliOssRepository单例 *
@@ -71,35 +81,35 @@ public final class AliOssRepository {
    * credentials and bucket are passed on to the OSS client.
    */
   public final Object uploadFile(Context context, AliOSS aliOSS, String objectKey, String filePath,
-      j.w.d_2<? super PutObjectResult> completion) {
+      Continuation<? super PutObjectResult> completion) {
 
     /** Uploads the file on the IO dispatcher. */
-    final class UploadBlock extends j.w.j.a.h
-        implements j.y.b.p_2<b0, j.w.d_2<? super PutObjectResult>, Object> {
+    final class UploadBlock extends SuspendLambda
+        implements Function2<CoroutineScope, Continuation<? super PutObjectResult>, Object> {
 
-      public b0 scope;
+      public CoroutineScope scope;
 
-      UploadBlock(j.w.d_2 continuation) {
+      UploadBlock(Continuation continuation) {
         super(2, continuation);
       }
 
       @Override
-      public final j.w.d_2<j.r_2> create(Object value, j.w.d_2<?> continuation) {
+      public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         UploadBlock block = new UploadBlock(continuation);
-        block.scope = (b0) value;
-        return (j.w.d_2<j.r_2>) (j.w.d_2) block;
+        block.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) block;
       }
 
       @Override
       public final Object invokeSuspend(Object result) {
         try {
-          d.h.a.a.j1.e.l4(result);
+          ResultKt.throwOnFailure(result);
           OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(
               aliOSS != null ? aliOSS.getAccessKeyId() : null,
               aliOSS != null ? aliOSS.getAccessKeySecret() : null,
               aliOSS != null ? aliOSS.getSecurityToken() : null);
           return new OSSClient(context,
-              d.c.a.a.a.i("https://").append(aliOSS != null ? aliOSS.getEndPoint() : null).toString(),
+              new StringBuilder("https://").append(aliOSS != null ? aliOSS.getEndPoint() : null).toString(),
               provider, AliOssRepository.this.clientConfiguration)
               .putObject(new PutObjectRequest(aliOSS != null ? aliOSS.getBucketName() : null, filePath, objectKey));
         } catch (Throwable thrown) {
@@ -108,9 +118,9 @@ public final class AliOssRepository {
       }
 
       @Override
-      public final Object invoke(b0 value, j.w.d_2<? super PutObjectResult> continuation) {
+      public final Object invoke(CoroutineScope value, Continuation<? super PutObjectResult> continuation) {
         // A fresh block is created on every invocation, so each run keeps its own scope.
-        return ((UploadBlock) create(value, continuation)).invokeSuspend(j.r_2.a);
+        return ((UploadBlock) (Continuation) create(value, continuation)).invokeSuspend(Unit.INSTANCE);
       }
 
       // rethrows checked exceptions from the OSS client unchanged
@@ -119,7 +129,7 @@ public final class AliOssRepository {
       }
     }
 
-    return j.a.a.a.x0.m.l1.a.z0(o0.b_4, new UploadBlock(null), completion);
+    return BuildersKt.withContext(Dispatchers.getIO(), new UploadBlock(null), completion);
   }
 
 
@@ -129,32 +139,32 @@ public final class AliOssRepository {
    * aliOssKey names the remote object, and objectKey together with aliOssKey selects the local
    * file. Unlike uploadFile, a null aliOSS throws here.
    */
-  public final Object downloadFile(Context context, AliOSS aliOSS, String aliOssKey, String objectKey, OSSProgressCallback<GetObjectRequest> progressCallback, j.w.d_2<? super Uri> completion) {
+  public final Object downloadFile(Context context, AliOSS aliOSS, String aliOssKey, String objectKey, OSSProgressCallback<GetObjectRequest> progressCallback, Continuation<? super Uri> completion) {
 
     /** Downloads the object on the IO dispatcher and stores it in a local file. */
-    final class DownloadBlock extends j.w.j.a.h
-        implements j.y.b.p_2<b0, j.w.d_2<? super Uri>, Object> {
+    final class DownloadBlock extends SuspendLambda
+        implements Function2<CoroutineScope, Continuation<? super Uri>, Object> {
 
-      public b0 scope;
+      public CoroutineScope scope;
 
-      DownloadBlock(j.w.d_2 continuation) {
+      DownloadBlock(Continuation continuation) {
         super(2, continuation);
       }
 
       @Override
-      public final j.w.d_2<j.r_2> create(Object value, j.w.d_2<?> continuation) {
+      public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         DownloadBlock block = new DownloadBlock(continuation);
-        block.scope = (b0) value;
-        return (j.w.d_2<j.r_2>) (j.w.d_2) block;
+        block.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) block;
       }
 
       @Override
       public final Object invokeSuspend(Object result) {
         try {
-          d.h.a.a.j1.e.l4(result);
+          ResultKt.throwOnFailure(result);
           OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(aliOSS.getAccessKeyId(),
               aliOSS.getAccessKeySecret(), aliOSS.getSecurityToken());
-          OSSClient client = new OSSClient(context, d.c.a.a.a.i("https://").append(aliOSS.getEndPoint()).toString(),
+          OSSClient client = new OSSClient(context, new StringBuilder("https://").append(aliOSS.getEndPoint()).toString(),
               provider, AliOssRepository.this.clientConfiguration);
           GetObjectRequest request = new GetObjectRequest(aliOSS.getBucketName(), aliOssKey);
           // The progress callback is optional; when it is null the download runs without progress
@@ -176,7 +186,7 @@ public final class AliOssRepository {
             bytes.write(chunk, 0, count);
           }
           byte[] buffer = bytes.toByteArray();
-          File file = FileUtils.createFile(context, objectKey, aliOssKey);
+          File file = FileUtils.getCacheFile(context, objectKey, aliOssKey);
           // Write errors are only printed; the Uri of the file is returned either way, and the
           // file may then be empty or partial.
           try {
@@ -193,8 +203,8 @@ public final class AliOssRepository {
       }
 
       @Override
-      public final Object invoke(b0 value, j.w.d_2<? super Uri> continuation) {
-        return ((DownloadBlock) create(value, continuation)).invokeSuspend(j.r_2.a);
+      public final Object invoke(CoroutineScope value, Continuation<? super Uri> continuation) {
+        return ((DownloadBlock) (Continuation) create(value, continuation)).invokeSuspend(Unit.INSTANCE);
       }
 
       // rethrows checked exceptions from the OSS client and the stream unchanged
@@ -203,11 +213,11 @@ public final class AliOssRepository {
       }
     }
 
-    return j.a.a.a.x0.m.l1.a.z0(o0.b_4, new DownloadBlock(null), completion);
+    return BuildersKt.withContext(Dispatchers.getIO(), new DownloadBlock(null), completion);
   }
 
   /** Creates the singleton instance on first access. */
-  public static final class InstanceInitializer extends j.y.c.j_2 implements j.y.b.a<AliOssRepository> {
+  public static final class InstanceInitializer extends Lambda<AliOssRepository> implements Function0<AliOssRepository> {
 
     public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 

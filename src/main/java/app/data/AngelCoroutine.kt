@@ -6,10 +6,10 @@ import com.pellavex.dralafen.network.RetrofitManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class AngelCoroutine(private val repository: ApiRepository,private val token: String) {
-    suspend fun invoke(): Angel {
+class AngelCoroutine(private val repository: ApiRepository,private val token: String) {
+    suspend operator fun invoke(): Angel {
         return withContext(Dispatchers.IO) {
-            val data = RetrofitManager.api.angel(repository.apiConfig.`000014`.url, ApiReq().apply {
+            val data = RetrofitManager.getApi().angel(repository.apiConfig.`000014`.url, ApiReq().apply {
                 this.accessToken = token
             })
             // An invalid-token response triggers logout before the payload is returned.

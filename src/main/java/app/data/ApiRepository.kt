@@ -9,6 +9,7 @@ import com.pellavex.dralafen.network.ApiConfig
 import com.pellavex.dralafen.network.ApiReq
 import com.pellavex.dralafen.network.ResultData
 import com.pellavex.dralafen.network.RetrofitManager
+import com.pellavex.dralafen.network.WechatInfo
 import com.pellavex.dralafen.ui.login.LogoutActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -67,7 +68,7 @@ class ApiRepository {
                 return@withContext
             }
             //获取远端配置文件
-            val apiConfig = RetrofitManager.apiConfig.config("https://config.example/api.json")
+            val apiConfig = RetrofitManager.getApiConfig().config(System.getProperty("dralafen.configUrl", "https://config.example/api.json"))
             // The config is saved before the timestamp, so a failure between them leads to a fresh
             // fetch next time.
             AppPrefs.putString(App.getInstance(), "KEY_API_CONFIG", Gson().toJson(apiConfig))
@@ -82,7 +83,7 @@ class ApiRepository {
     suspend fun sendVerifyCode(phone: String, slidingImageNo: String?, positionX: String?): String? {
         return withContext(Dispatchers.IO) {
             val url = apiConfig.`000015`.url
-            val data = RetrofitManager.api.sendVerifyCode(url, ApiReq().apply {
+            val data = RetrofitManager.getApi().sendVerifyCode(url, ApiReq().apply {
                 this.phone = phone
                 // Null captcha arguments leave those request fields unset.
                 if (slidingImageNo != null) {
@@ -96,5 +97,15 @@ class ApiRepository {
         }
     }
 
+    suspend fun checkVerifyCode(phone: String?, code: String?, verifyNo: String?): Boolean = CheckVerifyCodeCoroutine(this, phone, code, verifyNo)()
 
+    suspend fun getWechatInfo(code: String): WechatInfo = UserInfoOfOpenIdCoroutine(this, code)()
+
+    suspend fun isOpenIdExist(openId: String): Boolean = idExist(openId)
+
+    suspend fun registerPhone(phone: String, verifyCode: String, verifyNo: String, headImgKey: String, name: String, sex: String, birthDay: String, height: String, weight: String): ResultData<Any> =
+        RegisterPhoneCoroutine(this, phone, verifyCode, verifyNo, headImgKey, name, sex, birthDay, height, weight)()
+
+    suspend fun registerWechat(accessToken: String, openId: String, phone: String, verifyCode: String, verifyNo: String, headImgKey: String, name: String, sex: String, birthDay: String, height: String, weight: String): ResultData<Any> =
+        RegisterWechatCoroutine(this, accessToken, openId, phone, verifyCode, verifyNo, headImgKey, name, sex, birthDay, height, weight)()
 }

@@ -5,10 +5,10 @@ import com.pellavex.dralafen.network.RetrofitManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class CheckCoroutine(private val repository: ApiRepository, private val token: String) {
-    suspend fun invoke(): Boolean {
+class CheckCoroutine(private val repository: ApiRepository, private val token: String) {
+    suspend operator fun invoke(): Boolean {
         return withContext(Dispatchers.IO) {
-            val data = RetrofitManager.api.check(repository.apiConfig.`000010`.url, ApiReq().apply {
+            val data = RetrofitManager.getApi().check(repository.apiConfig.`000010`.url, ApiReq().apply {
                 this.accessToken = token
             })
             // Logout is triggered on an invalid token. The caller still receives the payload.

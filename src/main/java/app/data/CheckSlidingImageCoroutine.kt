@@ -6,12 +6,12 @@ import com.pellavex.dralafen.network.RetrofitManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class CheckSlidingImageCoroutine(private val repository: ApiRepository, private val slidingImageNo: String, private val x: String) {
-    suspend fun invoke(): CaptchaImageCheck {
+class CheckSlidingImageCoroutine(private val repository: ApiRepository, private val slidingImageNo: String, private val x: String) {
+    suspend operator fun invoke(): CaptchaImageCheck {
         // No access token is sent, so no auth-error check follows. Only the response payload is
         // returned.
         return withContext(Dispatchers.IO) {
-            RetrofitManager.api.checkSlidingImage(repository.apiConfig.`000018`.url, ApiReq().apply {
+            RetrofitManager.getApi().checkSlidingImage(repository.apiConfig.`000018`.url, ApiReq().apply {
                 this.slidingImageNo = this@CheckSlidingImageCoroutine.slidingImageNo
                 this.x = this@CheckSlidingImageCoroutine.x
             }).data

@@ -5,11 +5,11 @@ import com.pellavex.dralafen.network.RetrofitManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class CheckVerifyCodeCoroutine(private val repository: ApiRepository, private val phone: String?, private val code: String?, private val verifyNo: String?) {
-    suspend fun invoke(): Boolean {
+class CheckVerifyCodeCoroutine(private val repository: ApiRepository, private val phone: String?, private val code: String?, private val verifyNo: String?) {
+    suspend operator fun invoke(): Boolean {
         return withContext(Dispatchers.IO) {
             // Nullable inputs are passed through as they are. The result has no auth-error check.
-            RetrofitManager.api.checkVerifyCode(repository.apiConfig.`000016`.url, ApiReq().apply {
+            RetrofitManager.getApi().checkVerifyCode(repository.apiConfig.`000016`.url, ApiReq().apply {
                 this.phone = this@CheckVerifyCodeCoroutine.phone
                 this.verifyCode = code
                 this.verifyNo = this@CheckVerifyCodeCoroutine.verifyNo

@@ -24,7 +24,7 @@ suspend fun downloadFile(
         val inputStream = body?.byteStream()
         val buffer = ByteArray(8192)
         var len: Int
-        var sum = 0
+        var sum = 0L
         // Throws when the body is null; OkHttp reports -1 when the length is unknown, and that
         // value reaches progress.
         val contentLength = body?.contentLength() ?: throw NullPointerException()

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 /**
  * Returns only the data field of the response, which may be null.
  */
-suspend fun ApiRepository.idExist(id:String):Boolean? = withContext(Dispatchers.IO){
-    val url = apiConfig.get000003().url
+suspend fun ApiRepository.idExist(id:String):Boolean = withContext(Dispatchers.IO){
+    val url = apiConfig.`000003`.url
     val apiReq = ApiReq()
     apiReq.id = id
     val resultData = RetrofitManager.getApi().idExist(url,apiReq)

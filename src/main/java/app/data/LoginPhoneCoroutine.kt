@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * the token.
  */
 suspend fun ApiRepository.loginPhone(phone:String,verifyCode:String,verifyNo:String):ResultData<Token> = withContext(Dispatchers.IO){
-    val url = apiConfig.get000009().url
+    val url = apiConfig.`000009`.url
     val apiReq = ApiReq()
     apiReq.phone = phone
     apiReq.verifyCode = verifyCode

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ApiRepository.loginWechat(accessToken: String,openId: String):ResultData<Token> = withContext(Dispatchers.IO){
-    val url = apiConfig.get000008().url
+    val url = apiConfig.`000008`.url
     val apiReq = ApiReq()
     apiReq.accessToken = accessToken
     apiReq.openId = openId

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ApiRepository.refresh(accessToken: String):ResultData<String> = withContext(Dispatchers.IO) {
-    val url = apiConfig.get000011().url
+    val url = apiConfig.`000011`.url
     val apiReq = ApiReq()
     apiReq.accessToken = accessToken
     // handleAuthError runs on the response first; the whole ResultData is then returned to the

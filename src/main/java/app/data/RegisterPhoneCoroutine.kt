@@ -20,7 +20,7 @@ class RegisterPhoneCoroutine(private val repository: ApiRepository,
                            private val weight: String
 ) {
     suspend operator fun invoke(): ResultData<Any> {
-        val api = repository.getApiConfig().get000007()
+        val api = repository.apiConfig.`000007`
         val params = ApiReq().also {
             it.phone = phone
             it.verifyCode = verifyCode
@@ -34,6 +34,6 @@ class RegisterPhoneCoroutine(private val repository: ApiRepository,
         }
         // The whole ResultData is returned unchanged and never passed to handleAuthError, so the
         // caller must read its fields itself.
-        return RetrofitManager.api.registPhone(api.url, params)
+        return RetrofitManager.getApi().registPhone(api.url, params)
     }
 }

@@ -24,7 +24,7 @@ class RegisterWechatCoroutine(private val repository: ApiRepository,
     suspend operator fun invoke(): ResultData<Any> {
         // The request URL is read from the repository's api config each time the object is
         // invoked, not stored.
-        val api = repository.getApiConfig().get000006()
+        val api = repository.apiConfig.`000006`
         val params = ApiReq().also {
             it.accessToken = accessToken
             it.openId = openId
@@ -39,6 +39,6 @@ class RegisterWechatCoroutine(private val repository: ApiRepository,
             it.weight = weight
         }
         // Returned whole, without handleAuthError.
-        return RetrofitManager.api.registWechat(api.url, params)
+        return RetrofitManager.getApi().registWechat(api.url, params)
     }
 }

@@ -10,14 +10,14 @@ class ReportOfMonthCoroutine(
     private val dataTimestamp: String
 ) {
     suspend operator fun invoke(): List<Report> {
-        val api = repository.getApiConfig().get000022()
+        val api = repository.apiConfig.`000022`
         val params = ApiReq().also {
             it.accessToken = accessToken
             it.dataTimestamp = dataTimestamp
         }
         // handleAuthError sees the whole response first. Only its data list is returned, so other
         // response fields are dropped.
-        return RetrofitManager.api.reportOfMonth(api.url, params).also {
+        return RetrofitManager.getApi().reportOfMonth(api.url, params).also {
             repository.handleAuthError(it)
         }.data
     }

@@ -19,7 +19,7 @@ class UpdateUserInfoCoroutine(
     private val weight: String
 ) {
     suspend operator fun invoke(): ResultData<Any> {
-        val api = repository.getApiConfig().get000013()
+        val api = repository.apiConfig.`000013`
         val params = ApiReq().also {
             it.accessToken = accessToken
             it.headImgKey = headImgKey
@@ -30,7 +30,7 @@ class UpdateUserInfoCoroutine(
             it.weight = weight
         }
         // The whole ResultData is returned after handleAuthError has seen it.
-        return RetrofitManager.api.updateUserInfo(api.url, params).also {
+        return RetrofitManager.getApi().updateUserInfo(api.url, params).also {
             repository.handleAuthError(it)
         }
     }

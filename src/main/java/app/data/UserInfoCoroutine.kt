@@ -8,12 +8,12 @@ class UserInfoCoroutine(private val repository: ApiRepository,
                         private val accessToken: String
 ) {
     suspend operator fun invoke(): User {
-        val api = repository.getApiConfig().get000012()
+        val api = repository.apiConfig.`000012`
         val params = ApiReq().also {
             it.accessToken = accessToken
         }
         // handleAuthError runs on the response before its data is returned as the User.
-        return RetrofitManager.api.userInfo(api.url, params).also {
+        return RetrofitManager.getApi().userInfo(api.url, params).also {
             repository.handleAuthError(it)
         }.data
     }

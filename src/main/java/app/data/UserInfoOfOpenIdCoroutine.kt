@@ -8,12 +8,12 @@ class UserInfoOfOpenIdCoroutine(private val repository: ApiRepository,
                           private val code: String
 ) {
     suspend operator fun invoke(): WechatInfo {
-        val api = repository.getApiConfig().get000002()
+        val api = repository.apiConfig.`000002`
         val params = ApiReq().also {
             it.code = code
         }
         // Only the code is sent, with no accessToken. The response is not passed to
         // handleAuthError.
-        return RetrofitManager.api.userInfoOfOpenId(api.url, params).data
+        return RetrofitManager.getApi().userInfoOfOpenId(api.url, params).data
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dralafen.x1.R;
 
-import app.databinding2.ToolbarBinding;
+import app.databinding2.ToolbarBackBinding;
 import app.databinding2.ProfileItemBinding;
 import app.databinding2.NickInputBindingImpl;
 import app.databinding2.PhoneLoginBindingImpl;
@@ -44,6 +44,7 @@ import app.databinding2.TitleBinding2;
 import app.databinding2.InfoBinding;
 import app.databinding2.ReportBinding;
 import app.databinding2.SlideCaptchaBinding;
+import app.databinding2.WelcomeBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +133,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                     // action_bar reaches the throw below, not another case. Every case ends in a
                     // return or a throw, so no case falls through to the next.
                     if ("layout/action_bar_0".equals(tag)) {
-                        return new ToolbarBinding(bindingComponent, view);
+                        return new ToolbarBackBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for action_bar is invalid. Received: " + tag);
                 case  2:

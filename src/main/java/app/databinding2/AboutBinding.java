@@ -62,13 +62,13 @@ public class AboutBinding extends MainBinding {
             PersonalFragment personalFragment = this.fragment;
             if (personalFragment != null) {
                 if (view == null) {
-                    j.y.c.i.g("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
-                Intent intent = new Intent(personalFragment.i0(), WebActivity.class);
+                Intent intent = new Intent(personalFragment.requireActivity(), WebActivity.class);
                 intent.putExtra("from", 0);
-                ApiRepository apiRepository = ApiRepository.INSTANCE;
-                intent.putExtra("url", ApiRepository.get().getApiConfig().getUsingCourse());
+                ApiRepository apiRepository = ApiRepository.getInstance();
+                intent.putExtra("url", apiRepository.getApiConfig().getUsingCourse());
                 intent.putExtra("title", "使用教程");
                 personalFragment.startActivity(intent);
                 return;
@@ -230,10 +230,10 @@ public class AboutBinding extends MainBinding {
         if ((flags & 12) != 0) {
             // This runs only when the subtitle or a full invalidation is pending, so a model
             // change leaves the subtitle text alone.
-            m.a.a.a.a.R0(this.subtitleText, tv1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, tv1);
         }
         if ((flags & 9) != 0) {
-            m.a.a.a.a.R0(this.versionText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, str);
         }
     }
 
@@ -297,7 +297,7 @@ public class AboutBinding extends MainBinding {
             PersonalFragment personalFragment = this.fragment;
             if (personalFragment != null) {
                 if (view == null) {
-                    j.y.c.i.g("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -322,12 +322,12 @@ public class AboutBinding extends MainBinding {
             PersonalFragment personalFragment = this.fragment;
             if (personalFragment != null) {
                 if (view == null) {
-                    j.y.c.i.g("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
-                Intent intent = new Intent(personalFragment.i0(), WebActivity.class);
-                ApiRepository apiRepository = ApiRepository.INSTANCE;
-                intent.putExtra("url", ApiRepository.get().getApiConfig().getServiceAgreement());
+                Intent intent = new Intent(personalFragment.requireActivity(), WebActivity.class);
+                ApiRepository apiRepository = ApiRepository.getInstance();
+                intent.putExtra("url", apiRepository.getApiConfig().getServiceAgreement());
                 intent.putExtra("title", "服务条款");
                 personalFragment.startActivity(intent);
                 return;
@@ -338,7 +338,7 @@ public class AboutBinding extends MainBinding {
 
     /**
      * Sends message 1 to the user view model. There is no fragment null check, so an unbound
-     * listener fails on getUserViewModel.
+     * listener fails on the view model lookup.
      */
     public static class ActionOneListener implements View.OnClickListener {
 
@@ -347,9 +347,9 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                personalFragment.getUserViewModel().sendMessage(1);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.userViewModel$delegate.getValue()).sendMessage(1);
             } else {
-                j.y.c.i.g("view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             }
         }
@@ -365,9 +365,9 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                personalFragment.getUserViewModel().sendMessage(4);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.userViewModel$delegate.getValue()).sendMessage(4);
             } else {
-                j.y.c.i.g("view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             }
         }
@@ -384,13 +384,13 @@ public class AboutBinding extends MainBinding {
             PersonalFragment personalFragment = this.fragment;
             if (personalFragment != null) {
                 if (view == null) {
-                    j.y.c.i.g("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
-                Intent intent = new Intent(personalFragment.i0(), WebActivity.class);
+                Intent intent = new Intent(personalFragment.requireActivity(), WebActivity.class);
                 intent.putExtra("from", 1);
-                ApiRepository apiRepository = ApiRepository.INSTANCE;
-                intent.putExtra("url", ApiRepository.get().getApiConfig().getHealthyCurriculum());
+                ApiRepository apiRepository = ApiRepository.getInstance();
+                intent.putExtra("url", apiRepository.getApiConfig().getHealthyCurriculum());
                 intent.putExtra("title", "心健康课堂");
                 personalFragment.startActivity(intent);
                 return;
@@ -410,12 +410,12 @@ public class AboutBinding extends MainBinding {
             PersonalFragment personalFragment = this.fragment;
             if (personalFragment != null) {
                 if (view == null) {
-                    j.y.c.i.g("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
-                Intent intent = new Intent(personalFragment.i0(), WebActivity.class);
-                ApiRepository apiRepository = ApiRepository.INSTANCE;
-                intent.putExtra("url", ApiRepository.get().getApiConfig().getPrivacyAgreement());
+                Intent intent = new Intent(personalFragment.requireActivity(), WebActivity.class);
+                ApiRepository apiRepository = ApiRepository.getInstance();
+                intent.putExtra("url", apiRepository.getApiConfig().getPrivacyAgreement());
                 intent.putExtra("title", "隐私条款");
                 personalFragment.startActivity(intent);
                 return;
@@ -435,11 +435,30 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                personalFragment.getUserViewModel().sendMessage(5);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.userViewModel$delegate.getValue()).sendMessage(5);
             } else {
-                j.y.c.i.g("view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setModel((PersonalFragment) variable);
+        } else if (23 == variableId) {
+            setSubtitle((String) variable);
+        } else if (35 == variableId) {
+            setVersion((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

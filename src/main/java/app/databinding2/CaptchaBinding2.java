@@ -32,12 +32,12 @@ public class CaptchaBinding2 extends CaptchaBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public CaptchaBinding2(@Nullable n.j.d_2 bindingComponent, @NonNull View root) {
+    public CaptchaBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots with no included layouts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private CaptchaBinding2(n.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private CaptchaBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextSeekBar) bindings[4]
@@ -48,7 +48,7 @@ public class CaptchaBinding2 extends CaptchaBindingBase  {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.imageCaptchaView.setTag(null);
-        root.setTag(n.j.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
     public static final SparseIntArray sViewsWithIds;
@@ -151,8 +151,25 @@ public class CaptchaBinding2 extends CaptchaBindingBase  {
 
         @Override
         public void onClick(View arg0) {
-            // Tapping the image calls v0(false, false) on the dialog.
-            presenter.v0(false, false);
+            // Tapping the image closes the dialog.
+            presenter.dismiss();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setCaptchaImage((CaptchaImage) variable);
+        } else if (17 == variableId) {
+            setSlideVerify((CaptchaDialog) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

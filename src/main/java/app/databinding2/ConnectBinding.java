@@ -118,4 +118,19 @@ public class ConnectBinding extends BaseConnectBinding {
         this.notifyPropertyChanged(17);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setItem((HomeConnectFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

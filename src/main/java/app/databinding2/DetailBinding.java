@@ -33,7 +33,7 @@ public abstract class DetailBinding extends ViewDataBinding
     // Links the included toolbar binding back to this one. This is skipped when
     // paramToolbarBinding is null.
     if (paramToolbarBinding != null)
-      paramToolbarBinding.binding = this;
+      setContainedBinding(paramToolbarBinding);
     this.button = paramButton;
     this.titleView = paramTextView1;
     this.pdfView = paramImageView;

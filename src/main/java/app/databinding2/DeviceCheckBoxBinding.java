@@ -94,4 +94,19 @@ public class DeviceCheckBoxBinding extends DeviceCheckBinding
     notifyPropertyChanged(8);
     super.requestRebind();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (8 == variableId) {
+      setDevice((DeviceEntity) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

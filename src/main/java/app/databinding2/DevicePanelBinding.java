@@ -45,7 +45,7 @@ public class DevicePanelBinding extends ListBinding {
             DeviceFragment customBluetoothDevice = this.device;
             DeviceEntity entity = customBluetoothDevice.requireAdapter().getSelectedDevice();
             if (entity == null) {
-                Context context = customBluetoothDevice.g();
+                Context context = customBluetoothDevice.getActivity();
                 Toast.makeText(context, "请先选择一个设备", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -82,9 +82,9 @@ public class DevicePanelBinding extends ListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BindingListAdapter event = this.headerModel;
-        DeviceFragment device = this.footerModel;
-        OnItemClickCallback listener = this.adapterModel;
+        BindingListAdapter event = this.header;
+        DeviceFragment device = this.footer;
+        OnItemClickCallback listener = this.adapter;
         String title = this.title;
         // Each mask pairs one setter bit with the full-rebind bit 16. After invalidateAll, 0x12 &
         // 0x10 is non-zero, so the button listener is rebound.
@@ -108,13 +108,13 @@ public class DevicePanelBinding extends ListBinding {
             this.button.setOnClickListener(listener1);
         }
         if ((dirtyFlagsOrNotZero3 != 0)) {
-            m.a.a.a.a.R0(this.button, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, title);
         }
         if ((dirtyFlagsOrNotZero != 0)) {
             this.recyclerView.setAdapter(event);
         }
         if ((dirtyFlagsOrNotZero2 != 0)) {
-            d.h.a.a.j1.e.A(this.recyclerView, listener);
+            app.databinding.ItemClickBindingAdapter.setOnItemClick(this.recyclerView, listener);
         }
     }
 
@@ -141,8 +141,8 @@ public class DevicePanelBinding extends ListBinding {
     }
 
     @Override
-    public void setHeader(BindingListAdapter headerModel) {
-        this.headerModel = headerModel;
+    public void setHeader(BindingListAdapter header) {
+        this.header = header;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
@@ -163,8 +163,8 @@ public class DevicePanelBinding extends ListBinding {
 
 
     @Override
-    public void setFooter(DeviceFragment footerModel) {
-        this.footerModel = footerModel;
+    public void setFooter(DeviceFragment footer) {
+        this.footer = footer;
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
@@ -174,12 +174,33 @@ public class DevicePanelBinding extends ListBinding {
 
 
     @Override
-    public void setAdapter(OnItemClickCallback adapterModel) {
-        this.adapterModel = adapterModel;
+    public void setAdapter(OnItemClickCallback adapter) {
+        this.adapter = adapter;
         synchronized(this) {
             this.dirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(18);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setHeader((BindingListAdapter) variable);
+        } else if (4 == variableId) {
+            setTitle((String) variable);
+        } else if (17 == variableId) {
+            setFooter((DeviceFragment) variable);
+        } else if (18 == variableId) {
+            setAdapter((OnItemClickCallback) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

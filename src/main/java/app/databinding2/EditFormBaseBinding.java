@@ -15,17 +15,17 @@ import app.ui.account.ProfileEditFragment;
 public abstract class EditFormBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatEditText addressEdit;
+    public final AppCompatEditText gender;
     public Boolean checkedValue;
     public ProfileEditFragment categoryValue;
     public String emailValue;
     @NonNull
-    public final AppCompatEditText emailEdit;
+    public final AppCompatEditText height;
     @NonNull
-    public final AppCompatEditText nameEdit;
+    public final AppCompatEditText birth;
     public String nameValue;
     @NonNull
-    public final AppCompatEditText nicknameEdit;
+    public final AppCompatEditText nick;
     public String nicknameValue;
     @NonNull
     public final Button saveButton;
@@ -33,7 +33,7 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
     public String addressValue;
     public String phoneValue;
     @NonNull
-    public final AppCompatEditText phoneEdit;
+    public final AppCompatEditText weight;
 
     public abstract void setAddress(String str);
 
@@ -50,8 +50,8 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
     public abstract void setPhone(String str);
 
     /**
-     * Fields are filled by position: tv goes to nameEdit, signinGenderFemaleCheck to saveButton,
-     * and editText to editText4 fill address, email, nickname and phone. Subclasses must pass the
+     * Fields are filled by position: tv goes to birth, signinGenderFemaleCheck to saveButton,
+     * and editText to editText4 fill gender, height, nick and weight. Subclasses must pass the
      * views in that order.
      */
     public EditFormBaseBinding(Object obj, View view, int i, ToolbarBinding avatarUploadBtn, AppCompatEditText tv, Button signinGenderFemaleCheck, AppCompatEditText editText, AppCompatEditText editText2, AppCompatEditText editText3, AppCompatEditText editText4) {
@@ -61,12 +61,12 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
         // and lifecycle.
         setContainedBinding(this.viewModel);
 
-        this.nameEdit = tv;
+        this.birth = tv;
         this.saveButton = signinGenderFemaleCheck;
-        this.addressEdit = editText;
-        this.emailEdit = editText2;
-        this.nicknameEdit = editText3;
-        this.phoneEdit = editText4;
+        this.gender = editText;
+        this.height = editText2;
+        this.nick = editText3;
+        this.weight = editText4;
 
 
     }

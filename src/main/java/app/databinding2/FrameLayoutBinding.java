@@ -19,7 +19,7 @@ public class FrameLayoutBinding extends FrameBinding
     // One slot is mapped, and slot 0 is the root. A root of any other type throws
     // ClassCastException here.
     super(paramDataBindingComponent, paramView, 0, (FrameLayout)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
-    this.frameLayout.setTag(null);
+    this.frame.setTag(null);
     paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
@@ -54,5 +54,15 @@ public class FrameLayoutBinding extends FrameBinding
       this.dirtyFlags = 1L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

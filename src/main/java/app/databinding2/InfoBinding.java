@@ -59,11 +59,11 @@ public class InfoBinding extends BaseInfoBinding {
 
         String event2 = this.subtitle;
         if ((dirtyFlagsOrNotZero1 != 0)) {
-            m.a.a.a.a.R0(this.titleView, event1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, event1);
         }
 
         if ((dirtyFlagsOrNotZero != 0)) {
-            m.a.a.a.a.R0(this.valueView, event2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, event2);
         }
 
     }
@@ -105,5 +105,22 @@ public class InfoBinding extends BaseInfoBinding {
         }
         this.notifyPropertyChanged(34);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (19 == variableId) {
+            setTitle((String) variable);
+        } else if (34 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -100,7 +100,7 @@ public class LoginBinding extends HeaderBinding {
             this.connectButton.setOnClickListener(onClickListener2);
             this.iconView.setOnClickListener(onClickListener);
         }
-        this.host.c();
+        executeBindingsOn(this.host);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LoginBinding extends HeaderBinding {
                 req.state = "none";
                 App.getWxApi().sendReq(req);
             } else {
-                j.y.c.i.g("view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             }
         }
@@ -178,11 +178,26 @@ public class LoginBinding extends HeaderBinding {
         public void onClick(View view) {
             LoginFragment loginFragment = this.fragment;
             if (view != null) {
-                ((MessageViewModel) loginFragment.loginViewModel$delegate.getValue()).sendMessageWithObject(9, false);
+                ((MessageViewModel) loginFragment.loginViewModel.getValue()).sendMessageWithObject(9, false);
             } else {
-                j.y.c.i.g("view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setItem((LoginFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

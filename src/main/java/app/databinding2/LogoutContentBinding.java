@@ -84,9 +84,9 @@ public class LogoutContentBinding extends LogoutBinding
     if (l4 != 0L)
       this.logoutButton.setOnClickListener(localLogoutClickListener);
     if (l3 != 0L)
-      m.a.a.a.a.R0(this.logoutButton, str1);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logoutButton, str1);
     if (l2 != 0L)
-      m.a.a.a.a.R0(this.nameView, str2);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, str2);
   }
 
   @Override
@@ -157,5 +157,24 @@ public class LogoutContentBinding extends LogoutBinding
     {
       this.activity.onPositive(paramView);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (17 == variableId) {
+      setActivity((LogoutActivity) variable);
+    } else if (24 == variableId) {
+      setButtonText((String) variable);
+    } else if (32 == variableId) {
+      setName((String) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

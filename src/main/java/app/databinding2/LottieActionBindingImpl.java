@@ -159,7 +159,24 @@ public class LottieActionBindingImpl extends LottieActionBinding {
 
         @Override
         public void onClick(android.view.View arg0) {
-            App.getInstance().startSearch();
+            App.getInstance().startScan();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setViewModel((app.ui.device.SearchFragment) variable);
+        } else if (28 == variableId) {
+            setAgreed((java.lang.Boolean) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -61,14 +61,14 @@ public class MonitorBinding extends BaseMonitorBinding {
             arguments.putString("positive", "确定");
             dialog.setArguments(arguments);
             dialog.index = 3;
-            dialog.x0(false);
-            FragmentManager fragmentManager = monitorModel.getParentFragmentManager();
+            dialog.setCancelable(false);
+            FragmentManager fragmentManager = monitorModel.requireFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Custom animations apply only to operations added after this call, so it has to come
             // before add.
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
             transaction.add(dialog, "DIALOG");
-            transaction.d();
+            transaction.commit();
         }
 
     }
@@ -123,7 +123,7 @@ public class MonitorBinding extends BaseMonitorBinding {
         }
 
         if ((dirtyFlagsOrNotZero1 != 0)) {
-            m.a.a.a.a.R0(this.hintView, event1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, event1);
         }
     }
 
@@ -165,5 +165,22 @@ public class MonitorBinding extends BaseMonitorBinding {
         }
         this.notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (7 == variableId) {
+            setTitle((String) variable);
+        } else if (17 == variableId) {
+            setViewModel((MonitorModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

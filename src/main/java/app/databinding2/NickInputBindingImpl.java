@@ -126,21 +126,21 @@ public class NickInputBindingImpl extends NickInputBinding {
             this.codeView.setOnClickListener(viewModelSubmitAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            m.a.a.a.a.R0(this.hintView, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, hint);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            m.a.a.a.a.R0(this.subTextView, Subtext);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTextView, Subtext);
             this.subTextView.setVisibility(SubtextEmptySAndroidVisibilityVis);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            m.a.a.a.a.R0(this.codeView, code);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, code);
         }
         // mNickHint goes to the edit text's hint. mHint goes to hintView's text.
         if ((dirtyFlags & 0xc0L) != 0) {
             this.nickInput.setHint(hint1);
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            m.a.a.a.a.R0(this.nickInput, nickText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nickInput, nickText);
         }
     }
     @Override
@@ -237,11 +237,11 @@ public class NickInputBindingImpl extends NickInputBinding {
         public void onClick(android.view.View arg0) {
             app.dialog.EditTextDialog dialog = value;
             // Passes the entered nickname to the dialog's callback, if any, then closes the dialog
-            kotlin.jvm.functions.Function1<? super String, ?> onSubmit = dialog.onSubmit;
+            kotlin.jvm.functions.Function1<? super String, ?> onSubmit = dialog.onResult;
             if (onSubmit != null) {
                 // The dialog's binding is cast to NickInputBinding. Any other binding type throws
                 // ClassCastException.
-                AppCompatEditText nick = ((NickInputBinding) dialog.getMBinding()).nickInput;
+                AppCompatEditText nick = ((NickInputBinding) dialog.getBinding()).nickInput;
                 // The nickname is read at click time and passed to the callback as a plain String.
                 onSubmit.invoke(String.valueOf(nick.getText()));
             }
@@ -258,5 +258,30 @@ public class NickInputBindingImpl extends NickInputBinding {
         public void onClick(android.view.View arg0) {
             value.dismiss();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (16 == variableId) {
+            setHint((java.lang.String) variable);
+        } else if (22 == variableId) {
+            setCode((java.lang.String) variable);
+        } else if (19 == variableId) {
+            setSubText((java.lang.String) variable);
+        } else if (17 == variableId) {
+            setViewModel((app.dialog.EditTextDialog) variable);
+        } else if (24 == variableId) {
+            setNickHint((java.lang.String) variable);
+        } else if (34 == variableId) {
+            setNickText((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -179,10 +179,10 @@ public class PdfViewerBinding extends PdfBinding
       this.infoLayout.setVisibility(k);
       this.progressBar.setMax(j);
       this.progressBar.setProgress(i);
-      m.a.a.a.a.R0(this.percentText, str5);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentText, str5);
     }
     if (l7 != 0L)
-      m.a.a.a.a.R0(this.sizeText, str8);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, str8);
   }
 
   @Override
@@ -265,5 +265,24 @@ public class PdfViewerBinding extends PdfBinding
     {
       this.activity.onShare(paramView);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (17 == variableId) {
+      setActivity((PdfActivity) variable);
+    } else if (25 == variableId) {
+      setFileInfo((OssProgress) variable);
+    } else if (32 == variableId) {
+      setPath((String) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

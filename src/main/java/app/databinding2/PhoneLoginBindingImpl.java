@@ -117,7 +117,7 @@ public class PhoneLoginBindingImpl extends PhoneLoginBinding {
             codeSentSendCodeVisibilityEn = safeUnbox(codeSent);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            m.a.a.a.a.R0(this.titleView, phoneText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.agreeBox, phoneText);
         }
         if ((dirtyFlags & 0x88L) != 0) {
             this.sendButton.setEnabled(loadingSendCodeVisibilityEna);
@@ -127,13 +127,13 @@ public class PhoneLoginBindingImpl extends PhoneLoginBinding {
             this.agreeBox.setOnClickListener(viewModelSendCodeAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            m.a.a.a.a.R0(this.sendButton, codeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, codeText);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
             this.agreeBox.setEnabled(codeSentSendCodeVisibilityEn);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            m.a.a.a.a.R0(this.agreeBox, errorText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sendButton, errorText);
         }
         // The included toolbar rebinds in the same pass, after this layout's own views.
         executeBindingsOn(toolbar);
@@ -240,12 +240,12 @@ public class PhoneLoginBindingImpl extends PhoneLoginBinding {
             app.ui.account.VerifyCodeFragment fragment = value;
             // The lazy view model is created on first access and the same instance is returned
             // afterwards.
-            CaptchaViewModel captchaViewModel = (CaptchaViewModel) fragment.lazyCaptchaViewModel.getValue();
-            AppCompatEditText phoneNum = ((PhoneLoginBinding) fragment.getMBinding()).phoneInput;
+            CaptchaViewModel captchaViewModel = (CaptchaViewModel) fragment.smsViewModel.getValue();
+            AppCompatEditText phoneNum = ((PhoneLoginBinding) fragment.getBinding()).phoneInput;
             String phone = String.valueOf(phoneNum.getText());
             // Requests a code for the entered number, then signals the fragment's handler
-            SafeLaunch.launch(m.a.a.a.a.Z(captchaViewModel), new SendVerifyCodeCoroutine(captchaViewModel, phone, null));
-            ((VerifyCodeFragment.CountdownHandler) fragment.lazyCountdownHandler.getValue()).sendEmptyMessage(((VerifyCodeFragment.CountdownHandler) fragment.lazyCountdownHandler.getValue()).messageId);
+            SafeLaunch.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(captchaViewModel), new SendVerifyCodeCoroutine(captchaViewModel, phone));
+            ((VerifyCodeFragment.CountdownHandler) fragment.countdownHandler.getValue()).sendEmptyMessage(((VerifyCodeFragment.CountdownHandler) fragment.countdownHandler.getValue()).countdownMessage);
         }
     }
     /**
@@ -259,7 +259,32 @@ public class PhoneLoginBindingImpl extends PhoneLoginBinding {
         public void onClick(android.view.View arg0) {
             app.ui.account.VerifyCodeFragment fragment = value;
             fragment.hideKeyboard(arg0);
-            SafeLaunch.launch(fragment, new VerifyLoginCoroutine(fragment, null));
+            SafeLaunch.launch((kotlinx.coroutines.CoroutineScope) fragment, new VerifyLoginCoroutine(fragment));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (31 == variableId) {
+            setErrorText((java.lang.String) variable);
+        } else if (17 == variableId) {
+            setViewModel((app.ui.account.VerifyCodeFragment) variable);
+        } else if (20 == variableId) {
+            setLoading((java.lang.Boolean) variable);
+        } else if (30 == variableId) {
+            setCodeSent((java.lang.Boolean) variable);
+        } else if (32 == variableId) {
+            setPhoneText((java.lang.String) variable);
+        } else if (4 == variableId) {
+            setCodeText((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.pellavex.dralafen.ui.base.PlayerActivity;
 
 /**
@@ -16,13 +16,13 @@ public abstract class PlayerBinding extends ViewDataBinding
 {
   public PlayerActivity activity;
   public final ImageButton closeButton;
-  public final SimpleExoPlayerView playerView;
+  public final PlayerView playerView;
 
-  public PlayerBinding(Object paramObject, View paramView, int paramInt, ImageButton paramImageButton, SimpleExoPlayerView paramSimpleExoPlayerView)
+  public PlayerBinding(Object paramObject, View paramView, int paramInt, ImageButton paramImageButton, PlayerView paramPlayerView)
   {
     super(paramObject, paramView, paramInt);
     this.closeButton = paramImageButton;
-    this.playerView = paramSimpleExoPlayerView;
+    this.playerView = paramPlayerView;
   }
 
   public abstract void setActivity(PlayerActivity paramPlayerActivity);

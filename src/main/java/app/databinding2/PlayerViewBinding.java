@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.dralafen.x1.R;
 import com.pellavex.dralafen.ui.base.PlayerActivity;
 
@@ -39,7 +39,7 @@ public class PlayerViewBinding extends PlayerBinding
 
   private PlayerViewBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] arrayOfObject)
   {
-    super(paramDataBindingComponent, paramView, 0, (ImageButton)arrayOfObject[1], (SimpleExoPlayerView)arrayOfObject[2]);
+    super(paramDataBindingComponent, paramView, 0, (ImageButton)arrayOfObject[1], (PlayerView)arrayOfObject[2]);
     this.closeButton.setTag(null);
     FrameLayout localFrameLayout = (FrameLayout)arrayOfObject[0];
     this.root = localFrameLayout;
@@ -123,5 +123,20 @@ public class PlayerViewBinding extends PlayerBinding
       // This listener is attached only after activity was set from a non-null value.
       this.activity.close(paramView);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (17 == variableId) {
+      setActivity((PlayerActivity) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

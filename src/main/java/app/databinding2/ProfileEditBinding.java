@@ -50,12 +50,12 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
      */
     public long mDirtyFlags = -1L;
 
-    public ProfileEditBinding(@Nullable n.j.d_2 bindingComponent, @NonNull View root) {
+    public ProfileEditBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight binding slots, 0 to 7; slot 7 holds the included toolbar binding.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private ProfileEditBinding(n.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ToolbarBinding) bindings[7]
                 , (AppCompatEditText) bindings[3]
@@ -74,7 +74,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         this.rootLayout.setTag(null);
         this.nick.setTag(null);
         this.weight.setTag(null);
-        root.setTag(n.j.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets only 0x100, which is enough for the first pass to fill every view.
         invalidateAll();
     }
@@ -180,24 +180,24 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         if (nicknameDirty != 0L) {
             // Field-to-value mapping: birth shows nickname, gender shows name, height shows phone,
             // nick shows the value from setEmail and weight shows the value from setAddress.
-            m.a.a.a.a.R0(this.birth, nickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.birth, nickname);
         }
         if (checkedDirty != 0L) {
             this.saveButton.setEnabled(checkedUnboxed);
         }
         if (nameDirty != 0L) {
-            m.a.a.a.a.R0(this.gender, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.gender, name);
         }
         if (phoneDirty != 0L) {
-            m.a.a.a.a.R0(this.height, phone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.height, phone);
         }
         if (addressDirty != 0L) {
-            m.a.a.a.a.R0(this.nick, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nick, address);
         }
         if (emailDirty != 0L) {
-            m.a.a.a.a.R0(this.weight, email);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.weight, email);
         }
-        viewModel.executePendingBindings();
+        executeBindingsOn(viewModel);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable n.m.j_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         viewModel.setLifecycleOwner(lifecycleOwner);
     }
@@ -304,29 +304,29 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         public void onClick(View arg0) {
             try {
                 ProfileEditFragment presenter = this.presenter;
-                // prepareCommit runs before any field is read.
-                presenter.prepareCommit(arg0);
-                AppCompatEditText nickEdit = ((EditFormBaseBinding) presenter.getMBinding()).nick;
-                String nick = HexUtils.string2Hex(String.valueOf(nickEdit.getText()));
-                AppCompatEditText genderEdit = ((EditFormBaseBinding) presenter.getMBinding()).gender;
+                // The keyboard is hidden before any field is read.
+                presenter.hideKeyboard(arg0);
+                AppCompatEditText nickEdit = ((EditFormBaseBinding) presenter.getBinding()).nick;
+                String nick = HexUtils.stringToHex(String.valueOf(nickEdit.getText()));
+                AppCompatEditText genderEdit = ((EditFormBaseBinding) presenter.getBinding()).gender;
                 // Gender is "1" only when the text equals this literal exactly. Any other text,
                 // including empty, gives "2".
                 String gender = TextUtils.equals("男", String.valueOf(genderEdit.getText())) ? "1" : "2";
-                AppCompatEditText birthEdit = ((EditFormBaseBinding) presenter.getMBinding()).birth;
+                AppCompatEditText birthEdit = ((EditFormBaseBinding) presenter.getBinding()).birth;
                 String birthText = String.valueOf(birthEdit.getText());
                 // Text that cannot be parsed throws ParseException, which escapes through rethrow,
                 // and no commit is launched. birth is in epoch milliseconds; for example
                 // "1970-01-02" in a UTC zone gives "86400000".
                 Date date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(birthText);
                 String birth = String.valueOf(date.getTime());
-                AppCompatEditText heightEdit = ((EditFormBaseBinding) presenter.getMBinding()).height;
+                AppCompatEditText heightEdit = ((EditFormBaseBinding) presenter.getBinding()).height;
                 // Uses element 0 of the result produced for delimiter " ".
-                String height = (String) j.d0.i.z(String.valueOf(heightEdit.getText()), new String[]{" "}, false, 0, 6).get(0);
-                AppCompatEditText weightEdit = ((EditFormBaseBinding) presenter.getMBinding()).weight;
+                String height = (String) kotlin.text.StringsKt.split(String.valueOf(heightEdit.getText()), new String[]{" "}, false, 0).get(0);
+                AppCompatEditText weightEdit = ((EditFormBaseBinding) presenter.getBinding()).weight;
                 // "000" is appended to element 0, so a first element of "60" is sent as "60000".
-                String weight = (String) j.d0.i.z(String.valueOf(weightEdit.getText()), new String[]{" "}, false, 0, 6).get(0) + "000";
+                String weight = (String) kotlin.text.StringsKt.split(String.valueOf(weightEdit.getText()), new String[]{" "}, false, 0).get(0) + "000";
                 // All values are sent as strings, and the image name is always "default.png".
-                SafeLaunch.launch(presenter, new CommitProfileCoroutine(presenter, "default.png", nick, gender, birth, height, weight, null));
+                SafeLaunch.launch((kotlinx.coroutines.CoroutineScope) presenter, new CommitProfileCoroutine(presenter, "default.png", nick, gender, birth, height, weight));
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -346,9 +346,9 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         public void onClick(View arg0) {
             ProfileEditFragment presenter = this.presenter;
             NicknameListener listener = new NicknameListener(presenter);
-            AppCompatEditText nickEdit = ((EditFormBaseBinding) presenter.getMBinding()).nick;
+            AppCompatEditText nickEdit = ((EditFormBaseBinding) presenter.getBinding()).nick;
             // The current nickname text is passed so the editor starts from it.
-            presenter.editNick(arg0, String.valueOf(nickEdit.getText()), listener);
+            presenter.showNamePicker(arg0, String.valueOf(nickEdit.getText()), listener);
         }
     }
     public static class BackClickListener implements View.OnClickListener {
@@ -358,7 +358,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         public void onClick(View arg0) {
             ProfileEditFragment presenter = this.presenter;
             // Opens the weight picker with an empty initial value.
-            presenter.selectWeight(arg0, "", new WeightSelectListener(presenter));
+            presenter.showWeightPicker(arg0, "", new WeightSelectListener(presenter));
         }
     }
     public static class BirthClickListener implements View.OnClickListener {
@@ -367,7 +367,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         @Override
         public void onClick(View arg0) {
             ProfileEditFragment presenter = this.presenter;
-            presenter.selectBirth(arg0, new DateChangeListener(presenter));
+            presenter.showDatePicker(arg0, new DateChangeListener(presenter));
         }
     }
     public static class GenderClickListener implements View.OnClickListener {
@@ -376,7 +376,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         @Override
         public void onClick(View arg0) {
             ProfileEditFragment presenter = this.presenter;
-            presenter.selectGender(arg0, new GenderSelectListener(presenter));
+            presenter.showGenderPicker(arg0, new GenderSelectListener(presenter));
         }
     }
     public static class HeightClickListener implements View.OnClickListener {
@@ -386,7 +386,34 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         public void onClick(View arg0) {
             ProfileEditFragment presenter = this.presenter;
             // Opens the height picker with an empty initial value.
-            presenter.selectHeight(arg0, "", new HeightSelectListener(presenter));
+            presenter.showHeightPicker(arg0, "", new HeightSelectListener(presenter));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (3 == variableId) {
+            setNickname((String) variable);
+        } else if (6 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (13 == variableId) {
+            setName((String) variable);
+        } else if (15 == variableId) {
+            setPhone((String) variable);
+        } else if (17 == variableId) {
+            setCategory((ProfileEditFragment) variable);
+        } else if (23 == variableId) {
+            setEmail((String) variable);
+        } else if (37 == variableId) {
+            setAddress((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

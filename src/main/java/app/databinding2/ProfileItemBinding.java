@@ -123,20 +123,20 @@ public class ProfileItemBinding extends ProfileInfoBinding {
             this.addressView.setOnClickListener(profileViewModelProfileEditAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            m.a.a.a.a.R0(this.emailView, email);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, email);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            m.a.a.a.a.R0(this.addressView, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, address);
         }
         if ((dirtyFlags & 0x82L) != 0) {
             // phone goes to nameView, while selected controls the visibility of the same view.
-            m.a.a.a.a.R0(this.nameView, phone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, phone);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             this.nameView.setVisibility(sNameViewAndroidVisibleInvisib);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            m.a.a.a.a.R0(this.valueView, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, name);
         }
     }
     @Override
@@ -232,11 +232,11 @@ public class ProfileItemBinding extends ProfileInfoBinding {
         public void onClick(android.view.View arg0) {
             app.dialog.MessageDialog dialog = value;
             // Hands the dialog's request code to its view model, then closes the dialog
-            MessageViewModel viewModel = (MessageViewModel) dialog.lazyViewModel.getValue();
-            int requestCode = dialog.requestCode;
+            MessageViewModel viewModel = (MessageViewModel) dialog.viewModelDelegate.getValue();
+            int requestCode = dialog.index;
             // The request code is emitted before dismiss, so collectors can still see which dialog
             // confirmed.
-            viewModel.confirmEvents.emit(requestCode);
+            viewModel.codes.setValue(requestCode);
             dialog.dismiss();
         }
     }
@@ -250,5 +250,30 @@ public class ProfileItemBinding extends ProfileInfoBinding {
         public void onClick(android.view.View arg0) {
             value.dismiss();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setViewModel((app.dialog.MessageDialog) variable);
+        } else if (21 == variableId) {
+            setPhone((java.lang.String) variable);
+        } else if (14 == variableId) {
+            setSelected((java.lang.Boolean) variable);
+        } else if (32 == variableId) {
+            setName((java.lang.String) variable);
+        } else if (24 == variableId) {
+            setAddress((java.lang.String) variable);
+        } else if (22 == variableId) {
+            setEmail((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

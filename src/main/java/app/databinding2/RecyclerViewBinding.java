@@ -36,7 +36,7 @@ public class RecyclerViewBinding extends RecyclerBinding
       this.recyclerView.setAdapter(null);
     if (l2 != 0L)
     {
-      d.h.a.a.j1.e.A(this.recyclerView, null);
+      app.databinding.ItemClickBindingAdapter.setOnItemClick(this.recyclerView, null);
     }
   }
 
@@ -60,5 +60,15 @@ public class RecyclerViewBinding extends RecyclerBinding
       this.dirtyFlags = 4L;
     }
     requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

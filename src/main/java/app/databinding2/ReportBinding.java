@@ -45,12 +45,12 @@ public class ReportBinding extends BaseLayoutBinding {
             // NullPointerException.
             if (reportFragment != null) {
                 if (view == null) {
-                    j.y.c.i.g("view");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                     throw null;
                 }
                 String value = String.valueOf(System.currentTimeMillis());
                 Report report = new Report(value, "version", "sample.pdf", "样本", "reportNo");
-                Intent intent = new Intent(reportFragment.i0(), PdfActivity.class);
+                Intent intent = new Intent(reportFragment.requireActivity(), PdfActivity.class);
                 intent.putExtra("data", report);
                 reportFragment.startActivity(intent);
                 return;
@@ -130,5 +130,20 @@ public class ReportBinding extends BaseLayoutBinding {
         }
         notifyPropertyChanged(17);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setModel((ReportFragment) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

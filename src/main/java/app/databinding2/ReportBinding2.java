@@ -35,13 +35,13 @@ public class ReportBinding2 extends ReportBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public ReportBinding2(@Nullable n.j.d_2 bindingComponent, @NonNull View root) {
+    public ReportBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots, 0 to 8: slots 5 and 6 hold the included bindings, and slots 7 and 8 hold the
         // id-only tips and progress views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ReportBinding2(n.j.d_2 bindingComponent, View root, Object[] bindings) {
+    private ReportBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (ToolbarBinding) bindings[5]
                 , (TextView) bindings[1]
@@ -58,7 +58,7 @@ public class ReportBinding2 extends ReportBindingBase  {
         this.titleView.setTag(null);
         this.pinnedList.setTag(null);
         this.sampleList.setTag(null);
-        root.setTag(n.j.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -91,7 +91,7 @@ public class ReportBinding2 extends ReportBindingBase  {
         long listAdapterDirty = 0xa0L & dirtyFlags;
         long sampleAdapterDirty = dirtyFlags & 0xc0L;
         if ((0x88L & dirtyFlags) != 0L) {
-            m.a.a.a.a.R0(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         // Each list gets its adapter before its callback is passed to d.h.a.a.j1.e.A when both are
         // dirty in the same pass.
@@ -99,17 +99,17 @@ public class ReportBinding2 extends ReportBindingBase  {
             this.pinnedList.setAdapter(headerAdapter);
         }
         if (listAdapterDirty != 0L) {
-            d.h.a.a.j1.e.A(this.pinnedList, listAdapter);
+            app.databinding.ItemClickBindingAdapter.setOnItemClick(this.pinnedList, listAdapter);
         }
         if (sampleAdapterRefDirty != 0L) {
             this.sampleList.setAdapter(sampleAdapterRef);
         }
         if (sampleAdapterDirty != 0L) {
-            d.h.a.a.j1.e.A(this.sampleList, sampleAdapter);
+            app.databinding.ItemClickBindingAdapter.setOnItemClick(this.sampleList, sampleAdapter);
         }
         // The included bindings are flushed after this binding's own views.
-        actionBar.executePendingBindings();
-        reportSample.executePendingBindings();
+        executeBindingsOn(actionBar);
+        executeBindingsOn(reportSample);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ReportBinding2 extends ReportBindingBase  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable n.m.j_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         actionBar.setLifecycleOwner(lifecycleOwner);
         reportSample.setLifecycleOwner(lifecycleOwner);
@@ -192,5 +192,28 @@ public class ReportBinding2 extends ReportBindingBase  {
         }
         notifyPropertyChanged(38);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (10 == variableId) {
+            setHeaderAdapter((PinnedRecyclerView.PinnedHeaderAdapter) variable);
+        } else if (11 == variableId) {
+            setListAdapter((OnItemClickCallback) variable);
+        } else if (26 == variableId) {
+            setSampleAdapter((BindingListAdapter) variable);
+        } else if (27 == variableId) {
+            setBottomAdapter((OnItemClickCallback) variable);
+        } else if (38 == variableId) {
+            setTitle((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

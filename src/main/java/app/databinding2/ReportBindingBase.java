@@ -57,9 +57,9 @@ public abstract class ReportBindingBase extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.actionBar = actionBar;
-        // Included bindings may be absent, and only non-null ones get this binding stored in j_3.
+        // Included bindings may be absent, and only non-null ones get this binding as their container.
         if (this.actionBar != null) {
-            this.actionBar.j_3 = this;
+            setContainedBinding(this.actionBar);
         }
         this.titleView = titleView;
         this.progressBar = progressBar;
@@ -67,7 +67,7 @@ public abstract class ReportBindingBase extends ViewDataBinding {
         this.sampleList = sampleList;
         this.reportSample = reportSample;
         if (this.reportSample != null) {
-            this.reportSample.j_3 = this;
+            setContainedBinding(this.reportSample);
         }
     }
 }

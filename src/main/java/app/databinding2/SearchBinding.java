@@ -116,4 +116,19 @@ public class SearchBinding extends BaseSearchBinding {
         this.notifyPropertyChanged(17);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setActivity((SearchDeviceActivity) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

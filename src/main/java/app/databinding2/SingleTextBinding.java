@@ -45,7 +45,7 @@ public class SingleTextBinding extends TitleBinding
     }
     String str = this.title;
     if ((l & 0x3) != 0L)
-      m.a.a.a.a.R0(this.textView, str);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, str);
   }
 
   @Override
@@ -80,5 +80,20 @@ public class SingleTextBinding extends TitleBinding
     }
     notifyPropertyChanged(39);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (39 == variableId) {
+      setTitle((String) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -75,15 +75,15 @@ public class SlideCaptchaBinding extends CaptchaBinding {
                     if (imageCaptchaSlidingView != null) {
                         imageCaptchaSlidingView.setSlidingImgBase64(slideImg);
                     } else {
-                        j.y.c.i.g("imageCaptchaView");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "imageCaptchaView");
                         throw null;
                     }
                 } else {
-                    j.y.c.i.g("imageCaptchaView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "imageCaptchaView");
                     throw null;
                 }
             } else {
-                j.y.c.i.g("imageCaptchaView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "imageCaptchaView");
                 throw null;
             }
         }
@@ -115,5 +115,20 @@ public class SlideCaptchaBinding extends CaptchaBinding {
         }
         notifyPropertyChanged(5);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (5 == variableId) {
+            setCaptchaImage((CaptchaImage) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

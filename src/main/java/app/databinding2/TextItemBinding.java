@@ -42,7 +42,7 @@ public class TextItemBinding extends NameBinding {
         // name is passed on as is.
         long dirtyFlagsOrNotZero = 3L & dirtyFlags;
         if ((dirtyFlagsOrNotZero != 0)) {
-            m.a.a.a.a.R0(this.textView, event);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, event);
         }
     }
 
@@ -73,5 +73,20 @@ public class TextItemBinding extends NameBinding {
         }
         this.notifyPropertyChanged(9);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (9 == variableId) {
+            setName((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -34,7 +34,7 @@ public class TextLayoutBinding extends TextBinding
     }
     String str = this.text;
     if ((l & 0x3) != 0L)
-      m.a.a.a.a.R0(this.textView, str);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, str);
   }
 
   @Override
@@ -69,5 +69,20 @@ public class TextLayoutBinding extends TextBinding
     }
     notifyPropertyChanged(12);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (12 == variableId) {
+      setText((String) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

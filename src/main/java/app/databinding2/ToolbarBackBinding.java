@@ -67,7 +67,7 @@ public class ToolbarBackBinding extends ToolbarBinding {
         // 0x3 matches both setTitle (0x1) and invalidateAll (0x2), so the first pass pushes the
         // title even if it was never set.
         if ((dirtyFlags & 0x3L) != 0) {
-            m.a.a.a.a.R0(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     @Override
@@ -100,4 +100,18 @@ public class ToolbarBackBinding extends ToolbarBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (32 == variableId) {
+            setTitle((java.lang.String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -180,7 +180,7 @@ public class WebBinding extends BaseWebBinding {
         }
 
         if ((dirtyFlagsOrNotZero2 != 0)) {
-            m.a.a.a.a.R0(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         if ((dirtyFlagsOrNotZero3 != 0)) {
@@ -248,5 +248,26 @@ public class WebBinding extends BaseWebBinding {
         }
         this.notifyPropertyChanged(33);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (17 == variableId) {
+            setActivity((WebActivity) variable);
+        } else if (29 == variableId) {
+            setLoading((Boolean) variable);
+        } else if (32 == variableId) {
+            setTitle((String) variable);
+        } else if (33 == variableId) {
+            setUrl((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

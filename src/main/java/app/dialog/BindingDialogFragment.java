@@ -15,25 +15,31 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dralafen.x1.R;
 
-import k.a.b0;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for dialogs with a data-binding layout. Each instance also carries its own scope, and h()
- * delegates to it.
+ * Base for dialogs with a data-binding layout. Each instance also carries its own scope, and
+ * getCoroutineContext() delegates to it.
  */
-public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends n.k.d.c implements b0 {
+public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends DialogFragment implements CoroutineScope {
 
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            j.y.c.i.g("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
 
         // The window feature is requested before any inflation, because Android throws if
         // requestFeature is called after content is added. 1 is Window.FEATURE_NO_TITLE.
-        Dialog dialog = this.i0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -46,33 +52,33 @@ public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends 
         }
 
         // The root is returned for the host to attach, not attached to the container here.
-        ViewDataBinding inflated = n.j.e.d(inflater, this.getLayoutId(), container, false);
-        j.y.c.i.b(inflated, "DataBindingUtil.inflate(…utId(), container, false)");
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(…utId(), container, false)");
         this.binding = (VB)inflated;
         inflated = this.binding;
         if (inflated == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
 
-        View root = inflated.e_3;
+        View root = inflated.getRoot();
         return root;
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            j.y.c.i.g("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
         VB currentBinding = this.binding;
         if (currentBinding == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
 
-        currentBinding.n(this);
+        currentBinding.setLifecycleOwner(this);
         // Runs only after the binding is stored, so setupViews may rely on getBinding.
         this.setupViews(view, savedInstanceState);
     }
@@ -86,7 +92,7 @@ public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends 
     public final VB getBinding() {
         VB currentBinding = this.binding;
         if (currentBinding == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         return currentBinding;
@@ -94,24 +100,24 @@ public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends 
 
 
     @Override
-    public void N() {
-        super.N();
-        j.a.a.a.x0.m.l1.a.m(this, null, 1);
+    public void onDestroyView() {
+        super.onDestroyView();
+        CoroutineScopeKt.cancel(this, null);
         VB currentBinding = this.binding;
         if (currentBinding == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
 
-        currentBinding.o();
+        currentBinding.unbind();
         // Subclass cleanup comes last, after the base teardown and the binding call.
         this.releaseResources();
     }
 
     @Override
-    public void Z() {
-        super.Z();
-        Dialog dialog = this.i0;
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         WindowManager.LayoutParams attributes;
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -120,10 +126,10 @@ public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends 
 
                 // 80% of the screen width, wrapped height, centered
                 if (attributes != null) {
-                    Context context = this.j0();
-                    j.y.c.i.b(context, "requireContext()");
+                    Context context = this.requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     Resources resources = context.getResources();
-                    j.y.c.i.b(resources, "context.resources");
+                    Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
                     // The float product is truncated. For example, a 1080 px wide display gives an
                     // 864 px dialog.
                     attributes.width = (int)((float)resources.getDisplayMetrics().widthPixels * 0.8F);
@@ -139,7 +145,7 @@ public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends 
             attributes = null;
         }
 
-        Dialog currentDialog = this.i0;
+        Dialog currentDialog = this.getDialog();
         if (currentDialog != null) {
             Window currentWindow = currentDialog.getWindow();
             if (currentWindow != null) {
@@ -157,10 +163,10 @@ public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends 
     /**
      * One scope per dialog instance. It is created with the fragment and is not shared.
      */
-    public final b0 scope = j.a.a.a.x0.m.l1.a.b();
+    public final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     @Override
-    public j.w.f h() {
-        return this.scope.h();
+    public CoroutineContext getCoroutineContext() {
+        return this.scope.getCoroutineContext();
     }
 }

@@ -7,66 +7,70 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.DataBindingUtil;
+
 /**
  * Base for sheets with a data-binding layout. Subclasses supply the layout id, fill views in
  * setupViews and free their own state in releaseResources.
  */
-public abstract class BindingSheetFragment<VB extends ViewDataBinding> extends d.h.a.b.o.c {
+public abstract class BindingSheetFragment<VB extends ViewDataBinding> extends BottomSheetDialogFragment {
     public abstract void setupViews(View view, Bundle savedInstanceState);
 
     public abstract void releaseResources();
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            j.y.c.i.g("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
 
         // The root is returned for the host to attach, not attached to the container here.
-        ViewDataBinding inflated = n.j.e.d(inflater, this.getLayoutId(), container, false);
-        j.y.c.i.b(inflated, "DataBindingUtil.inflate(…utId(), container, false)");
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, this.getLayoutId(), container, false);
+        Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(…utId(), container, false)");
         // Every later callback reads this field, so getBinding throws until this has run.
         this.binding = (VB) inflated;
         inflated = this.binding;
         if (inflated == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
 
-        View root = inflated.e_3;
+        View root = inflated.getRoot();
         return root;
     }
 
     @Override
-    public void b0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            j.y.c.i.g("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
         VB currentBinding = this.binding;
         if (currentBinding == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
 
-        currentBinding.n(this);
+        currentBinding.setLifecycleOwner(this);
         // Runs after the binding exists, so subclasses may call getBinding inside setupViews.
         this.setupViews(view, savedInstanceState);
-        x0(false);
+        setCancelable(false);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         VB currentBinding = this.binding;
         if (currentBinding == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
 
-        currentBinding.o();
+        currentBinding.unbind();
         // Subclass cleanup runs last, after the base teardown.
         this.releaseResources();
     }
@@ -76,7 +80,7 @@ public abstract class BindingSheetFragment<VB extends ViewDataBinding> extends d
     public final VB getBinding() {
         VB currentBinding = this.binding;
         if (currentBinding == null) {
-            j.y.c.i.h("mBinding");
+            Intrinsics.throwUninitializedPropertyAccessException("mBinding");
             throw null;
         }
         return currentBinding;

@@ -9,7 +9,6 @@ import com.pellavex.dralafen.network.CaptchaImage;
 import com.pellavex.dralafen.network.CaptchaImageCheck;
 import com.pellavex.dralafen.view.TextSeekBar;
 
-import app.ViewIds;
 import app.databinding2.CaptchaBindingBase;
 import app.ui.viewmodel.CaptchaViewModel;
 import app.ui.viewmodel.CheckSlidingImageCoroutine;
@@ -18,7 +17,14 @@ import app.util.SafeLaunch;
 
 import java.util.HashMap;
 
-import n.m.q_2;
+import kotlinx.coroutines.CoroutineScope;
+
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Slider captcha. It loads a sliding image, enables the seek bar once the image arrives, and sends
@@ -28,7 +34,7 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
 
     public String phone;
     public String slidingImageNo;
-    public final j.e viewModelDelegate = d.h.a.a.j1.e.P2(new CaptchaViewModelLazy(this));
+    public final Lazy viewModelDelegate = LazyKt.lazy(new CaptchaViewModelLazy(this));
 
     public final CaptchaViewModel getViewModel() {
         return (CaptchaViewModel)this.viewModelDelegate.getValue();
@@ -44,16 +50,16 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
         this.getBinding().setSlideVerify(this);
         CaptchaViewModel captchaViewModel = getViewModel();
         // The image request starts as soon as the views are set up.
-        SafeLaunch.safeLaunch(m.a.a.a.a.Z(captchaViewModel), new GetSlidingImageCoroutine(captchaViewModel, null));
-        View seekBarView = this.findView(ViewIds.seekBar);
+        SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(captchaViewModel), new GetSlidingImageCoroutine(captchaViewModel));
+        View seekBarView = this.findView(R.id.seekBar);
 
         SeekBar seekBar = (TextSeekBar)seekBarView;
 
-        j.y.c.i.b(seekBar, "seekBar");
-        // The seek bar stays disabled until the getCaptchaImage observer delivers an image, so no
+        Intrinsics.checkExpressionValueIsNotNull(seekBar, "seekBar");
+        // The seek bar stays disabled until the captchaImage observer delivers an image, so no
         // check can start without one.
         seekBar.setEnabled(false);
-        Bundle args = k;
+        Bundle args = getArguments();
         this.phone = args != null ? args.getString("phone") : null;
         this.getBinding().seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -64,7 +70,7 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 SeekBar bindingSeekBar = ((CaptchaBindingBase)CaptchaDialog.this.getBinding()).seekBar;
-                j.y.c.i.b(bindingSeekBar, "mBinding.seekBar");
+                Intrinsics.checkExpressionValueIsNotNull(bindingSeekBar, "mBinding.seekBar");
                 // Max is re-read from the captcha view on every touch, so it follows the size of
                 // the current image.
                 bindingSeekBar.setMax(((CaptchaBindingBase)CaptchaDialog.this.getBinding()).imageCaptchaView.getMaxSwipeValue());
@@ -81,7 +87,7 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
 
                 // A null seek bar aborts with an exception instead of sending a check.
                 if (progress == null) {
-                    j.y.c.i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -95,38 +101,38 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
 
                 // No check is sent without an image number. The callback throws instead.
                 if (imageNo == null) {
-                    j.y.c.i.f();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 String x = String.valueOf(progressInImageLayer);
-                SafeLaunch.safeLaunch(m.a.a.a.a.Z(viewModel), new CheckSlidingImageCoroutine(viewModel, imageNo, x, null));
+                SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(viewModel), new CheckSlidingImageCoroutine(viewModel, imageNo, x));
             }
         });
         // Each delivered image re-enables the slider, rebinds the image and records its number.
-        CaptchaDialog.viewModelOf(this).getCaptchaImage.d(this, new q_2() {
+        CaptchaDialog.viewModelOf(this).captchaImage.observe(this, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 CaptchaImage image = (CaptchaImage) value;
-                SeekBar enabledSeekBar = (TextSeekBar)CaptchaDialog.this.findView(ViewIds.seekBar);
-                j.y.c.i.b(enabledSeekBar, "seekBar");
+                SeekBar enabledSeekBar = (TextSeekBar)CaptchaDialog.this.findView(R.id.seekBar);
+                Intrinsics.checkExpressionValueIsNotNull(enabledSeekBar, "seekBar");
                 enabledSeekBar.setEnabled(true);
                 CaptchaDialog.this.getBinding().setCaptchaImage(image);
                 CaptchaDialog.this.slidingImageNo = image.getSlidingImageNo();
             }
         });
-        CaptchaDialog.viewModelOf(this).getCaptchaCheck.d(this, new q_2() {
+        CaptchaDialog.viewModelOf(this).captchaCheck.observe(this, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 CaptchaImageCheck check = (CaptchaImageCheck) value;
                 check.getCheck();
                 check.getX();
-                SafeLaunch.safeLaunch(CaptchaDialog.this, new CaptchaImageCheckCoroutine(this, check, (j.w.c)null));
+                SafeLaunch.safeLaunch((CoroutineScope) CaptchaDialog.this, new CaptchaImageCheckCoroutine(CaptchaDialog.this, check));
             }
         });
     }
 
-    public CaptchaDialog(j.y.c.f marker) {
+    public CaptchaDialog(DefaultConstructorMarker marker) {
     }
 
     /**
@@ -140,7 +146,7 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
 
         View cached = (View)this.viewCache.get(id);
         if (cached == null) {
-            View root = this.K;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -160,8 +166,8 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }

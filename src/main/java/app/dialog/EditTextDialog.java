@@ -7,16 +7,18 @@ import com.dralafen.x1.R;
 
 import app.databinding2.NickInputBinding;
 
-import j.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Edits one text value. The "hint", "value" and "label" arguments are shown in the layout.
  */
 public final class EditTextDialog extends BindingDialogFragment<NickInputBinding> {
 
-    public j.y.b.l<? super String, r_2> onResult;
+    public Function1<? super String, Unit> onResult;
 
-    public EditTextDialog(j.y.c.f marker) {
+    public EditTextDialog(DefaultConstructorMarker marker) {
     }
 
     @Override
@@ -27,11 +29,11 @@ public final class EditTextDialog extends BindingDialogFragment<NickInputBinding
     @Override
     public void setupViews(View view, Bundle savedInstanceState) {
         // A missing bundle or key binds null, so the layout must accept null text.
-        Bundle args = this.k;
+        Bundle args = this.getArguments();
         String hint = args != null ? args.getString("hint") : null;
-        args = this.k;
+        args = this.getArguments();
         String value = args != null ? args.getString("value") : null;
-        args = this.k;
+        args = this.getArguments();
         String subtext = args != null ? args.getString("label") : null;
 
         this.getBinding().setViewModel(this);
@@ -48,8 +50,8 @@ public final class EditTextDialog extends BindingDialogFragment<NickInputBinding
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

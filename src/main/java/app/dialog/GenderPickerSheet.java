@@ -8,8 +8,14 @@ import com.dralafen.x1.R;
 
 import app.databinding2.WheelPickerBinding;
 
-import j.r_2;
-import j.y.b.p_2;
+import com.contrarywind.listener.OnItemSelectedListener;
+
+import java.util.Arrays;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wheel picker over the fixed genders list. The chosen position is kept in selectedIndex.
@@ -17,7 +23,7 @@ import j.y.b.p_2;
 public final class GenderPickerSheet extends BindingSheetFragment<WheelPickerBinding> {
 
     public final String[] genders;
-    public p_2<? super Integer, ? super String, r_2> onSelected;
+    public Function2<? super Integer, ? super String, Unit> onSelected;
 
     @Override
     public void releaseResources() {
@@ -33,11 +39,11 @@ public final class GenderPickerSheet extends BindingSheetFragment<WheelPickerBin
         this.getBinding().setPickerItem(this);
         ((WheelPickerBinding)this.getBinding()).wheelView.setCyclic(false);
         WheelView wheelView = ((WheelPickerBinding)this.getBinding()).wheelView;
-        j.y.c.i.b(wheelView, "mBinding.wheelview");
-        wheelView.setAdapter((d.f.a.a)(new WheelAdapter(d.h.a.a.j1.e.r4(this.genders))));
-        ((WheelPickerBinding)this.getBinding()).wheelView.setOnItemSelectedListener(new d.f.c.b() {
+        Intrinsics.checkExpressionValueIsNotNull(wheelView, "mBinding.wheelview");
+        wheelView.setAdapter(new WheelAdapter(Arrays.asList(this.genders)));
+        ((WheelPickerBinding)this.getBinding()).wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public final void a(int index) {
+            public final void onItemSelected(int index) {
                 // Only the position is stored. Map it back through genders to get the text.
                 GenderPickerSheet.this.selectedIndex = index;
             }
@@ -45,11 +51,11 @@ public final class GenderPickerSheet extends BindingSheetFragment<WheelPickerBin
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    public GenderPickerSheet(j.y.c.f marker) {
+    public GenderPickerSheet(DefaultConstructorMarker marker) {
         this.genders = new String[]{"男", "女"};
     }
 

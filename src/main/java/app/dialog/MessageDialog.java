@@ -6,6 +6,9 @@ import android.view.View;
 import com.dralafen.x1.R;
 
 import app.databinding2.ProfileInfoBinding;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows title and message text with two button labels, all taken from the fragment arguments.
@@ -14,9 +17,9 @@ public final class MessageDialog extends BindingDialogFragment<ProfileInfoBindin
 
     public int index = -1;
 
-    public final j.e viewModelDelegate = d.h.a.a.j1.e.P2(new EditTextViewModelLazy(this));
+    public final Lazy viewModelDelegate = LazyKt.lazy(new EditTextViewModelLazy(this));
 
-    public MessageDialog(j.y.c.f marker) {
+    public MessageDialog(DefaultConstructorMarker marker) {
     }
 
     @Override
@@ -28,22 +31,22 @@ public final class MessageDialog extends BindingDialogFragment<ProfileInfoBindin
     public void setupViews(View view, Bundle savedInstanceState) {
         // The dialog itself is bound, so layout expressions call back into this fragment.
         this.getBinding().setViewModel(this);
-        Bundle args = k;
+        Bundle args = getArguments();
         // Selected is true only when a "message" argument exists. A missing bundle counts as no
         // message.
         this.getBinding().setSelected((args != null ? args.getString("message") : null) != null);
         ProfileInfoBinding binding = this.getBinding();
-        args = k;
+        args = getArguments();
         // The "title", "message", "negative" and "positive" arguments fill the name, phone, email
         // and address slots. A missing key binds null.
         binding.setName(args != null ? args.getString("title") : null);
-        args = k;
+        args = getArguments();
         binding = this.getBinding();
         binding.setPhone(args != null ? args.getString("message") : null);
-        args = k;
+        args = getArguments();
         binding = this.getBinding();
         binding.setEmail(args != null ? args.getString("negative") : null);
-        args = k;
+        args = getArguments();
         binding = this.getBinding();
         binding.setAddress(args != null ? args.getString("positive") : null);
     }
@@ -53,7 +56,7 @@ public final class MessageDialog extends BindingDialogFragment<ProfileInfoBindin
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -5,13 +5,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.appcompat.app.AlertController;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.core.content.FileProvider;
 
 import app.util.FileUtils;
 
 import java.io.File;
 import java.util.Arrays;
+
+import permissions.dispatcher.PermissionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionHelper {
     public static final String[] permissions;
@@ -21,34 +27,34 @@ public final class PermissionHelper {
      * other value returns without launching anything.
      */
     public static final void showImagePicker(PictureSelectorDialog dialog) {
-        n.k.d.e activity = dialog.i0();
+        FragmentActivity activity = dialog.requireActivity();
         String[] requested = permissions;
         // The shared array is copied before each call, so callees never receive the static array
         // itself.
-        if (s.a.b.a(activity, (String[])Arrays.copyOf(requested, requested.length))) {
+        if (PermissionUtils.hasSelfPermissions(activity, (String[])Arrays.copyOf(requested, requested.length))) {
             int pickMode = dialog.pickMode;
             Intent intent;
             switch(pickMode) {
                 case 33:
-                    Context context = dialog.j0();
-                    j.y.c.i.b(context, "requireContext()");
+                    Context context = dialog.requireContext();
+                    Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
                     // Fixed file name, so each capture overwrites the previous photo.
                     File file = FileUtils.getCacheFile(context, "/upload/img/", "avatar.jpg");
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         // The authority must match the FileProvider declared for the app, or
                         // getUriForFile throws.
-                        uri = FileProvider.a(dialog.j0(), "com.dralafen.x1.provider").b(file);
-                        j.y.c.i.b(uri, "FileProvider.getUriForFi…                        )");
+                        uri = FileProvider.getUriForFile(dialog.requireContext(), "com.dralafen.x1.provider", file);
+                        Intrinsics.checkExpressionValueIsNotNull(uri, "FileProvider.getUriForFi…                        )");
                     } else {
                         uri = Uri.fromFile(file);
-                        j.y.c.i.b(uri, "Uri.fromFile(file)");
+                        Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.fromFile(file)");
                     }
 
                     dialog.photoUri = uri;
                     intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     if (dialog.photoUri == null) {
-                        j.y.c.i.h("photoUri");
+                        Intrinsics.throwUninitializedPropertyAccessException("photoUri");
                         throw null;
                     }
 
@@ -67,27 +73,23 @@ public final class PermissionHelper {
             }
 
             // pickMode also serves as the request code for the result.
-            dialog.t0(intent, pickMode);
+            dialog.startActivityForResult(intent, pickMode);
         } else {
             requested = permissions;
-            if (s.a.b.b(dialog, (String[])Arrays.copyOf(requested, requested.length))) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(dialog, (String[])Arrays.copyOf(requested, requested.length))) {
                 PermissionRequestCallback callback = new PermissionRequestCallback(dialog);
-                n.b.k.g.a builder = new n.b.k.g.a(dialog.i0());
+                AlertDialog.Builder builder = new AlertDialog.Builder(dialog.requireActivity());
                 // Both buttons are routed to the same callback.
-                unnamed.h allowListener = new unnamed.h(0, callback);
-                AlertController.b params = builder.a;
-                params.i = "允许";
-                params.j = allowListener;
-                unnamed.h denyListener = new unnamed.h(1, callback);
-                params = builder.a;
-                params.k = "拒绝";
-                params.l = denyListener;
-                params.m = false;
-                params.h = "小白贴需要部分权限才能正常使用";
-                builder.b();
+                DialogInterface.OnClickListener allowListener = (d, which) -> callback.proceed();
+                builder.setPositiveButton("允许", allowListener);
+                DialogInterface.OnClickListener denyListener = (d, which) -> callback.cancel();
+                builder.setNegativeButton("拒绝", denyListener);
+                builder.setCancelable(false);
+                builder.setMessage("小白贴需要部分权限才能正常使用");
+                builder.show();
             } else {
                 // Request code 2 is shared with PermissionRequestCallback.
-                dialog.h0(permissions, 2);
+                dialog.requestPermissions(permissions, 2);
             }
         }
     }

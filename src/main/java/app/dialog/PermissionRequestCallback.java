@@ -4,20 +4,23 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-public final class PermissionRequestCallback implements s.a.a {
+import permissions.dispatcher.PermissionRequest;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PermissionRequestCallback implements PermissionRequest {
     /**
      * Held weakly, so a pending prompt does not keep a destroyed dialog alive.
      */
     public final WeakReference<PictureSelectorDialog> target;
 
     @Override
-    public void a() {
+    public void proceed() {
         Fragment fragment = (Fragment)this.target.get();
         // Does nothing once the dialog has been collected.
         if (fragment != null) {
-            j.y.c.i.b(fragment, "weakTarget.get() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(fragment, "weakTarget.get() ?: return");
             // Uses the same permissions and request code 2 as PermissionHelper.
-            fragment.h0(PermissionHelper.permissions, 2);
+            fragment.requestPermissions(PermissionHelper.permissions, 2);
         }
     }
 

@@ -1,16 +1,17 @@
 package app.dialog;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class WheelAdapter implements d.f.a.a {
+public final class WheelAdapter implements com.contrarywind.adapter.WheelAdapter {
     public final List<String> items;
 
     @Override
     public Object getItem(int index) {
-        // Unlike a(), a null list is not treated as empty here; it throws.
+        // Unlike getItemsCount(), a null list is not treated as empty here; it throws.
         List<String> currentItems = this.items;
         if (currentItems == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -19,7 +20,7 @@ public final class WheelAdapter implements d.f.a.a {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         int size;
         // A null list counts as size 0, so the wheel shows nothing.
         if (this.items != null) {
@@ -29,6 +30,11 @@ public final class WheelAdapter implements d.f.a.a {
         }
 
         return size;
+    }
+
+    @Override
+    public int indexOf(Object o) {
+        return this.items.indexOf(o);
     }
 
     public WheelAdapter(List<String> items) {

@@ -10,27 +10,27 @@ import com.dralafen.x1.R
 import com.pellavex.dralafen.view.PinnedRecyclerView.PinnedHeaderAdapter
 import app.base.BindingViewHolder
 import app.base.OnItemClickCallback
-import com.pellavex.dralafen.databinding.ItemDateDayBinding
-import com.pellavex.dralafen.databinding.ItemDateYearBinding
+import app.databinding2.TextBinding as ItemDateDayBinding
+import app.databinding2.TitleBinding as ItemDateYearBinding
 import app.model.DateField
 
 /**
  * Year rows use view type 0 and are the pinned headers; day rows use dayViewType.
  */
-class DateListAdapter : PinnedHeaderAdapter() {
+class DateListAdapter : PinnedHeaderAdapter<RecyclerView.ViewHolder>() {
     private val dayViewType = 1
 
     /**
      * Listener for date select.
      */
-    var dateSelectListener: OnItemClickCallback? = null
+    @JvmField var dateSelectListener: OnItemClickCallback? = null
 
-    val items = ArrayList<DateField>()
+    @JvmField val items = ArrayList<DateField>()
 
     /**
      * Index into items of the highlighted row. Pointing it at a year row highlights nothing.
      */
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
 
     override fun onCreateViewHolder(

@@ -3,12 +3,13 @@ package app.list
 import app.base.BindingListAdapter
 import app.base.BindingViewHolder
 import com.dralafen.x1.R
-import com.pellavex.dralafen.databinding.ItemDeviceListBinding
+import androidx.databinding.ViewDataBinding
+import app.databinding2.DeviceCheckBinding as ItemDeviceListBinding
 import app.model.DeviceEntity
 
-class DeviceListAdapter : BindingListAdapter(null) {
+class DeviceListAdapter : BindingListAdapter<DeviceEntity>(null) {
 
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
     /**
      * -1 means nothing is selected and gives null. Any other value indexes items, and gives null
@@ -25,12 +26,11 @@ class DeviceListAdapter : BindingListAdapter(null) {
         return R.layout.item_device_list
     }
 
-    override fun bindItem(item: Any?, position: Int, holder: BindingViewHolder<*>) {
-        item as DeviceEntity
+    override fun bindItem(item: DeviceEntity, position: Int, holder: BindingViewHolder<ViewDataBinding>) {
         val binding = holder.binding
         binding as ItemDeviceListBinding
         binding.setDevice(item)
         // Set on every bind, so a recycled row never keeps another row's checked state.
-        binding.cbDevice.isChecked = position == selectedPosition
+        binding.checkBox.isChecked = position == selectedPosition
     }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateField {
 
@@ -11,7 +11,7 @@ public final class DateField {
         // A null value never gets past this check, so equals and hashCode call value's methods
         // without a null test.
         if (value == null) {
-            i.g("value");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
         }
         this.isYear = isYear;

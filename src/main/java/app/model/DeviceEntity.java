@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceEntity implements Parcelable {
 
@@ -25,7 +25,7 @@ public final class DeviceEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         if (dest == null) {
-            i.g("dest");
+            Intrinsics.checkNotNullParameter(dest, "dest");
             throw null;
         }
 
@@ -41,7 +41,7 @@ public final class DeviceEntity implements Parcelable {
         @Override
         public DeviceEntity createFromParcel(Parcel source) {
             if (source == null) {
-                i.g("source");
+                Intrinsics.checkNotNullParameter(source, "source");
                 throw null;
             }
 
@@ -49,24 +49,24 @@ public final class DeviceEntity implements Parcelable {
             // entity written with a null field cannot be read back from a parcel.
             String pid = source.readString();
             if (pid == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            i.b(pid, "source.readString()!!");
+            Intrinsics.checkExpressionValueIsNotNull(pid, "source.readString()!!");
 
             String name = source.readString();
             if (name == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            i.b(name, "source.readString()!!");
+            Intrinsics.checkExpressionValueIsNotNull(name, "source.readString()!!");
 
             String mac = source.readString();
             if (mac == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            i.b(mac, "source.readString()!!");
+            Intrinsics.checkExpressionValueIsNotNull(mac, "source.readString()!!");
 
             return new DeviceEntity(pid, name, mac);
         }
@@ -84,9 +84,9 @@ public final class DeviceEntity implements Parcelable {
 
         DeviceEntity that = (DeviceEntity) o;
 
-        if (!i.a(pid, that.pid)) return false;
-        if (!i.a(name, that.name)) return false;
-        if (!i.a(mac, that.mac)) return false;
+        if (!Intrinsics.areEqual(pid, that.pid)) return false;
+        if (!Intrinsics.areEqual(name, that.name)) return false;
+        if (!Intrinsics.areEqual(mac, that.mac)) return false;
 
         return true;
     }

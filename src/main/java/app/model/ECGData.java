@@ -1,6 +1,6 @@
 package app.model;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -28,8 +28,8 @@ public final class ECGData {
         ECGData ecgData = (ECGData) o;
 
         if (time != ecgData.time) return false;
-        if (!i.a(isLost, ecgData.isLost)) return false;
-        if (!i.a(values, ecgData.values)) return false;
+        if (!Intrinsics.areEqual(isLost, ecgData.isLost)) return false;
+        if (!Intrinsics.areEqual(values, ecgData.values)) return false;
 
         return true;
     }

@@ -1,6 +1,6 @@
 package app.model;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public final class ECGPacket {
         if (sequence != that.sequence) return false;
         if (channel != that.channel) return false;
         if (isValid != that.isValid) return false;
-        if (!i.a(this.samples, that.samples)) return false;
+        if (!Intrinsics.areEqual(this.samples, that.samples)) return false;
 
         return true;
     }

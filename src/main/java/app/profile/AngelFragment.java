@@ -24,11 +24,21 @@ import app.ui.viewmodel.MessageViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
 import app.util.SafeLaunch;
 
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.w;
-import n.m.y;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.jaeger.library.StatusBarUtil;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the user's angel: its details from UserViewModel and its head image, downloaded by key.
@@ -36,12 +46,12 @@ import n.m.y;
 public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
 
     /**
-     * All three view models come from the store of i0()'s owner, keyed by class name as in
+     * All three view models come from the activity's store, keyed by class name as in
      * ReportFragment.
      */
-    public final j.e tabViewModel;
-    public final j.e userViewModel;
-    public final j.e angelViewModel;
+    public final Lazy tabViewModel;
+    public final Lazy userViewModel;
+    public final Lazy angelViewModel;
     /**
      * Holds the last value from angelInfo and may be null.
      */
@@ -49,7 +59,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
 
     public AngelFragment() {
         // Same store lookup and replacement rules as in ReportFragment.
-        final class MessageViewModelProvider extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+        final class MessageViewModelProvider extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
 
             MessageViewModelProvider() {
                 super(0);
@@ -57,36 +67,20 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
 
             @Override
             public MessageViewModel invoke() {
-                c0 owner = AngelFragment.this.i0();
+                ViewModelStoreOwner owner = AngelFragment.this.requireActivity();
                 MessageViewModelFactory factory = new MessageViewModelFactory();
-                b0 store = owner.j();
                 String canonicalName = MessageViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                w viewModel = store.a.get(key);
-                if (MessageViewModel.class.isInstance(viewModel)) {
-                    // an existing instance is reused as it is
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    viewModel = (Object) factory instanceof y
-                            ? ((y) (Object) factory).a(key, MessageViewModel.class)
-                            : factory.a(MessageViewModel.class);
-                    w previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
-                }
-                return (MessageViewModel) viewModel;
+                return new ViewModelProvider(owner, factory).get(key, MessageViewModel.class);
             }
         }
 
-        this.tabViewModel = d.h.a.a.j1.e.P2(new MessageViewModelProvider());
+        this.tabViewModel = LazyKt.lazy(new MessageViewModelProvider());
 
-        final class UserViewModelProvider extends j.y.c.j_2 implements j.y.b.a<UserViewModel> {
+        final class UserViewModelProvider extends Lambda<UserViewModel> implements Function0<UserViewModel> {
 
             UserViewModelProvider() {
                 super(0);
@@ -94,41 +88,25 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
 
             @Override
             public UserViewModel invoke() {
-                c0 owner = AngelFragment.this.i0();
+                ViewModelStoreOwner owner = AngelFragment.this.requireActivity();
                 ApiRepository repository = ApiRepository.getInstance();
 
                 CoreViewModelFactory factory = new CoreViewModelFactory(repository);
 
-                b0 store = owner.j();
                 String canonicalName = UserViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                w viewModel = store.a.get(key);
-                if (UserViewModel.class.isInstance(viewModel)) {
-                    // an existing instance is reused as it is
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    viewModel = (Object) factory instanceof y
-                            ? ((y) (Object) factory).a(key, UserViewModel.class)
-                            : factory.a(UserViewModel.class);
-                    w previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
-                }
-                return (UserViewModel) viewModel;
+                return new ViewModelProvider(owner, factory).get(key, UserViewModel.class);
             }
         }
 
         this.userViewModel =
-                d.h.a.a.j1.e.P2(new UserViewModelProvider());
+                LazyKt.lazy(new UserViewModelProvider());
 
         // The AliOSS view model is built over both repositories and downloads the head image.
-        final class AliOSSViewModelProvider extends j.y.c.j_2 implements j.y.b.a<AliOSSViewModel> {
+        final class AliOSSViewModelProvider extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
 
             AliOSSViewModelProvider() {
                 super(0);
@@ -136,38 +114,22 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
 
             @Override
             public AliOSSViewModel invoke() {
-                c0 owner = AngelFragment.this.i0();
+                ViewModelStoreOwner owner = AngelFragment.this.requireActivity();
                 AliOssRepository aliOss  = AliOssRepository.getInstance();
                 ApiRepository api = ApiRepository.getInstance();
                 AliOssViewModelFactory factory = new AliOssViewModelFactory(aliOss, api);
 
-                b0 store = owner.j();
                 String canonicalName = AliOSSViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                w viewModel = store.a.get(key);
-                if (AliOSSViewModel.class.isInstance(viewModel)) {
-                    // an existing instance is reused as it is
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    viewModel = (Object) factory instanceof y
-                            ? ((y) (Object) factory).a(key, AliOSSViewModel.class)
-                            : factory.a(AliOSSViewModel.class);
-                    w previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
-                }
-                return (AliOSSViewModel) viewModel;
+                return new ViewModelProvider(owner, factory).get(key, AliOSSViewModel.class);
             }
         }
 
         this.angelViewModel =
-                d.h.a.a.j1.e.P2(new AliOSSViewModelProvider());
+                LazyKt.lazy(new AliOSSViewModelProvider());
     }
 
     public final UserViewModel getUserViewModel() {
@@ -184,51 +146,51 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
      * nothing.
      */
     @Override
-    public void Q(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (hidden) {
             return;
         }
         UserViewModel uViewModel = getUserViewModel();
         SafeLaunch.safeLaunch(
-                m.a.a.a.a.Z(uViewModel),
-                new AngelContinuation(uViewModel, null));
+                ViewModelKt.getViewModelScope(uViewModel),
+                new AngelContinuation(uViewModel));
 
-        ProgressBar pBar = getBinding().loading;
-        j.y.c.i.b(pBar, "mBinding.loading");
+        ProgressBar pBar = getBinding().progressBar;
+        Intrinsics.checkNotNullExpressionValue(pBar, "mBinding.loading");
         pBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        d.i.a.b.c(i0());
+        StatusBarUtil.setLightMode(requireActivity());
         // The layout binds this fragment as its view model.
         getBinding().setViewModel(this);
 
-        ToolbarBinding actionBar = getBinding().actionBar;
-        j.y.c.i.b(actionBar, "mBinding.actionBar");
+        ToolbarBinding actionBar = getBinding().listener;
+        Intrinsics.checkNotNullExpressionValue(actionBar, "mBinding.actionBar");
         actionBar.setTitle("我的小天使");
 
-        getBinding().actionBar.backButton.setOnClickListener(v -> {
+        getBinding().listener.backButton.setOnClickListener(v -> {
             MessageViewModel m = (MessageViewModel) tabViewModel.getValue();
-            m.sendCode(0);
+            m.sendMessage(0);
         });
 
         MessageViewModel mViewModel = (MessageViewModel) tabViewModel.getValue();
         // Codes sent to MessageViewModel are watched here, and code 4 opens WeChat.
-        mViewModel.codes.d(this, WxOpenObserver.INSTANCE);
+        mViewModel.codes.observe(this, WxOpenObserver.INSTANCE);
 
         UserViewModel userViewModel = getUserViewModel();
         // First fetch of the angel; Q repeats it each time the fragment is shown again.
         SafeLaunch.safeLaunch(
-                m.a.a.a.a.Z(userViewModel),
-                new AngelContinuation(userViewModel, null));
+                ViewModelKt.getViewModelScope(userViewModel),
+                new AngelContinuation(userViewModel));
 
-        ProgressBar pBar = getBinding().loading;
-        j.y.c.i.b(pBar, "mBinding.loading");
+        ProgressBar pBar = getBinding().progressBar;
+        Intrinsics.checkNotNullExpressionValue(pBar, "mBinding.loading");
         pBar.setVisibility(View.VISIBLE);
 
-        getUserViewModel().angelInfo
-                .d(this, angelInfo -> {
+        getUserViewModel().getAngelInfo()
+                .observe(this, angelInfo -> {
                     // angel is stored before binding, so the field and the layout hold the same
                     // value.
                     angel = (Angel) angelInfo;
@@ -245,27 +207,27 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                     // reaches throw null instead.
                     if (headImgKey != null) {
                         SafeLaunch.safeLaunch(
-                                m.a.a.a.a.Z(viewModel),
-                                new DownloadAngelCoroutine(viewModel, headImgKey, null));
+                                ViewModelKt.getViewModelScope(viewModel),
+                                new DownloadAngelCoroutine(viewModel, headImgKey));
 
                         // Loading hides once the download is launched, not when the image arrives.
-                        ProgressBar pBar2 = getBinding().loading;
-                        j.y.c.i.b(pBar2, "mBinding.loading");
+                        ProgressBar pBar2 = getBinding().progressBar;
+                        Intrinsics.checkNotNullExpressionValue(pBar2, "mBinding.loading");
                         pBar2.setVisibility(View.GONE);
                     } else {
-                        j.y.c.i.f();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 });
 
-        ((AliOSSViewModel) angelViewModel.getValue()).angelResult
-                .d(this, angelResult -> {
+        ((AliOSSViewModel) angelViewModel.getValue()).getAngelResult()
+                .observe(this, angelResult -> {
                     // Each download result replaces the picture in imageView, with my_angel passed
                     // as well.
                     Uri uri = ((AliOssResult) angelResult).getDownloadResult();
-                    ((d.e.a.h) d.e.a.b.e(AngelFragment.this).n(uri).l(R.drawable.my_angel))
-                            .c(d.e.a.q.e.v(new d.e.a.m.p.c.k_2()))
-                            .y(getBinding().imageView);
+                    ((RequestBuilder) Glide.with(AngelFragment.this).load(uri).placeholder(R.drawable.my_angel))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                            .into(getBinding().pdfView);
                 });
     }
 
@@ -274,7 +236,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

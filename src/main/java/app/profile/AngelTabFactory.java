@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new AngelFragment; nothing is cached here.
  */
-public final class AngelTabFactory extends j.y.c.j_2 implements j.y.b.a<AngelFragment> {
+public final class AngelTabFactory extends kotlin.jvm.internal.Lambda<AngelFragment> implements kotlin.jvm.functions.Function0<AngelFragment> {
    public static final AngelTabFactory INSTANCE = new AngelTabFactory();
 
    @Override
-   public Object invoke() {
+   public AngelFragment invoke() {
       return new AngelFragment();
    }
 

@@ -8,13 +8,21 @@ import app.ui.viewmodel.UploadAvatarContinuation;
 import app.util.FileUtils;
 import app.util.SafeLaunch;
 
-import j.r_2;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Handles the URI picked in PictureSelectorDialog. A null uri, or a uri with no path, throws
  * before any upload starts.
  */
-public final class AvatarUploadCallback extends j.y.c.j_2 implements j.y.b.l<Uri, r_2> {
+public final class AvatarUploadCallback extends Lambda implements Function1 {
    public final ProfileFragment tabFragment;
    public final PictureSelectorDialog dialog;
 
@@ -28,23 +36,23 @@ public final class AvatarUploadCallback extends j.y.c.j_2 implements j.y.b.l<Uri
    public Object invoke(Object arg) {
       Uri uri = (Uri)arg;
       if (uri == null) {
-         j.y.c.i.g("uri");
+         Intrinsics.checkNotNullParameter(uri, "uri");
          throw null;
       }
 
-      // The dialog goes through A0() and the fragment gets the local uri before the upload
+      // The dialog is dismissed and the fragment gets the local uri before the upload
       // coroutine is launched.
-      this.dialog.A0();
+      this.dialog.dismiss();
       ProfileFragment.loadAvatar(this.tabFragment, uri);
-      String fileName = "avatar" + System.currentTimeMillis() + j.b0.d_2.d(new j.b0.c(1000000, 9999999), j.a0.c.b_4);
+      String fileName = "avatar" + System.currentTimeMillis() + RangesKt.random(new IntRange(1000000, 9999999), Random.Default);
       AliOSSViewModel viewModel = this.tabFragment.getDataViewModel();
       String path = uri.getPath();
       if (path == null) {
-         j.y.c.i.f();
+         Intrinsics.throwNpe();
          throw null;
       }
 
-      j.y.c.i.b(path, "uri.path!!");
+      Intrinsics.checkNotNullExpressionValue(path, "uri.path!!");
       // The object key is the MD5 of "avatar" plus current millis plus a number drawn from 1000000
       // to 9999999, followed by ".jpeg", so repeated uploads get distinct keys.
       String objectKey = FileUtils.md5(fileName) + ".jpeg";
@@ -53,11 +61,11 @@ public final class AvatarUploadCallback extends j.y.c.j_2 implements j.y.b.l<Uri
       }
 
       if (objectKey == null) {
-         j.y.c.i.g("objectKey");
+         Intrinsics.checkNotNullParameter(objectKey, "objectKey");
          throw null;
       }
 
-      SafeLaunch.safeLaunch(m.a.a.a.a.Z(viewModel), new UploadAvatarContinuation(viewModel, objectKey, path, null));
-      return r_2.a;
+      SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(viewModel), new UploadAvatarContinuation(viewModel, objectKey, path));
+      return Unit.INSTANCE;
    }
 }

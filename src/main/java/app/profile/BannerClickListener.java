@@ -20,11 +20,11 @@ public final class BannerClickListener implements OnBannerListener {
 
    @Override
    public final void OnBannerClick(int position) {
-      Intent intent = new Intent(this.personalFragment.i0(), WebActivity.class);
+      Intent intent = new Intent(this.personalFragment.requireActivity(), WebActivity.class);
       intent.putExtra("from", 2);
-      intent.putExtra("url", ApiRepository.INSTANCE.getInstance().getApiConfig().getAdvertisement().get(position).getUrl());
+      intent.putExtra("url", ApiRepository.getInstance().getApiConfig().getAdvertisement().get(position).getUrl());
       // The "from" value 2 and this title are passed unchanged to WebActivity.
       intent.putExtra("title", "小天使推荐");
-      this.personalFragment.s0(intent);
+      this.personalFragment.startActivity(intent);
    }
 }

@@ -5,8 +5,12 @@ import android.view.View;
 import app.base.PickerFragment;
 import app.util.DateUtils;
 
-import j.r_2;
-import j.y.b.p_2;
+import app.profile.ProfileFragment.UserInfoObserver;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Date;
 
@@ -21,8 +25,8 @@ public final class BirthdayClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       BirthdayClickListener.BirthdaySaveCallback callback = new BirthdayClickListener.BirthdaySaveCallback();
       PickerFragment pickerFragment = this.holder.profileFragment;
-      j.y.c.i.b(view, "view");
-      pickerFragment.showDatePicker(view, (p_2)callback);
+      Intrinsics.checkNotNullExpressionValue(view, "view");
+      pickerFragment.showDatePicker(view, (Function2)callback);
    }
 
    /**
@@ -30,7 +34,7 @@ public final class BirthdayClickListener implements View.OnClickListener {
     * but the saved value is raw epoch milliseconds as a string; for example, a date of 86400000 ms
     * is saved as "86400000".
     */
-   public final class BirthdaySaveCallback extends j.y.c.j_2 implements p_2<Date, View, r_2> {
+   public final class BirthdaySaveCallback extends Lambda implements Function2 {
       @Override
       public final Object invoke(Object dateArg, Object viewArg) {
          Date date = (Date)dateArg;
@@ -43,14 +47,14 @@ public final class BirthdayClickListener implements View.OnClickListener {
          }
 
          if (time == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
          } else {
             long millis = time;
             String formatted = DateUtils.formatDate(millis);
-            ProfileFragment.getBinding(BirthdayClickListener.this.holder.profileFragment).birthday.setValue(formatted);
+            ProfileFragment.bindingOf(BirthdayClickListener.this.holder.profileFragment).labelLayoutOne.setSubtitle(formatted);
             ProfileFragment.saveProfile(BirthdayClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, String.valueOf(date.getTime()), (String)null, (String)null);
-            return r_2.a;
+            return Unit.INSTANCE;
          }
       }
 

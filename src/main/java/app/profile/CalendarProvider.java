@@ -6,7 +6,7 @@ import java.util.Locale;
 /**
  * Calendar in the default locale; it holds the time at which invoke() ran.
  */
-public final class CalendarProvider extends j.y.c.j_2 implements j.y.b.a<Calendar> {
+public final class CalendarProvider extends kotlin.jvm.internal.Lambda<Calendar> implements kotlin.jvm.functions.Function0<Calendar> {
 
     public static final CalendarProvider INSTANCE = new CalendarProvider();
 

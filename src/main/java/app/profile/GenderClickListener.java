@@ -5,8 +5,12 @@ import android.view.View;
 
 import app.base.PickerFragment;
 
-import j.r_2;
-import j.y.b.p_2;
+import app.profile.ProfileFragment.UserInfoObserver;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
 
 public final class GenderClickListener implements View.OnClickListener {
    public final UserInfoObserver holder;
@@ -19,23 +23,23 @@ public final class GenderClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       GenderClickListener.GenderSaveCallback callback = new GenderClickListener.GenderSaveCallback();
       PickerFragment pickerFragment = this.holder.profileFragment;
-      j.y.c.i.b(view, "view");
-      pickerFragment.showGenderPicker(view, (p_2)callback);
+      Intrinsics.checkNotNullExpressionValue(view, "view");
+      pickerFragment.showGenderPicker(view, (Function2)callback);
    }
 
    /**
     * The picker index is ignored; only the string value decides the code.
     */
-   public final class GenderSaveCallback extends j.y.c.j_2 implements p_2<Integer, String, r_2> {
+   public final class GenderSaveCallback extends Lambda implements Function2 {
       @Override
       public final Object invoke(Object index, Object arg) {
          ((Number)index).intValue();
          String value = (String)arg;
          if (value == null) {
-            j.y.c.i.g("value");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.getBinding(GenderClickListener.this.holder.profileFragment).gender.setValue(value);
+            ProfileFragment.bindingOf(GenderClickListener.this.holder.profileFragment).labelLayoutTwo.setSubtitle(value);
             String genderCode;
             // An exact match with "男" saves code "1". Any other string, including an unexpected
             // one, saves "2". The row still shows the raw picked string.
@@ -46,7 +50,7 @@ public final class GenderClickListener implements View.OnClickListener {
             }
 
             ProfileFragment.saveProfile(GenderClickListener.this.holder.profileFragment, (String)null, (String)null, genderCode, (String)null, (String)null, (String)null);
-            return r_2.a;
+            return Unit.INSTANCE;
          }
       }
 

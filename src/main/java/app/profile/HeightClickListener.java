@@ -6,7 +6,12 @@ import app.base.PickerFragment;
 
 import com.pellavex.dralafen.network.User;
 
-import j.r_2;
+import app.profile.ProfileFragment.UserInfoObserver;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class HeightClickListener implements View.OnClickListener {
    public final UserInfoObserver holder;
@@ -23,7 +28,7 @@ public final class HeightClickListener implements View.OnClickListener {
       // With no stored height the picker does not open and the click does nothing.
       if (this.user.getHeight() != null) {
          PickerFragment pickerFragment = this.holder.profileFragment;
-         j.y.c.i.b(view, "view");
+         Intrinsics.checkNotNullExpressionValue(view, "view");
          pickerFragment.showHeightPicker(view, this.user.getHeight(), callback);
       }
 
@@ -33,17 +38,17 @@ public final class HeightClickListener implements View.OnClickListener {
     * The display adds " CM", but the bare value is saved, in the fifth saveProfile slot. For
     * example, "170" shows as "170 CM" and is saved as "170".
     */
-   public final class HeightSaveCallback extends j.y.c.j_2 implements j.y.b.l<String, r_2> {
+   public final class HeightSaveCallback extends Lambda implements Function1 {
       @Override
       public final Object invoke(Object arg) {
          String value = (String)arg;
          if (value == null) {
-            j.y.c.i.g("value");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.getBinding(HeightClickListener.this.holder.profileFragment).height.setValue(value + " CM");
+            ProfileFragment.bindingOf(HeightClickListener.this.holder.profileFragment).labelLayoutThree.setSubtitle(value + " CM");
             ProfileFragment.saveProfile(HeightClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, (String)null, value, (String)null);
-            return r_2.a;
+            return Unit.INSTANCE;
          }
       }
 

@@ -5,7 +5,7 @@ import app.list.DateListAdapter;
 /**
  * Each invoke() returns a new, empty DateListAdapter; ReportFragment fills its items in initViews.
  */
-public final class MonthAdapterFactory extends j.y.c.j_2 implements j.y.b.a<DateListAdapter> {
+public final class MonthAdapterFactory extends kotlin.jvm.internal.Lambda<DateListAdapter> implements kotlin.jvm.functions.Function0<DateListAdapter> {
 
     public static final MonthAdapterFactory INSTANCE = new MonthAdapterFactory();
 

@@ -5,7 +5,12 @@ import android.widget.TextView;
 
 import app.util.HexUtils;
 
-import j.r_2;
+import app.profile.ProfileFragment.UserInfoObserver;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the name picker anchored to the holder's view, seeded with the text currently shown in the
@@ -23,8 +28,8 @@ public final class NameClickListener implements View.OnClickListener {
       NameClickListener.NameSaveCallback callback = new NameClickListener.NameSaveCallback();
       ProfileFragment fragment = this.holder.profileFragment;
       View anchorView = this.holder.anchorView;
-      TextView valueText = ProfileFragment.getBinding(this.holder.profileFragment).name.tvValue;
-      j.y.c.i.b(valueText, "mBinding.name.tvValue");
+      TextView valueText = ProfileFragment.bindingOf(this.holder.profileFragment).labelLayoutFour.valueView;
+      Intrinsics.checkNotNullExpressionValue(valueText, "mBinding.name.valueView");
       fragment.showNamePicker(anchorView, valueText.getText().toString(), callback);
    }
 
@@ -33,18 +38,18 @@ public final class NameClickListener implements View.OnClickListener {
     * PersonalFragment decodes. The saveProfile slots are positional: the name goes second, and
     * gender, birthday, height and weight follow in that order.
     */
-   public final class NameSaveCallback extends j.y.c.j_2 implements j.y.b.l<String, r_2> {
+   public final class NameSaveCallback extends Lambda implements Function1 {
       @Override
       public final Object invoke(Object arg) {
          String value = (String)arg;
          if (value == null) {
-            j.y.c.i.g("value");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.getBinding(NameClickListener.this.holder.profileFragment).name.setValue(value);
+            ProfileFragment.bindingOf(NameClickListener.this.holder.profileFragment).labelLayoutFour.setSubtitle(value);
             String hexName = HexUtils.stringToHex(value);
             ProfileFragment.saveProfile(NameClickListener.this.holder.profileFragment, (String)null, hexName, (String)null, (String)null, (String)null, (String)null);
-            return r_2.a;
+            return Unit.INSTANCE;
          }
       }
 

@@ -28,12 +28,20 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.q_2;
-import n.m.w;
-import n.m.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the advertisement banner, version text and the user's name and avatar. Field names do not
@@ -41,9 +49,9 @@ import n.m.y;
  * a MessageViewModel.
  */
 public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
-   public final j.e adsViewModel$delegate;
-   public final j.e userViewModel$delegate;
-   public final j.e avatarViewModel$delegate;
+   public final Lazy adsViewModel$delegate;
+   public final Lazy userViewModel$delegate;
+   public final Lazy avatarViewModel$delegate;
 
    public final UserViewModel getAdsViewModel() {
       return (UserViewModel)this.adsViewModel$delegate.getValue();
@@ -55,7 +63,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
       // indexes that same list with the clicked banner position. An empty list gives a banner with
       // no images.
       List images = new ArrayList();
-      Iterator iterator = ApiRepository.INSTANCE.getInstance().getApiConfig().getAdvertisement().iterator();
+      Iterator iterator = ApiRepository.getInstance().getApiConfig().getAdvertisement().iterator();
 
       while(iterator.hasNext()) {
          String image = ((Ads)iterator.next()).getImage();
@@ -72,18 +80,18 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
       ((MainBinding)this.getBinding()).banner.setOnBannerListener(new BannerClickListener(this));
       ((MainBinding)this.getBinding()).banner.start();
       // The fetch is requested before the userInfo observer below is attached.
-      this.getAdsViewModel().fetchUserInfo();
+      this.getAdsViewModel().userInfo();
       this.getBinding().setModel(this);
       this.getBinding().setVersion("1.13");
       TextView agreementText = ((MainBinding)this.getBinding()).secondText;
-      j.y.c.i.b(agreementText, "mBinding.tvAgreementService");
+      Intrinsics.checkNotNullExpressionValue(agreementText, "mBinding.tvAgreementService");
       agreementText.setText((CharSequence)"\u670d\u52a1\u6761\u6b3e");
       agreementText = ((MainBinding)this.getBinding()).firstText;
-      j.y.c.i.b(agreementText, "mBinding.tvAgreementPrivacy");
+      Intrinsics.checkNotNullExpressionValue(agreementText, "mBinding.tvAgreementPrivacy");
       agreementText.setText((CharSequence)"\u9690\u79c1\u6761\u6b3e");
-      this.getAdsViewModel().userInfo.d(this, (q_2)(new q_2() {
+      this.getAdsViewModel().getUserInfo().observe(this, (Observer)(new Observer() {
          @Override
-         public void a(Object o) {
+         public void onChanged(Object o) {
             User user = (User)o;
             // The name arrives hex-encoded and is decoded with HexUtils.hexToBytes.
             // NameClickListener writes it back with HexUtils.stringToHex, so both sides must keep
@@ -101,24 +109,24 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
 
          }
       }));
-      ((AliOSSViewModel)this.avatarViewModel$delegate.getValue()).avatarResult.d(this, (q_2)(new q_2() {
+      ((AliOSSViewModel)this.avatarViewModel$delegate.getValue()).getAvatarResult().observe(this, (Observer)(new Observer() {
          @Override
-         public void a(Object o) {
+         public void onChanged(Object o) {
             AliOssResult result = (AliOssResult)o;
             BaseBindingFragment fragment = PersonalFragment.this;
             Uri avatarUri = result.getDownloadResult();
             if (fragment == null) {
                throw null;
             } else {
-               ((d.e.a.h)d.e.a.b.e(fragment).n(avatarUri).l(R.drawable.avatar))
-                       .c(d.e.a.q.e.v(new d.e.a.m.p.c.k_2())).y(((MainBinding)fragment.getBinding()).logoImage);
+               ((RequestBuilder)Glide.with(fragment).load(avatarUri).placeholder(R.drawable.avatar))
+                       .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((MainBinding)fragment.getBinding()).logoImage);
             }
          }
       }));
    }
 
    @Override
-   public void initData() {
+   public void releaseResources() {
    }
 
    @Override
@@ -132,9 +140,9 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
     * cycling.
     */
    @Override
-   public void Q(boolean hidden) {
+   public void onHiddenChanged(boolean hidden) {
       if (!hidden) {
-         this.getAdsViewModel().fetchUserInfo();
+         this.getAdsViewModel().userInfo();
          ((MainBinding)this.getBinding()).banner.startAutoPlay();
       } else {
          ((MainBinding)this.getBinding()).banner.stopAutoPlay();
@@ -143,13 +151,11 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
    }
 
    public PersonalFragment() {
-      final class UserViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<UserViewModel> {
+      final class UserViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
          @Override
-         public Object invoke() {
-            c0 owner = PersonalFragment.this.i0();
-            ApiRepository apiCompanion = ApiRepository.INSTANCE;
+         public UserViewModel invoke() {
+            ViewModelStoreOwner owner = PersonalFragment.this.requireActivity();
             CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
-            b0 store = owner.j();
             String canonicalName = UserViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -158,22 +164,8 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
             // The key is the fixed prefix plus the canonical class name, so an existing instance
             // in the owner's store is reused. A new one is created through the factory only when
             // the stored value is missing or of another type.
-            String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            w viewModel = store.a.get(key);
-            if (modelClass.isInstance(viewModel)) {
-               if ((Object)factory instanceof a0) {
-                  a0 requeryFactory = (a0)(Object)factory;
-               }
-            } else {
-               viewModel = (Object)factory instanceof y ? ((y)(Object)factory).a(key, UserViewModel.class) : factory.a(UserViewModel.class);
-               // Creating a new instance replaces whatever the key held; the previous entry, if
-               // any, gets b() before it is dropped.
-               w previous = store.a.put(key, viewModel);
-               if (previous != null) {
-                  previous.b();
-               }
-            }
-            return (UserViewModel)viewModel;
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            return new ViewModelProvider(owner, factory).get(key, modelClass);
          }
 
          public UserViewModelInitializer() {
@@ -181,78 +173,49 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
          }
       }
       // This initializer produces a UserViewModel built on the shared ApiRepository instance.
-      this.adsViewModel$delegate = d.h.a.a.j1.e.P2(new UserViewModelInitializer());
-      final class MessageViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+      this.adsViewModel$delegate = LazyKt.lazy(new UserViewModelInitializer());
+      final class MessageViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
          @Override
-         public Object invoke() {
-            c0 owner = PersonalFragment.this.i0();
+         public MessageViewModel invoke() {
+            ViewModelStoreOwner owner = PersonalFragment.this.requireActivity();
             MessageViewModelFactory factory = new MessageViewModelFactory();
-            b0 store = owner.j();
             String canonicalName = MessageViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<MessageViewModel> modelClass = MessageViewModel.class;
-            String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            w viewModel = store.a.get(key);
-            if (modelClass.isInstance(viewModel)) {
-               if ((Object)factory instanceof a0) {
-                  a0 requeryFactory = (a0)(Object)factory;
-               }
-            } else {
-               viewModel = (Object)factory instanceof y ? ((y)(Object)factory).a(key, MessageViewModel.class) : factory.a(MessageViewModel.class);
-               w previous = store.a.put(key, viewModel);
-               if (previous != null) {
-                  previous.b();
-               }
-            }
-            return (MessageViewModel)viewModel;
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            return new ViewModelProvider(owner, factory).get(key, modelClass);
          }
 
          public MessageViewModelInitializer() {
             super(0);
          }
       }
-      this.userViewModel$delegate = d.h.a.a.j1.e.P2(new MessageViewModelInitializer());
-      final class AliOssViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<AliOSSViewModel> {
+      this.userViewModel$delegate = LazyKt.lazy(new MessageViewModelInitializer());
+      final class AliOssViewModelInitializer extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
          @Override
-         public Object invoke() {
-            c0 owner = PersonalFragment.this.i0();
-            AliOssRepository ossCompanion = AliOssRepository.INSTANCE;
+         public AliOSSViewModel invoke() {
+            ViewModelStoreOwner owner = PersonalFragment.this.requireActivity();
             AliOssRepository ossRepository = AliOssRepository.getInstance();
-            ApiRepository apiCompanion = ApiRepository.INSTANCE;
             ApiRepository apiRepository = ApiRepository.getInstance();
             // This factory needs both repositories, so AliOSSViewModel cannot be created through
             // the plain factories used above.
             AliOssViewModelFactory factory = new AliOssViewModelFactory(ossRepository, apiRepository);
-            b0 store = owner.j();
             String canonicalName = AliOSSViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             Class<AliOSSViewModel> modelClass = AliOSSViewModel.class;
-            String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            w viewModel = store.a.get(key);
-            if (modelClass.isInstance(viewModel)) {
-               if ((Object)factory instanceof a0) {
-                  a0 requeryFactory = (a0)(Object)factory;
-               }
-            } else {
-               viewModel = (Object)factory instanceof y ? ((y)(Object)factory).a(key, AliOSSViewModel.class)
-                       : factory.a(AliOSSViewModel.class);
-               w previous = store.a.put(key, viewModel);
-               if (previous != null) {
-                  previous.b();
-               }
-            }
-            return (AliOSSViewModel)viewModel;
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            return new ViewModelProvider(owner, factory).get(key, modelClass);
          }
 
          public AliOssViewModelInitializer() {
             super(0);
          }
       }
-      this.avatarViewModel$delegate = d.h.a.a.j1.e.P2(new AliOssViewModelInitializer());
+      this.avatarViewModel$delegate = LazyKt.lazy(new AliOssViewModelInitializer());
    }
 
    public final MessageViewModel getUserViewModel() {
@@ -260,7 +223,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
    }
 
    @Override
-   public void N() {
-      super.N();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 }

@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new PersonalFragment; nothing is cached here.
  */
-public final class PersonalTabFactory extends j.y.c.j_2 implements j.y.b.a<PersonalFragment> {
+public final class PersonalTabFactory extends kotlin.jvm.internal.Lambda<PersonalFragment> implements kotlin.jvm.functions.Function0<PersonalFragment> {
    public static final PersonalTabFactory INSTANCE = new PersonalTabFactory();
 
    @Override
-   public Object invoke() {
+   public PersonalFragment invoke() {
       return new PersonalFragment();
    }
 

@@ -27,21 +27,31 @@ import app.util.DateUtils;
 import app.util.HexUtils;
 import app.util.SafeLaunch;
 
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.q_2;
-import n.m.w;
-import n.m.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.jaeger.library.StatusBarUtil;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fragment.user stays null until the first userInfo value arrives, and saveProfile falls back on
  * it for every field it is not given.
  */
 public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
-   public final j.e avatarViewModel$delegate = d.h.a.a.j1.e.P2(new ProfileFragment.AvatarViewModelProvider());
-   public final j.e editViewModel$delegate = d.h.a.a.j1.e.P2(new ProfileFragment.EditViewModelProvider());
-   public final j.e dataViewModel$delegate = d.h.a.a.j1.e.P2(new ProfileFragment.DataViewModelProvider());
+   public final Lazy avatarViewModel$delegate = LazyKt.lazy(new ProfileFragment.AvatarViewModelProvider());
+   public final Lazy editViewModel$delegate = LazyKt.lazy(new ProfileFragment.EditViewModelProvider());
+   public final Lazy dataViewModel$delegate = LazyKt.lazy(new ProfileFragment.DataViewModelProvider());
    public User user;
 
    public final UserViewModel getEditViewModel() {
@@ -54,8 +64,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
 
    @Override
    public void initViews(View view, Bundle savedInstanceState) {
-      d.i.a.b.c(this.i0());
-      this.getBinding().p(this);
+      StatusBarUtil.setLightMode(this.requireActivity());
+      this.getBinding().setViewModel(this);
       ToolbarBinding actionBar = ((ProfileBaseBinding)this.getBinding()).actionBarLayout;
       actionBar.setTitle("个人资料");
       ((ProfileBaseBinding)this.getBinding()).actionBarLayout.backButton.setOnClickListener(new View.OnClickListener() {
@@ -64,13 +74,13 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             ((MessageViewModel)ProfileFragment.this.avatarViewModel$delegate.getValue()).sendMessage(0);
          }
       });
-      this.getEditViewModel().fetchUserInfo();
-      this.getDataViewModel().avatarResult.d(this, new ProfileFragment.AvatarObserver<>(0, this));
-      this.getDataViewModel().avatarSource.d(this, new ProfileFragment.AvatarObserver<>(1, this));
+      this.getEditViewModel().userInfo();
+      this.getDataViewModel().getAvatarResult().observe(this, new ProfileFragment.AvatarObserver<>(0, this));
+      this.getDataViewModel().getAvatarSource().observe(this, new ProfileFragment.AvatarObserver<>(1, this));
       // This observer fills fragment.user. Until it has run once, an avatar upload reaching
       // AvatarObserver kind 1 fails in saveProfile, because that path leaves the other five fields
       // null.
-      this.getEditViewModel().userInfo.d(this, new ProfileFragment.AppBarLayoutStateChangeListener<>(this, view));
+      this.getEditViewModel().getUserInfo().observe(this, new ProfileFragment.UserInfoObserver<>(this, view));
    }
 
    @Override
@@ -78,8 +88,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
    }
 
    @Override
-   public void N() {
-      super.N();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 
    @Override
@@ -89,17 +99,17 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
 
    // Reloads the user info whenever the fragment is shown again.
    @Override
-   public void Q(boolean hidden) {
+   public void onHiddenChanged(boolean hidden) {
       if (!hidden) {
-         this.getEditViewModel().fetchUserInfo();
+         this.getEditViewModel().userInfo();
       }
 
    }
 
    // Shows the avatar circle-cropped, with a placeholder while loading.
    public static final void loadAvatar(ProfileFragment fragment, Uri uri) {
-      ((d.e.a.h) d.e.a.b.e(fragment).n(uri).l(R.drawable.avatar)).c(d.e.a.q.e.v(new d.e.a.m.p.c.k_2()))
-            .y(((ProfileBaseBinding)fragment.getBinding()).avatarImage);
+      ((RequestBuilder) Glide.with(fragment).load(uri).placeholder(R.drawable.avatar)).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+            .into(((ProfileBaseBinding)fragment.getBinding()).avatarView);
    }
 
    // Values passed as null are taken from the currently loaded user.
@@ -119,7 +129,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             // If neither the argument nor the loaded user supplies a value, throw null ends in a
             // NullPointerException. The same holds for each field below, so a call made before the
             // user info arrives must pass all six values.
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
          }
       }
@@ -136,7 +146,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
 
          if (newName == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
          }
       }
@@ -153,7 +163,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
 
          if (newSex == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
          }
       }
@@ -170,7 +180,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
 
          if (newBirthDay == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
          }
       }
@@ -187,7 +197,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
 
          if (newHeight == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
          }
       }
@@ -204,15 +214,17 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
 
          if (newWeight == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
          }
       }
 
       // All six values are non-null here and are sent as resolved, with no re-encoding. A name
       // passed in must therefore already be in the form the user record stores.
+      // The values sent become the loaded user, so a later edit in this visit resends them.
+      fragment.user = new User(newHeadImgKey, newName, newSex, newBirthDay, newHeight, newWeight);
       UserViewModel viewModel = fragment.getEditViewModel();
-      SafeLaunch.launch(m.a.a.a.a.Z(viewModel), new UpdateUserInfoCoroutine(viewModel, newHeadImgKey, newName, newSex, newBirthDay, newHeight, newWeight, null));
+      SafeLaunch.launch(ViewModelKt.getViewModelScope(viewModel), new UpdateUserInfoCoroutine(viewModel, newHeadImgKey, newName, newSex, newBirthDay, newHeight, newWeight));
    }
 
    public static final ProfileBaseBinding bindingOf(ProfileFragment fragment) {
@@ -220,12 +232,12 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
    }
 
    // Kind 0 shows a downloaded avatar, kind 1 saves the key of an uploaded one.
-   public static final class AvatarObserver<T> implements q_2 {
+   public static final class AvatarObserver<T> implements Observer {
       public final int kind;
       public final Object target;
 
       @Override
-      public final void a(Object value) {
+      public final void onChanged(Object value) {
          int which = this.kind;
          // Only kinds 0 and 1 are valid. Any other kind throws a NullPointerException through
          // throw null.
@@ -251,60 +263,60 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       }
    }
 
-   public static final class AppBarLayoutStateChangeListener<T> implements q_2 {
-      public final ProfileFragment $receiptAdapter;
-      public final View $status;
+   public static final class UserInfoObserver<T> implements Observer {
+      public final ProfileFragment profileFragment;
+      public final View anchorView;
 
       @Override
-      public void a(Object value) {
+      public void onChanged(Object value) {
          User user = (User)value;
-         this.$receiptAdapter.user = user;
+         this.profileFragment.user = user;
          // With no head image key, no download is started and the avatar view keeps what it
          // already shows.
          if(user.getHeadImgKey() != null) {
-            this.$receiptAdapter.getDataViewModel().downloadAvatar(user.getHeadImgKey());
+            this.profileFragment.getDataViewModel().downloadAvatar(user.getHeadImgKey());
          }
 
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutFour.setTitle("昵称");
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.setTitle("昵称");
          if(user.getName() != null) {
             // The stored name goes through HexUtils.hexToBytes before display and is not shown in
             // its raw form.
-            ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutFour.setContent(HexUtils.hexToBytes(user.getName()));
+            ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.setSubtitle(HexUtils.hexToBytes(user.getName()));
          }
 
          // Each userInfo update replaces the click listeners on every row. This way,
          // HeightClickListener and WeightClickListener always capture the most recent user.
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutFour.itemLayout.setOnClickListener(new NicknameClickListener(this));
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutTwo.setTitle("性别");
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.container.setOnClickListener(new NameClickListener(this));
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutTwo.setTitle("性别");
          // Only the exact string "1" selects the first label. Every other value, null included,
          // shows the second label.
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutTwo.setContent(TextUtils.equals(user.getSex(), "1")?"男":"女");
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutTwo.itemLayout.setOnClickListener(new SexClickListener(this));
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutOne.setTitle("生日");
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutTwo.setSubtitle(TextUtils.equals(user.getSex(), "1")?"男":"女");
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutTwo.container.setOnClickListener(new GenderClickListener(this));
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutOne.setTitle("生日");
          if(user.getBirthDay() != null) {
-            ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutOne.setContent(DateUtils.formatTimestamp(user.getBirthDay()));
+            ProfileFragment.bindingOf(this.profileFragment).labelLayoutOne.setSubtitle(DateUtils.formatTimestamp(user.getBirthDay()));
          }
 
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutOne.itemLayout.setOnClickListener(new BirthdayClickListener(this));
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutThree.setTitle("身高");
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutThree.setContent(user.getHeight() + " CM");
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutThree.itemLayout.setOnClickListener(new HeightClickListener(this, user));
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutFive.setTitle("体重");
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutOne.container.setOnClickListener(new BirthdayClickListener(this));
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutThree.setTitle("身高");
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutThree.setSubtitle(user.getHeight() + " CM");
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutThree.container.setOnClickListener(new HeightClickListener(this, user));
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFive.setTitle("体重");
          if(user.getWeight() != null) {
             // The weight is stored in grams.
-            ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutFive.setContent(Long.parseLong(user.getWeight()) / 1000 + " KG");
+            ProfileFragment.bindingOf(this.profileFragment).labelLayoutFive.setSubtitle(Long.parseLong(user.getWeight()) / 1000 + " KG");
          }
 
-         ProfileFragment.bindingOf(this.$receiptAdapter).labelLayoutFive.itemLayout.setOnClickListener(new WeightClickListener(this, user));
+         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFive.container.setOnClickListener(new WeightClickListener(this, user));
       }
 
-      public AppBarLayoutStateChangeListener(ProfileFragment fragment, View view) {
-         this.$receiptAdapter = fragment;
-         this.$status = view;
+      public UserInfoObserver(ProfileFragment fragment, View view) {
+         this.profileFragment = fragment;
+         this.anchorView = view;
       }
    }
 
-   final class AvatarViewModelProvider extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+   final class AvatarViewModelProvider extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
       AvatarViewModelProvider() {
          super(0);
       }
@@ -312,9 +324,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       // Reuses the model kept in the activity's store, or creates and stores a new one.
       @Override
       public final MessageViewModel invoke() {
-         c0 owner = ProfileFragment.this.i0();
+         ViewModelStoreOwner owner = ProfileFragment.this.requireActivity();
          MessageViewModelFactory factory = new MessageViewModelFactory();
-         b0 store = owner.j();
          String canonicalName = MessageViewModel.class.getCanonicalName();
          // Class.getCanonicalName returns null for local and anonymous classes, so such a class
          // cannot serve as the key here.
@@ -322,28 +333,12 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
          }
          Class<MessageViewModel> modelClass = MessageViewModel.class;
-         String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-         w viewModel = store.a.get(key);
-         // An existing instance of the right type is returned as is, and the factory built above
-         // then goes unused.
-         if (modelClass.isInstance(viewModel)) {
-            if ((Object) factory instanceof a0) {
-               a0 requeryFactory = (a0) (Object) factory;
-            }
-         } else {
-            viewModel = (Object) factory instanceof y ? ((y) (Object) factory).a(key, MessageViewModel.class) : factory.a(MessageViewModel.class);
-            // The stored entry can only be non-null here if it held some other type under this
-            // key. That displaced entry has b() called on it before being dropped.
-            w previous = store.a.put(key, viewModel);
-            if (previous != null) {
-               previous.b();
-            }
-         }
-         return (MessageViewModel) viewModel;
+         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+         return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
    }
 
-   final class DataViewModelProvider extends j.y.c.j_2 implements j.y.b.a<AliOSSViewModel> {
+   final class DataViewModelProvider extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
       DataViewModelProvider() {
          super(0);
       }
@@ -351,13 +346,10 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       // Reuses the model kept in the activity's store, or creates and stores a new one.
       @Override
       public final AliOSSViewModel invoke() {
-         c0 owner = ProfileFragment.this.i0();
-         AliOssRepository aliOssCompanion = AliOssRepository.Companion;
+         ViewModelStoreOwner owner = ProfileFragment.this.requireActivity();
          AliOssRepository aliOssRepository = AliOssRepository.getInstance();
-         ApiRepository apiCompanion = ApiRepository.Companion;
          ApiRepository apiRepository = ApiRepository.getInstance();
          AliOssViewModelFactory factory = new AliOssViewModelFactory(aliOssRepository, apiRepository);
-         b0 store = owner.j();
          String canonicalName = AliOSSViewModel.class.getCanonicalName();
          // Class.getCanonicalName returns null for local and anonymous classes, so such a class
          // cannot serve as the key here.
@@ -365,29 +357,12 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
          }
          Class<AliOSSViewModel> modelClass = AliOSSViewModel.class;
-         String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-         w viewModel = store.a.get(key);
-         // An existing instance is returned as is. The repositories and factory fetched above are
-         // then not used.
-         if (modelClass.isInstance(viewModel)) {
-            if ((Object) factory instanceof a0) {
-               a0 requeryFactory = (a0) (Object) factory;
-            }
-         } else {
-            viewModel = (Object) factory instanceof y ? ((y) (Object) factory).a(key, AliOSSViewModel.class)
-                  : factory.a(AliOSSViewModel.class);
-            // A non-null previous entry means another type held this key. It has b() called on it
-            // before being replaced.
-            w previous = store.a.put(key, viewModel);
-            if (previous != null) {
-               previous.b();
-            }
-         }
-         return (AliOSSViewModel) viewModel;
+         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+         return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
    }
 
-   final class EditViewModelProvider extends j.y.c.j_2 implements j.y.b.a<UserViewModel> {
+   final class EditViewModelProvider extends Lambda<UserViewModel> implements Function0<UserViewModel> {
       EditViewModelProvider() {
          super(0);
       }
@@ -395,11 +370,9 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       // Reuses the model kept in the activity's store, or creates and stores a new one.
       @Override
       public final UserViewModel invoke() {
-         c0 owner = ProfileFragment.this.i0();
-         ApiRepository apiCompanion = ApiRepository.Companion;
+         ViewModelStoreOwner owner = ProfileFragment.this.requireActivity();
          ApiRepository apiRepository = ApiRepository.getInstance();
          CoreViewModelFactory factory = new CoreViewModelFactory(apiRepository);
-         b0 store = owner.j();
          String canonicalName = UserViewModel.class.getCanonicalName();
          // Class.getCanonicalName returns null for local and anonymous classes, so such a class
          // cannot serve as the key here.
@@ -407,24 +380,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
          }
          Class<UserViewModel> modelClass = UserViewModel.class;
-         String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-         w viewModel = store.a.get(key);
-         // An existing instance is returned as is, so later calls share one UserViewModel with
-         // anything else reading this store under the same key.
-         if (modelClass.isInstance(viewModel)) {
-            if ((Object) factory instanceof a0) {
-               a0 requeryFactory = (a0) (Object) factory;
-            }
-         } else {
-            viewModel = (Object) factory instanceof y ? ((y) (Object) factory).a(key, UserViewModel.class) : factory.a(UserViewModel.class);
-            // A non-null previous entry means another type held this key. It has b() called on it
-            // before being replaced.
-            w previous = store.a.put(key, viewModel);
-            if (previous != null) {
-               previous.b();
-            }
-         }
-         return (UserViewModel) viewModel;
+         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+         return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
    }
 }

@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new ProfileFragment; nothing is cached here.
  */
-public final class ProfileTabFactory extends j.y.c.j_2 implements j.y.b.a<ProfileFragment> {
+public final class ProfileTabFactory extends kotlin.jvm.internal.Lambda<ProfileFragment> implements kotlin.jvm.functions.Function0<ProfileFragment> {
    public static final ProfileTabFactory INSTANCE = new ProfileTabFactory();
 
    @Override
-   public Object invoke() {
+   public ProfileFragment invoke() {
       return new ProfileFragment();
    }
 

@@ -5,7 +5,7 @@ import app.list.ReportListAdapter;
 /**
  * Each invoke() returns a new ReportListAdapter; ReportFragment creates its reports list if null.
  */
-public final class ReportAdapterFactory extends j.y.c.j_2 implements j.y.b.a<ReportListAdapter> {
+public final class ReportAdapterFactory extends kotlin.jvm.internal.Lambda<ReportListAdapter> implements kotlin.jvm.functions.Function0<ReportListAdapter> {
 
     public static final ReportAdapterFactory INSTANCE = new ReportAdapterFactory();
 

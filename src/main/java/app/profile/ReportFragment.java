@@ -36,11 +36,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.w;
-import n.m.y;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.jaeger.library.StatusBarUtil;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the reports of one month. The month is picked from a pinned list of year headers and
@@ -52,17 +58,17 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
      * The month list and monthToTimestamp both read their year and month from this, so the two
      * stay in step.
      */
-    public final j.e calendar = d.h.a.a.j1.e.P2(CalendarProvider.INSTANCE);
-    public final j.e tabViewModel;
-    public final j.e userViewModel;
-    public final j.e reportViewModel;
-    public final j.e reportAdapter;
-    public final j.e monthAdapter;
+    public final Lazy calendar = LazyKt.lazy(CalendarProvider.INSTANCE);
+    public final Lazy tabViewModel;
+    public final Lazy userViewModel;
+    public final Lazy reportViewModel;
+    public final Lazy reportAdapter;
+    public final Lazy monthAdapter;
 
     public ReportFragment() {
-        // Fetches MessageViewModel from the store of i0()'s owner and creates it only on a miss.
+        // Fetches MessageViewModel from the activity's store and creates it only on a miss.
         // Later calls on the same store get the same instance.
-        final class MessageViewModelProvider extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+        final class MessageViewModelProvider extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
 
             MessageViewModelProvider() {
                 super(0);
@@ -70,9 +76,8 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
             @Override
             public MessageViewModel invoke() {
-                c0 owner = ReportFragment.this.i0();
+                ViewModelStoreOwner owner = ReportFragment.this.requireActivity();
                 MessageViewModelFactory factory = new MessageViewModelFactory();
-                b0 store = owner.j();
                 String canonicalName = MessageViewModel.class.getCanonicalName();
                 // Local and anonymous classes have no canonical name, so no key can be built for
                 // them.
@@ -82,33 +87,15 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
                 // This is the default key format of androidx ViewModelProvider, so an instance
                 // stored by that provider is found here too.
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                w viewModel = store.a.get(key);
-                if (MessageViewModel.class.isInstance(viewModel)) {
-                    // an existing instance is reused as it is
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    // Only on a miss: a factory that also implements y is given the key as well as
-                    // the class.
-                    viewModel = (Object) factory instanceof y
-                            ? ((y) (Object) factory).a(key, MessageViewModel.class)
-                            : factory.a(MessageViewModel.class);
-                    // An instance replaced under the same key gets b() before it is dropped.
-                    w previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
-                }
-                return (MessageViewModel) viewModel;
+                return new ViewModelProvider(owner, factory).get(key, MessageViewModel.class);
             }
         }
 
-        this.tabViewModel = d.h.a.a.j1.e.P2(new MessageViewModelProvider());
+        this.tabViewModel = LazyKt.lazy(new MessageViewModelProvider());
 
         // Same lookup for UserViewModel, built by a CoreViewModelFactory over
         // ApiRepository.getInstance().
-        final class UserViewModelProvider extends j.y.c.j_2 implements j.y.b.a<UserViewModel> {
+        final class UserViewModelProvider extends Lambda<UserViewModel> implements Function0<UserViewModel> {
 
             UserViewModelProvider() {
                 super(0);
@@ -116,41 +103,25 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
             @Override
             public UserViewModel invoke() {
-                c0 owner = ReportFragment.this.i0();
+                ViewModelStoreOwner owner = ReportFragment.this.requireActivity();
                 ApiRepository repository = ApiRepository.getInstance();
 
                 CoreViewModelFactory factory = new CoreViewModelFactory(repository);
 
-                b0 store = owner.j();
                 String canonicalName = UserViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                w viewModel = store.a.get(key);
-                if (UserViewModel.class.isInstance(viewModel)) {
-                    // an existing instance is reused as it is
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    viewModel = (Object) factory instanceof y
-                            ? ((y) (Object) factory).a(key, UserViewModel.class)
-                            : factory.a(UserViewModel.class);
-                    w previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
-                }
-                return (UserViewModel) viewModel;
+                return new ViewModelProvider(owner, factory).get(key, UserViewModel.class);
             }
         }
 
-        this.userViewModel = d.h.a.a.j1.e.P2(new UserViewModelProvider());
+        this.userViewModel = LazyKt.lazy(new UserViewModelProvider());
 
         // Same lookup for ReportViewModel, built by a ReportViewModelFactory over
         // ApiRepository.getInstance().
-        final class ReportViewModelProvider extends j.y.c.j_2 implements j.y.b.a<ReportViewModel> {
+        final class ReportViewModelProvider extends Lambda<ReportViewModel> implements Function0<ReportViewModel> {
 
             ReportViewModelProvider() {
                 super(0);
@@ -158,41 +129,25 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
             @Override
             public ReportViewModel invoke() {
-                c0 owner = ReportFragment.this.i0();
+                ViewModelStoreOwner owner = ReportFragment.this.requireActivity();
                 ApiRepository repository = ApiRepository.getInstance();
 
                 ReportViewModelFactory factory = new ReportViewModelFactory(repository);
 
-                b0 store = owner.j();
                 String canonicalName = ReportViewModel.class.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                w viewModel = store.a.get(key);
-                if (ReportViewModel.class.isInstance(viewModel)) {
-                    // an existing instance is reused as it is
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    viewModel = (Object) factory instanceof y
-                            ? ((y) (Object) factory).a(key, ReportViewModel.class)
-                            : factory.a(ReportViewModel.class);
-                    w previous = store.a.put(key, viewModel);
-                    if (previous != null) {
-                        previous.b();
-                    }
-                }
-                return (ReportViewModel) viewModel;
+                return new ViewModelProvider(owner, factory).get(key, ReportViewModel.class);
             }
         }
 
-        this.reportViewModel = d.h.a.a.j1.e.P2(new ReportViewModelProvider());
+        this.reportViewModel = LazyKt.lazy(new ReportViewModelProvider());
 
-        this.reportAdapter = d.h.a.a.j1.e.P2(ReportAdapterFactory.INSTANCE);
+        this.reportAdapter = LazyKt.lazy(ReportAdapterFactory.INSTANCE);
 
-        this.monthAdapter = d.h.a.a.j1.e.P2(MonthAdapterFactory.INSTANCE);
+        this.monthAdapter = LazyKt.lazy(MonthAdapterFactory.INSTANCE);
     }
 
     /**
@@ -220,14 +175,14 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
      */
     public final void loadReports(String dataTimestamp) {
 
-        ProgressBar pBar = getBinding().progress;
-        j.y.c.i.b(pBar, "mBinding.progress");
+        ProgressBar pBar = getBinding().progressBar;
+        Intrinsics.checkNotNullExpressionValue(pBar, "mBinding.progress");
         pBar.setVisibility(View.VISIBLE);
 
         ReportViewModel vModel = (ReportViewModel) reportViewModel.getValue();
         SafeLaunch.safeLaunch(
-                m.a.a.a.a.Z(vModel),
-                new ReportOfMonthContinuation(vModel, dataTimestamp, null)
+                ViewModelKt.getViewModelScope(vModel),
+                new ReportOfMonthContinuation(vModel, dataTimestamp)
         );
     }
 
@@ -276,7 +231,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
             throw sneakyThrow(e);
         }
         if (date == null) {
-            j.y.c.i.f();
+            Intrinsics.throwNpe();
             throw null;
         }
         return String.valueOf(date.getTime());
@@ -290,49 +245,49 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
 
-        d.i.a.b.c(i0());
+        StatusBarUtil.setLightMode(requireActivity());
 
-        ((UserViewModel) userViewModel.getValue()).fetchUserInfo();
-        ((UserViewModel) userViewModel.getValue()).userInfo
-                .d(this, userInfo -> {
+        ((UserViewModel) userViewModel.getValue()).userInfo();
+        ((UserViewModel) userViewModel.getValue()).getUserInfo()
+                .observe(this, userInfo -> {
                     // The greeting changes only when the user has a name. The name goes through
                     // HexUtils.hexToBytes before display.
                     User user = (User) userInfo;
                     if (user.getName() != null) {
-                        getBinding().setGreeting("你好，" + HexUtils.hexToBytes(user.getName()) + '!');
+                        getBinding().setTitle("你好，" + HexUtils.hexToBytes(user.getName()) + '!');
                     }
                 });
 
         ((ReportViewModel) reportViewModel.getValue()).reports
-                .d(this, result -> {
+                .observe(this, result -> {
                     // Every result ends the loading begun in loadReports, whether or not it holds
                     // reports.
                     List reports = (List) result;
-                    ProgressBar pBar = getBinding().progress;
-                    j.y.c.i.b(pBar, "mBinding.progress");
+                    ProgressBar pBar = getBinding().progressBar;
+                    Intrinsics.checkNotNullExpressionValue(pBar, "mBinding.progress");
                     pBar.setVisibility(View.GONE);
 
                     // A null or empty result shows rlReport instead of the list.
                     if ((reports == null) || (reports.size() <= 0)) {
-                        RelativeLayout rlReport = getBinding().sample.rlReport;
-                        j.y.c.i.b(rlReport, "mBinding.sample.rlReport");
+                        RelativeLayout rlReport = getBinding().reportSample.container;
+                        Intrinsics.checkNotNullExpressionValue(rlReport, "mBinding.sample.rlReport");
                         rlReport.setVisibility(View.VISIBLE);
                     } else {
                         ReportListAdapter adapter = (ReportListAdapter) reportAdapter.getValue();
 
                         // The adapter's own list is refilled in place, so it keeps rendering from
                         // the same list object.
-                        if (adapter.reports == null) {
-                            adapter.reports = new ArrayList<>();
+                        if (adapter.items == null) {
+                            adapter.items = new ArrayList<>();
                         }
 
-                        List<Report> reportsIn = adapter.reports;
+                        List<Report> reportsIn = adapter.items;
 
                         if (reportsIn != null) {
                             reportsIn.clear();
                         }
 
-                        reportsIn = adapter.reports;
+                        reportsIn = adapter.items;
 
                         if (reportsIn != null) {
                             reportsIn.addAll(reports);
@@ -340,24 +295,24 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
                         adapter.notifyDataSetChanged();
 
-                        RelativeLayout rlReport = getBinding().sample.rlReport;
-                        j.y.c.i.b(rlReport, "mBinding.sample.rlReport");
+                        RelativeLayout rlReport = getBinding().reportSample.container;
+                        Intrinsics.checkNotNullExpressionValue(rlReport, "mBinding.sample.rlReport");
                         rlReport.setVisibility(View.GONE);
                     }
                 });
 
         ToolbarBinding actionBar = getBinding().actionBar;
-        j.y.c.i.b(actionBar, "mBinding.actionBar");
+        Intrinsics.checkNotNullExpressionValue(actionBar, "mBinding.actionBar");
         actionBar.setTitle("每日报告");
 
-        // The back button sends code 0 to MessageViewModel's observers.
+        // The back button sends message 0 (the personal page) to MessageViewModel's observers.
         getBinding().actionBar.backButton.setOnClickListener(v -> {
             MessageViewModel mViewModel = (MessageViewModel) tabViewModel.getValue();
-            mViewModel.sendCode(0);
+            mViewModel.sendMessage(0);
         });
 
-        BaseLayoutBinding sampleBinding = getBinding().sample;
-        j.y.c.i.b(sampleBinding, "mBinding.sample");
+        BaseLayoutBinding sampleBinding = getBinding().reportSample;
+        Intrinsics.checkNotNullExpressionValue(sampleBinding, "mBinding.sample");
         sampleBinding.setModel(this);
 
         getBinding().setSampleAdapter((ReportListAdapter) reportAdapter.getValue());
@@ -423,8 +378,8 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // rethrows a checked exception without declaring it

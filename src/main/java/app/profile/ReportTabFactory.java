@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new ReportFragment; nothing is cached here.
  */
-public final class ReportTabFactory extends j.y.c.j_2 implements j.y.b.a<ReportFragment> {
+public final class ReportTabFactory extends kotlin.jvm.internal.Lambda<ReportFragment> implements kotlin.jvm.functions.Function0<ReportFragment> {
    public static final ReportTabFactory INSTANCE = new ReportTabFactory();
 
    @Override
-   public Object invoke() {
+   public ReportFragment invoke() {
       return new ReportFragment();
    }
 

@@ -11,14 +11,19 @@ import app.ui.viewmodel.MessageViewModelFactory;
 
 import com.dralafen.x1.R;
 
-import n.k.d.r_2;
-import n.k.d.z;
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.q_2;
-import n.m.w;
-import n.m.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.jaeger.library.StatusBarUtil;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hosts four tab fragments in R.id.container. Only positions 0, 1, 4 and 5 map to a tab;
@@ -26,11 +31,11 @@ import n.m.y;
  */
 public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
    public int currentTab;
-   public final j.e viewModel$delegate;
-   public final j.e firstTab$delegate = d.h.a.a.j1.e.P2(PersonalTabFactory.INSTANCE);
-   public final j.e secondTab$delegate = d.h.a.a.j1.e.P2(ProfileTabFactory.INSTANCE);
-   public final j.e fourthTab$delegate = d.h.a.a.j1.e.P2(AngelTabFactory.INSTANCE);
-   public final j.e fifthTab$delegate = d.h.a.a.j1.e.P2(ReportTabFactory.INSTANCE);
+   public final Lazy viewModel$delegate;
+   public final Lazy firstTab$delegate = LazyKt.lazy(PersonalTabFactory.INSTANCE);
+   public final Lazy secondTab$delegate = LazyKt.lazy(ProfileTabFactory.INSTANCE);
+   public final Lazy fourthTab$delegate = LazyKt.lazy(AngelTabFactory.INSTANCE);
+   public final Lazy fifthTab$delegate = LazyKt.lazy(ReportTabFactory.INSTANCE);
 
    public final PersonalFragment getFirstTab() {
       return (PersonalFragment)this.firstTab$delegate.getValue();
@@ -51,27 +56,27 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
    public final void selectTab(int position) {
       // Reselecting the current position returns early, so no transaction or animation runs.
       if (position != this.currentTab) {
-         r_2 fragmentManager = this.k();
-         j.y.c.i.b(fragmentManager, "childFragmentManager");
-         z transaction = new n.k.d.a(fragmentManager);
-         j.y.c.i.b(transaction, "beginTransaction()");
-         transaction.g(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
-         // Every tab for which y() holds goes through f() before the chosen tab is handled, so all
+         FragmentManager fragmentManager = this.getChildFragmentManager();
+         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
+         FragmentTransaction transaction = fragmentManager.beginTransaction();
+         Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
+         transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
+         // Every added tab is hidden before the chosen tab is handled, so all
          // four are covered whichever position is picked.
-         if (this.getFirstTab().y()) {
-            transaction.f(this.getFirstTab());
+         if (this.getFirstTab().isAdded()) {
+            transaction.hide(this.getFirstTab());
          }
 
-         if (this.getSecondTab().y()) {
-            transaction.f(this.getSecondTab());
+         if (this.getSecondTab().isAdded()) {
+            transaction.hide(this.getSecondTab());
          }
 
-         if (this.getFourthTab().y()) {
-            transaction.f(this.getFourthTab());
+         if (this.getFourthTab().isAdded()) {
+            transaction.hide(this.getFourthTab());
          }
 
-         if (this.getFifthTab().y()) {
-            transaction.f(this.getFifthTab());
+         if (this.getFifthTab().isAdded()) {
+            transaction.hide(this.getFifthTab());
          }
 
          BaseBindingFragment<?> tabToShow;
@@ -81,44 +86,44 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
             if (position != 1) {
                if (position != 4) {
                   if (position == 5) {
-                     d.i.a.b.c(this.i0());
-                     if (!this.getFifthTab().y()) {
-                        transaction.b(R.id.container, this.getFifthTab());
+                     StatusBarUtil.setLightMode(this.requireActivity());
+                     if (!this.getFifthTab().isAdded()) {
+                        transaction.add(R.id.container, this.getFifthTab());
                      } else {
                         tabToShow = this.getFifthTab();
-                        transaction.h(tabToShow);
+                        transaction.show(tabToShow);
                      }
                   }
                } else {
-                  d.i.a.b.c(this.i0());
-                  if (!this.getFourthTab().y()) {
-                     transaction.b(R.id.container, this.getFourthTab());
+                  StatusBarUtil.setLightMode(this.requireActivity());
+                  if (!this.getFourthTab().isAdded()) {
+                     transaction.add(R.id.container, this.getFourthTab());
                   } else {
                      tabToShow = this.getFourthTab();
-                     transaction.h(tabToShow);
+                     transaction.show(tabToShow);
                   }
                }
             } else {
-               d.i.a.b.c(this.i0());
-               if (!this.getSecondTab().y()) {
-                  transaction.b(R.id.container, this.getSecondTab());
+               StatusBarUtil.setLightMode(this.requireActivity());
+               if (!this.getSecondTab().isAdded()) {
+                  transaction.add(R.id.container, this.getSecondTab());
                } else {
                   tabToShow = this.getSecondTab();
-                  transaction.h(tabToShow);
+                  transaction.show(tabToShow);
                }
             }
          } else {
-            // Only position 0 goes through d.i.a.b.b; the other mapped positions use d.i.a.b.c.
-            d.i.a.b.b(this.i0());
-            if (!this.getFirstTab().y()) {
-               transaction.b(R.id.container, this.getFirstTab());
+            // Only position 0 goes through setDarkMode; the other mapped positions use setLightMode.
+            StatusBarUtil.setDarkMode(this.requireActivity());
+            if (!this.getFirstTab().isAdded()) {
+               transaction.add(R.id.container, this.getFirstTab());
             } else {
                tabToShow = this.getFirstTab();
-               transaction.h(tabToShow);
+               transaction.show(tabToShow);
             }
          }
 
-         transaction.d();
+         transaction.commit();
          // This is updated for any position, including ones that map to no tab, so repeating such
          // a value is ignored afterwards.
          this.currentTab = position;
@@ -130,9 +135,9 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
       // Tab 0 is selected before the observer is registered, so the screen never starts without a
       // tab.
       this.selectTab(0);
-      ((MessageViewModel)this.viewModel$delegate.getValue()).messages.d(this, new q_2() {
+      ((MessageViewModel)this.viewModel$delegate.getValue()).messages.observe(this, new Observer() {
          @Override
-         public void a(Object o) {
+         public void onChanged(Object o) {
             Message message = (Message)o;
             // The tab position is message.what, so every Message delivered here switches tabs.
             TabsFragment.this.selectTab(message.what);
@@ -141,7 +146,7 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
    }
 
    @Override
-   public void initData() {
+   public void releaseResources() {
    }
 
    @Override
@@ -150,12 +155,11 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
    }
 
    public TabsFragment() {
-      final class MessageViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+      final class MessageViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
          @Override
-         public Object invoke() {
-            c0 owner = TabsFragment.this.i0();
+         public MessageViewModel invoke() {
+            ViewModelStoreOwner owner = TabsFragment.this.requireActivity();
             MessageViewModelFactory factory = new MessageViewModelFactory();
-            b0 store = owner.j();
             String canonicalName = MessageViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -163,33 +167,21 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
             Class<MessageViewModel> modelClass = MessageViewModel.class;
             // Same key scheme as the other initializers, so one owner store holds at most one
             // MessageViewModel under this key.
-            String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            w viewModel = store.a.get(key);
-            if (modelClass.isInstance(viewModel)) {
-               if ((Object)factory instanceof a0) {
-                  a0 requeryFactory = (a0)(Object)factory;
-               }
-            } else {
-               viewModel = (Object)factory instanceof y ? ((y)(Object)factory).a(key, MessageViewModel.class) : factory.a(MessageViewModel.class);
-               w previous = store.a.put(key, viewModel);
-               if (previous != null) {
-                  previous.b();
-               }
-            }
-            return (MessageViewModel)viewModel;
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            return new ViewModelProvider(owner, factory).get(key, modelClass);
          }
 
          public MessageViewModelInitializer() {
             super(0);
          }
       }
-      this.viewModel$delegate = d.h.a.a.j1.e.P2(new MessageViewModelInitializer());
+      this.viewModel$delegate = LazyKt.lazy(new MessageViewModelInitializer());
       // Starting at -1 lets the first selectTab(0) pass the equality guard.
       this.currentTab = -1;
    }
 
    @Override
-   public void N() {
-      super.N();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 }

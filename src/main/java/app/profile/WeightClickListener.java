@@ -6,7 +6,12 @@ import app.base.PickerFragment;
 
 import com.pellavex.dralafen.network.User;
 
-import j.r_2;
+import app.profile.ProfileFragment.UserInfoObserver;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class WeightClickListener implements View.OnClickListener {
    public final UserInfoObserver holder;
@@ -21,12 +26,12 @@ public final class WeightClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       WeightClickListener.WeightSaveCallback callback = new WeightClickListener.WeightSaveCallback();
       PickerFragment pickerFragment = this.holder.profileFragment;
-      j.y.c.i.b(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       // A null weight throws. A non-numeric one makes Long.parseLong throw. Integer division
       // truncates, so "65500" opens the picker at "65".
       String weight = this.user.getWeight();
       if (weight == null) {
-         j.y.c.i.f();
+         Intrinsics.throwNpe();
          throw null;
       } else {
          // stored in grams, picker works in kilograms
@@ -38,18 +43,18 @@ public final class WeightClickListener implements View.OnClickListener {
     * The kilogram value becomes grams by appending "000", so "65" is saved as "65000" in the sixth
     * slot. A weight first loaded as "65500" comes back as "65000", which drops the remainder.
     */
-   public final class WeightSaveCallback extends j.y.c.j_2 implements j.y.b.l<String, r_2> {
+   public final class WeightSaveCallback extends Lambda implements Function1 {
       @Override
       public final Object invoke(Object arg) {
          String value = (String)arg;
          if (value == null) {
-            j.y.c.i.g("value");
+            Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.getBinding(WeightClickListener.this.holder.profileFragment).weight.setValue(value + " KG");
+            ProfileFragment.bindingOf(WeightClickListener.this.holder.profileFragment).labelLayoutFive.setSubtitle(value + " KG");
             String grams = value + "000";
             ProfileFragment.saveProfile(WeightClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, (String)null, (String)null, grams);
-            return r_2.a;
+            return Unit.INSTANCE;
          }
       }
 

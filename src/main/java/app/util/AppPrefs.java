@@ -12,7 +12,7 @@ import com.pellavex.dralafen.network.ResultData;
 import com.pellavex.dralafen.network.Token;
 import com.pellavex.dralafen.network.User;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppPrefs {
 
@@ -28,10 +28,10 @@ public final class AppPrefs {
             defaultValue = null;
         }
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (defaultValue == null) {
-            i.g("default");
+            Intrinsics.checkNotNullParameter(null, "default");
             throw null;
         } else {
             String value = context.getSharedPreferences("com.dralafen.share.preference", 0).getString(key, defaultValue);
@@ -40,11 +40,15 @@ public final class AppPrefs {
         }
     }
 
+    public static String getPreference(Context context, String key) {
+        return getPreference(context, key, null, 4);
+    }
+
     public static final void putLong(Context context, String key, long value) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.dralafen.share.preference", 0);
-        i.b(sharedPreferences, "sp");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sp");
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        i.b(edit, "editor");
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.putLong(key, value);
         // apply() updates memory at once and writes to disk later, so an immediate read sees the
         // new value.
@@ -53,16 +57,16 @@ public final class AppPrefs {
 
     public static final void putString(Context context, String key, String value) {
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (value == null) {
-            i.g("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         } else {
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.dralafen.share.preference", 0);
-            i.b(sharedPreferences, "sp");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sp");
             SharedPreferences.Editor edit = sharedPreferences.edit();
-            i.b(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putString(key, value);
             edit.apply();
         }
@@ -79,7 +83,7 @@ public final class AppPrefs {
             return (ResultData) new Gson().fromJson(preference, new TypeToken<ResultData<Token>>() {
             }.getType());
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -92,7 +96,7 @@ public final class AppPrefs {
             }
             return (User) new Gson().fromJson(preference, User.class);
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -106,7 +110,7 @@ public final class AppPrefs {
             }
             return "";
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -115,11 +119,11 @@ public final class AppPrefs {
             // resultData is not checked. Gson writes null as "null", which getTokenResult parses
             // back to null.
             String json = new Gson().toJson(resultData);
-            i.b(json, "Gson().toJson(result)");
+            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(result)");
             putString(context, "TOKEN", json);
             return;
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -127,11 +131,11 @@ public final class AppPrefs {
         if (context != null) {
             // A null user is stored as "", which getUser reads back as null.
             String json = user == null ? "" : new Gson().toJson(user);
-            i.b(json, "Gson().toJson(user)");
+            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(user)");
             putString(context, "USER", json);
             return;
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -143,7 +147,7 @@ public final class AppPrefs {
             }
             return (AliOSS) new Gson().fromJson(preference, AliOSS.class);
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
     public static final ApiConfig getApiConfig(Context context) {
@@ -154,7 +158,7 @@ public final class AppPrefs {
             }
             return (ApiConfig) new Gson().fromJson(preference, ApiConfig.class);
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -162,7 +166,7 @@ public final class AppPrefs {
         if (context != null) {
             return getPreference(context, "KEY_DEVICE_PID", null, 4);
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
@@ -170,27 +174,27 @@ public final class AppPrefs {
         if (context != null) {
             // A null value is stored as "", which getOssToken reads back as null.
             String json = aliOSS == null ? "" : new Gson().toJson(aliOSS);
-            i.b(json, "Gson().toJson(aliOSS)");
+            Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(aliOSS)");
             putString(context, "OSS_TOKEN", json);
             return;
         }
-        i.g("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
     public static final void saveDevice(Context context, String pid, String name) {
         // All three arguments are checked before the first write, so a rejected call leaves both
         // keys unchanged.
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (pid == null) {
-            i.g("pid");
+            Intrinsics.checkNotNullParameter(null, "pid");
             throw null;
         } else if (name != null) {
             putString(context, "KEY_DEVICE_PID", pid);
             putString(context, "KEY_DEVICE_NAME", name);
         } else {
-            i.g("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         }
     }

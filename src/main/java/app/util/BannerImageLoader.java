@@ -2,39 +2,37 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.youth.banner.loader.ImageLoader;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerImageLoader extends ImageLoader {
     @Override
-    public void displayImage(Context context, Object path, View imageView) {
-        // The cast runs before the null checks, so a view that is not an ImageView fails here with
-        // ClassCastException.
+    public void displayImage(Context context, Object path, ImageView imageView) {
         ImageView targetView = (ImageView) imageView;
         if (context == null) {
-            i.g("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
         if (path == null) {
-            i.g("path");
+            Intrinsics.checkNotNullParameter(path, "path");
             throw null;
         }
 
         if (targetView == null) {
-            i.g("imageView");
+            Intrinsics.checkNotNullParameter(targetView, "imageView");
             throw null;
         }
 
         RequestManager requestManager = Glide.with(context);
         // path must be a String URL. Any other type fails this cast.
         String url = (String) path;
-        requestManager.as(Drawable.class).load(url).transform(new RoundedCornersTransform(context)).into(targetView);
+        requestManager.as(Drawable.class).load(url).transform(new RoundedCorners(Math.round(8 * context.getResources().getDisplayMetrics().density))).into(targetView);
     }
 }

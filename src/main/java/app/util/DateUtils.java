@@ -1,6 +1,6 @@
 package app.util;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,7 +13,7 @@ public final class DateUtils {
             // NumberFormatException.
             return formatDate(Long.parseLong(timestamp));
         }
-        i.g("timestamp");
+        Intrinsics.checkNotNullParameter(null, "timestamp");
         throw null;
     }
 

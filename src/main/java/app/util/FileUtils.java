@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Charsets;
 
@@ -14,17 +14,17 @@ public final class FileUtils {
     public static final File getCacheFile(Context context, String filePath, String fileName) {
         try {
             if (context == null) {
-                i.g("context");
+                Intrinsics.checkNotNullParameter(null, "context");
                 throw null;
             }
 
             if (filePath == null) {
-                i.g("filePath");
+                Intrinsics.checkNotNullParameter(null, "filePath");
                 throw null;
             }
 
             if (fileName == null) {
-                i.g("fileName");
+                Intrinsics.checkNotNullParameter(null, "fileName");
                 throw null;
             }
 
@@ -46,7 +46,7 @@ public final class FileUtils {
             }
 
             if (target == null) {
-                i.f();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return target;
@@ -58,7 +58,7 @@ public final class FileUtils {
 
     public static final String md5(String src) {
         if (src == null) {
-            i.g("src");
+            Intrinsics.checkNotNullParameter(null, "src");
             throw null;
         }
 

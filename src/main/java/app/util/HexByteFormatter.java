@@ -1,6 +1,6 @@
 package app.util;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ public final class HexByteFormatter extends Lambda<String> implements Function1<
     public String invoke(Byte b) {
         // %02x prints a Byte as its unsigned value, so -1 gives "ff" with no sign.
         String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b.byteValue())}, 1));
-        i.b(format, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         return format;
     }
 }

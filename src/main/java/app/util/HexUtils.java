@@ -1,6 +1,6 @@
 package app.util;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.text.Charsets;
@@ -9,7 +9,7 @@ public final class HexUtils {
 
     public static final String toHexString(byte[] data) {
         if (data == null) {
-            i.g("data");
+            Intrinsics.checkNotNullParameter(null, "data");
             throw null;
         }
 
@@ -31,7 +31,7 @@ public final class HexUtils {
 
     public static final String hexToBytes(String hexString) {
         if (hexString == null) {
-            i.g("hexString");
+            Intrinsics.checkNotNullParameter(null, "hexString");
             throw null;
         }
 
@@ -42,8 +42,8 @@ public final class HexUtils {
         for (int index = 0; index < length; index++) {
             int start = index * 2;
             String substring = hexString.substring(start, start + 2);
-            i.b(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-            j.a.a.a.x0.m.l1.a.q(16);
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            kotlin.text.CharsKt.checkRadix(16);
             // The cast keeps the low 8 bits. A pair that is not hex throws NumberFormatException.
             byte b = (byte) Integer.parseInt(substring, 16);
             bytes[index] = b;
@@ -56,7 +56,7 @@ public final class HexUtils {
     public static final String stringToHex(String str) {
         // str is not null-checked, so null throws NullPointerException here.
         byte[] bytes = str.getBytes(Charsets.UTF_8);
-        i.b(bytes, "(this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "(this as java.lang.String).getBytes(charset)");
         return toHexString(bytes);
     }
 }

@@ -1,12 +1,12 @@
 package app.util;
 
-import j.y.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonValidator {
     // Only rejects a null argument; the content is not inspected.
     public static final void validateJson(String json) {
         if (json == null) {
-            i.g("json");
+            Intrinsics.checkNotNullParameter(null, "json");
             throw null;
         }
 

@@ -40,7 +40,7 @@ import app.model.HeartRate2
 import app.util.AppPrefs
 import app.util.FileUtils
 import app.util.LocationFinder
-import com.ecgmonitor.app.util.bytes2Hex
+import app.util.HexUtils
 import com.dralafen.x1.R
 import com.pellavex.dralafen.App
 import com.pellavex.dralafen.network.UploadWorker
@@ -50,10 +50,9 @@ import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.util.zip.Deflater
 
-import n.g.d.e
-import n.g.d.f
+import androidx.core.app.NotificationCompat
 
-import r.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class ECGService : Service() {
     var heartRate = 0
@@ -91,7 +90,7 @@ class ECGService : Service() {
             )
 
             val manager = getSystemService(NotificationManager::class.java)
-            manager.createNotificationChannel(serviceChannel)
+            manager!!.createNotificationChannel(serviceChannel)
         }
         // 构建通知并启动前台服务
         startForeground(1, buildNotification(0))
@@ -159,21 +158,21 @@ class ECGService : Service() {
                 // 扫描到设备
                 257 -> {
                     val result = msg.obj as ChScanResult
-                    c.b().f(DeviceEntity(result.pid, result.name, result.mac))
+                    EventBus.getDefault().post(DeviceEntity(result.pid, result.name, result.mac))
                     // Results build up across scans and are cleared only on 258. ACTION_CONNECT
                     // looks devices up in this list.
                     service?.scanResults?.add(result)
                 }
                 258 -> {
-                    c.b().f(BleConnectStatus(258))
+                    EventBus.getDefault().post(BleConnectStatus(258))
                     service?.scanResults?.clear()
                 }
                 259 -> {
-                    c.b().f(BleConnectStatus(259))
+                    EventBus.getDefault().post(BleConnectStatus(259))
                 }
                 // 设备已连接
                 513 -> {
-                    c.b().f(BleConnectStatus(513))
+                    EventBus.getDefault().post(BleConnectStatus(513))
                     if (service != null) {
                         // The second argument is used as the notification id. Id 2 keeps
                         // connection status apart from the foreground notification with id 1.
@@ -187,7 +186,7 @@ class ECGService : Service() {
                     }
                 }
                 515 -> {
-                    c.b().f(BleConnectStatus(515))
+                    EventBus.getDefault().post(BleConnectStatus(515))
                 }
                 // 设备断开：响铃、振动并提示
                 514 -> {
@@ -221,7 +220,7 @@ class ECGService : Service() {
                     if (service != null) {
                         showNotification(service,2, 514)
                     }
-                    c.b().f(BleConnectStatus(514))
+                    EventBus.getDefault().post(BleConnectStatus(514))
 
                     // Stops monitoring on disconnect so a later 513 can start it again.
                     if (ChSdkManager.getInstance().isMonitoring()){
@@ -240,7 +239,7 @@ class ECGService : Service() {
                             // it with the new battery text.
                             showNotification(service, 1,0)
                         }
-                        c.b().f(Battery(level))
+                        EventBus.getDefault().post(Battery(level))
                     }
                 }
                 // 心率
@@ -250,7 +249,7 @@ class ECGService : Service() {
                     // being posted.
                     if(service ==null || result.heartRate != service.heartRate){
                         service?.heartRate = result.heartRate
-                        c.b().f(HeartRate2(result.heartRate))
+                        EventBus.getDefault().post(HeartRate2(result.heartRate))
                     }
                 }
                 //心电数据
@@ -267,7 +266,7 @@ class ECGService : Service() {
                                 // so the countdown stays at 0 and the next packet tries the flush
                                 // again.
                                 var userId = data?.data?.uniqueId ?: throw NullPointerException()
-                                val deviceName = AppPrefs.getPreference(App.getInstance(), "KEY_DEVICE_NAME")
+                                val deviceName = AppPrefs.getPreference(App.getInstance(), "KEY_DEVICE_NAME", null, 4)
                                 val appPrefs = AppPrefs.getDevicePid(App.getInstance())
                                 val location = LocationFinder.getLastLocation(App.getInstance())
                                 val latitude = location?.latitude?.toString()
@@ -313,7 +312,7 @@ class ECGService : Service() {
                                 // Frees the deflater's native memory; the instance must not be
                                 // used after this.
                                 deflater.end()
-                                val base64Str = compressedData.bytes2Hex()
+                                val base64Str = HexUtils.toHexString(compressedData)
                                 val file = FileUtils.getCacheFile(
                                     service,
                                     "/upload/ecg/",
@@ -347,7 +346,7 @@ class ECGService : Service() {
                     val result = msg.obj as ChEcgSmoothedData
                     val ecgData = ECGData(result.time,result.isLost,result.values)
                     val logText = "MSG_ECG_RAW : $ecgData"
-                    c.b().f(ecgData)
+                    EventBus.getDefault().post(ecgData)
                 }
                 1 -> {
 
@@ -368,11 +367,11 @@ class ECGService : Service() {
             this,
             0,
             notificationIntent,
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
 
-        var mActions: ArrayList<e> = ArrayList()
-        var invisibleActions: ArrayList<e> = ArrayList()
+        var mActions: ArrayList<NotificationCompat.Action> = ArrayList()
+        var invisibleActions: ArrayList<NotificationCompat.Action> = ArrayList()
         var people: ArrayList<String> = ArrayList()
         var extras: Bundle? = null
         var mRemoteInputHistory: Array<CharSequence?>? = null
@@ -436,12 +435,12 @@ class ECGService : Service() {
             builder.setSubText(null).setUsesChronometer(false).setPriority(0)
 
         for (action in mActions) {
-            val icon: IconCompat? = action.a
+            val icon: IconCompat? = action.iconCompat
             val actionBuilder: Notification.Action.Builder
             if (Build.VERSION.SDK_INT >= 23) {
                 actionBuilder = Notification.Action.Builder(icon?.toIcon(), null, null)
             } else {
-                actionBuilder = Notification.Action.Builder(icon?.b() ?: 0, null, null)
+                actionBuilder = Notification.Action.Builder(icon?.resId ?: 0, null, null)
             }
             val actionExtras = Bundle()
             actionExtras.putBoolean("android.support.allowGeneratedReplies", false)
@@ -474,7 +473,7 @@ class ECGService : Service() {
             }
             val invisibleBundle: Bundle = Bundle()
             for (i in invisibleActions.indices) {
-                invisibleBundle.putBundle(i.toString(), f.a(invisibleActions.get(i)))
+                invisibleBundle.putBundle(i.toString(), invisibleActions.get(i).extras)
             }
             actionExtrasBundle.putBundle("invisible_actions", invisibleBundle)
             extras.putBundle("android.car.EXTENSIONS", actionExtrasBundle)

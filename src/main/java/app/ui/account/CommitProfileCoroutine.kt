@@ -4,8 +4,17 @@ import android.widget.Toast
 import app.data.ApiRepository
 import app.util.AppPrefs
 import com.pellavex.dralafen.App
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** The Save button's task (launched by ProfileEditBinding): runs [commitProfile]. */
+class CommitProfileCoroutine(
+    private val fragment: ProfileEditFragment, private val headImgKey: String, private val name: String,
+    private val sex: String, private val birthDay: String, private val height: String, private val weight: String
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = fragment.commitProfile(headImgKey, name, sex, birthDay, height, weight)
+}
 
 /**
  * Registers through WeChat when wechatInfo is set, otherwise by phone; success logs in the same
@@ -19,7 +28,7 @@ suspend fun ProfileEditFragment.commitProfile(
     signature: String,
     avatarUrl: String
 ) {
-    val apiRepository = ApiRepository.getInstance()
+    val apiRepository = ApiRepository.instance
     wechatInfo?.let { info ->
         val accessToken = info.accessTokenData?.accessToken!!
         val openId = info.accessTokenData?.openId!!

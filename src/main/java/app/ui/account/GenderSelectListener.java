@@ -1,13 +1,15 @@
 package app.ui.account;
 
-import j.r_2;
-import j.y.b.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gender picker callback. The index is ignored; only the picked label is written to the name
  * field.
  */
-public final class GenderSelectListener extends j.y.c.j_2 implements p_2<Integer, String, r_2> {
+public final class GenderSelectListener extends Lambda<Unit> implements Function2<Integer, String, Unit> {
     public final ProfileEditFragment fragment;
 
     public GenderSelectListener(ProfileEditFragment profileEditFragment) {
@@ -16,15 +18,12 @@ public final class GenderSelectListener extends j.y.c.j_2 implements p_2<Integer
     }
 
     @Override
-    public r_2 invoke(Integer index, String str) {
+    public Unit invoke(Integer index, String str) {
         // Unboxing throws if the index is null, even though its value is unused.
         index.intValue();
-        if (str == null) {
-            j.y.c.i.g("value");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(str, "value");
         ProfileEditFragment.access$getMBinding$p(this.fragment).setName(str);
         ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

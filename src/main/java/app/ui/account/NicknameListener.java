@@ -1,13 +1,15 @@
 package app.ui.account;
 
-import j.r_2;
-import j.y.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Nickname input callback. It writes the text to the email binding field and refreshes the checked
  * state; null input throws.
  */
-public final class NicknameListener extends j.y.c.j_2 implements l<String, r_2> {
+public final class NicknameListener extends Lambda<Unit> implements Function1<String, Unit> {
     public final ProfileEditFragment fragment;
 
     public NicknameListener(ProfileEditFragment profileEditFragment) {
@@ -16,13 +18,10 @@ public final class NicknameListener extends j.y.c.j_2 implements l<String, r_2> 
     }
 
     @Override
-    public r_2 invoke(String str) {
-        if (str == null) {
-            j.y.c.i.g("value");
-            throw null;
-        }
+    public Unit invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "value");
         ProfileEditFragment.access$getMBinding$p(this.fragment).setEmail(str);
         ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,20 +24,22 @@ import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
 
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.q_2;
-import n.m.w;
-import n.m.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Profile form. Each picker listener writes one binding field and then recomputes the checked
  * state through isFormValid(), so that state follows the latest input.
  */
 public final class ProfileEditFragment extends PickerFragment<EditFormBaseBinding> {
-    public final j.e loginViewModel;
-    public final j.e userViewModel;
+    public final Lazy<MessageViewModel> loginViewModel;
+    public final Lazy<UserViewModel> userViewModel;
     public String phone;
     public String verifyCode;
     public String verifyNo;
@@ -45,78 +47,30 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
 
     public ProfileEditFragment() {
         // Both view models are resolved lazily from the activity's ViewModelStore.
-        final class LoginViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+        final class LoginViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
             @Override
             public MessageViewModel invoke() {
-                c0 owner = ProfileEditFragment.this.i0();
-                MessageViewModelFactory factory = new MessageViewModelFactory();
-
-                b0 store = owner.j();
-                String canonicalName = MessageViewModel.class.getCanonicalName();
-                if (canonicalName == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                Class<MessageViewModel> modelClass = MessageViewModel.class;
-
-                // Same key scheme as the other account screens: one instance per class name in the
-                // owner's store, reused while that store keeps it.
-                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                w t = store.a.get(key);
-                if (modelClass.isInstance(t)) {
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, MessageViewModel.class) : factory.a(MessageViewModel.class);
-                    w t2 = store.a.put(key, t);
-                    if (t2 != null) {
-                        t2.b();
-                    }
-                }
-                return (MessageViewModel) t;
+                return new ViewModelProvider(ProfileEditFragment.this.requireActivity(), new MessageViewModelFactory()).get(MessageViewModel.class);
             }
 
             public LoginViewModelInitializer() {
                 super(0);
             }
         }
-        loginViewModel = d.h.a.a.j1.e.P2(new LoginViewModelInitializer());
-        final class UserViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<UserViewModel> {
+        loginViewModel = LazyKt.lazy(new LoginViewModelInitializer());
+        final class UserViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
             @Override
             public UserViewModel invoke() {
-                c0 owner = ProfileEditFragment.this.i0();
                 // UserViewModel is built through a CoreViewModelFactory over the ApiRepository
                 // instance, but only when the store holds no UserViewModel yet.
-                CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
-
-                b0 store = owner.j();
-                String canonicalName = UserViewModel.class.getCanonicalName();
-                if (canonicalName == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                Class<UserViewModel> modelClass = UserViewModel.class;
-
-                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                w t = store.a.get(key);
-                if (modelClass.isInstance(t)) {
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, UserViewModel.class) : factory.a(UserViewModel.class);
-                    w t2 = store.a.put(key, t);
-                    if (t2 != null) {
-                        t2.b();
-                    }
-                }
-                return (UserViewModel) t;
+                return new ViewModelProvider(ProfileEditFragment.this.requireActivity(), new CoreViewModelFactory(ApiRepository.getInstance())).get(UserViewModel.class);
             }
 
             public UserViewModelInitializer() {
                 super(0);
             }
         }
-        userViewModel = d.h.a.a.j1.e.P2(new UserViewModelInitializer());
+        userViewModel = LazyKt.lazy(new UserViewModelInitializer());
     }
 
     public static final EditFormBaseBinding access$getMBinding$p(ProfileEditFragment profileEditFragment) {
@@ -128,8 +82,8 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
      * TextUtils.isEmpty treats null as empty, so unset values also fail.
      */
     public final boolean isFormValid() {
-        AppCompatEditText appCompatEditText = getBinding().addressEdit;
-        j.y.c.i.b(appCompatEditText, "mBinding.nick");
+        AppCompatEditText appCompatEditText = getBinding().nick;
+        Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "mBinding.nick");
         return !TextUtils.isEmpty(String.valueOf(appCompatEditText.getText())) && !TextUtils.isEmpty(getBinding().nameValue) && !TextUtils.isEmpty(getBinding().addressValue) && !TextUtils.isEmpty(getBinding().phoneValue) && !TextUtils.isEmpty(getBinding().emailValue);
     }
 
@@ -142,17 +96,12 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
     public void releaseResources() {
     }
 
-    @Override
-    public void N() {
-        super.N();
-    }
-
     public final String getPhone() {
         String str = this.phone;
         // Each getter fails instead of returning null when its field was never assigned. The throw
         // after the call guarantees this even if the call returns.
         if (str == null) {
-            j.y.c.i.h("phone");
+            Intrinsics.throwUninitializedPropertyAccessException("phone");
             throw null;
         }
         return str;
@@ -161,7 +110,7 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
     public final String getVerifyCode() {
         String str = this.verifyCode;
         if (str == null) {
-            j.y.c.i.h("verifyCode");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyCode");
             throw null;
         }
         return str;
@@ -170,7 +119,7 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
     public final String getVerifyNo() {
         String str = this.verifyNo;
         if (str == null) {
-            j.y.c.i.h("verifyNo");
+            Intrinsics.throwUninitializedPropertyAccessException("verifyNo");
             throw null;
         }
         return str;
@@ -180,13 +129,13 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
     public void initViews(View view, Bundle bundle) {
         getBinding().setCategory(this);
         ToolbarBinding it = getBinding().viewModel;
-        j.y.c.i.b(it, "mBinding.actionBar");
+        Intrinsics.checkExpressionValueIsNotNull(it, "mBinding.actionBar");
         it.setTitle("");
         getBinding().viewModel.backButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 ProfileEditFragment profileEditFragment = ProfileEditFragment.this;
-                j.y.c.i.b(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 // Hides the keyboard first, then sends message 8 on the shared MessageViewModel
                 // instead of finishing anything here.
                 profileEditFragment.hideKeyboard(view);
@@ -223,23 +172,23 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
         // Computed once after prefilling, so a form that is already complete starts in the checked
         // state.
         getBinding().setChecked(isFormValid());
-        ((UserViewModel) this.userViewModel.getValue()).tokenResult.d(this, new q_2() {
+        ((UserViewModel) this.userViewModel.getValue()).getTokenResult().observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ResultData result = (ResultData) o;
                 // An empty or null error means success: MainActivity is started and the current
                 // activity is closed. g() can be null once detached, in which case only the finish
                 // is skipped.
                 if (TextUtils.isEmpty(result.getError())) {
-                    Intent intent = new Intent(ProfileEditFragment.this.g(), MainActivity.class);
-                    ProfileEditFragment.this.s0(intent);
-                    Activity activity = ProfileEditFragment.this.g();
+                    Intent intent = new Intent(ProfileEditFragment.this.getActivity(), MainActivity.class);
+                    ProfileEditFragment.this.startActivity(intent);
+                    Activity activity = ProfileEditFragment.this.getActivity();
                     if (activity != null) {
                         activity.finish();
                     }
                 } else {
                     // On failure the error text is shown as a short toast and the form stays open.
-                    Toast.makeText(ProfileEditFragment.this.l(), result.getError(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileEditFragment.this.getContext(), result.getError(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

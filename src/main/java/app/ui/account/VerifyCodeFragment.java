@@ -31,12 +31,14 @@ import app.ui.viewmodel.UserViewModel;
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.q_2;
-import n.m.w;
-import n.m.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Phone number and SMS code screen. isBindMode picks between the bind and login labels, and a
@@ -48,123 +50,54 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
      * number.
      */
     public boolean canSendCode = true;
-    public final j.e countdownHandler;
+    public final Lazy<CountdownHandler> countdownHandler;
     public boolean isBindMode = true;
-    public final j.e loginViewModel;
-    public final j.e smsViewModel;
+    public final Lazy<MessageViewModel> loginViewModel;
+    public final Lazy<CaptchaViewModel> smsViewModel;
     /**
      * Holds the last captcha token delivered by CaptchaViewModel; it stays empty until the first
      * one arrives.
      */
     public String verifyCode = "";
-    public final j.e userViewModel;
+    public final Lazy<UserViewModel> userViewModel;
 
     public VerifyCodeFragment() {
         // The view models are resolved lazily from the activity's ViewModelStore.
-        final class LoginViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<MessageViewModel> {
+        final class LoginViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
             @Override
             public MessageViewModel invoke() {
-                c0 owner = VerifyCodeFragment.this.i0();
-                MessageViewModelFactory factory = new MessageViewModelFactory();
-
-                b0 store = owner.j();
-                String canonicalName = MessageViewModel.class.getCanonicalName();
-                if (canonicalName == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                Class<MessageViewModel> modelClass = MessageViewModel.class;
-
-                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                w t = store.a.get(key);
-                if (modelClass.isInstance(t)) {
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, MessageViewModel.class) : factory.a(MessageViewModel.class);
-                    w t2 = store.a.put(key, t);
-                    if (t2 != null) {
-                        t2.b();
-                    }
-                }
-                return (MessageViewModel) t;
+                return new ViewModelProvider(VerifyCodeFragment.this.requireActivity(), new MessageViewModelFactory()).get(MessageViewModel.class);
             }
 
             public LoginViewModelInitializer() {
                 super(0);
             }
         }
-        loginViewModel = d.h.a.a.j1.e.P2(new LoginViewModelInitializer());
-        final class SmsViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<CaptchaViewModel> {
+        loginViewModel = LazyKt.lazy(new LoginViewModelInitializer());
+        final class SmsViewModelInitializer extends Lambda<CaptchaViewModel> implements Function0<CaptchaViewModel> {
             @Override
             public CaptchaViewModel invoke() {
-                c0 owner = VerifyCodeFragment.this.i0();
                 // This factory receives the fragment itself as well as the repository.
-                CaptchaViewModelFactory factory = new CaptchaViewModelFactory(VerifyCodeFragment.this, ApiRepository.getInstance());
-
-                b0 store = owner.j();
-                String canonicalName = CaptchaViewModel.class.getCanonicalName();
-                if (canonicalName == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                Class<CaptchaViewModel> modelClass = CaptchaViewModel.class;
-
-                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                w t = store.a.get(key);
-                if (modelClass.isInstance(t)) {
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, CaptchaViewModel.class) : factory.a(CaptchaViewModel.class);
-                    w t2 = store.a.put(key, t);
-                    if (t2 != null) {
-                        t2.b();
-                    }
-                }
-                return (CaptchaViewModel) t;
+                return new ViewModelProvider(VerifyCodeFragment.this.requireActivity(), new CaptchaViewModelFactory(VerifyCodeFragment.this, ApiRepository.getInstance())).get(CaptchaViewModel.class);
             }
 
             public SmsViewModelInitializer() {
                 super(0);
             }
         }
-        smsViewModel = d.h.a.a.j1.e.P2(new SmsViewModelInitializer());
-        final class UserViewModelInitializer extends j.y.c.j_2 implements j.y.b.a<UserViewModel> {
+        smsViewModel = LazyKt.lazy(new SmsViewModelInitializer());
+        final class UserViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
             @Override
             public UserViewModel invoke() {
-                c0 owner = VerifyCodeFragment.this.i0();
-                CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
-
-                b0 store = owner.j();
-                String canonicalName = UserViewModel.class.getCanonicalName();
-                if (canonicalName == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                Class<UserViewModel> modelClass = UserViewModel.class;
-
-                String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-                w t = store.a.get(key);
-                if (modelClass.isInstance(t)) {
-                    if ((Object) factory instanceof a0) {
-                        a0 requeryFactory = (a0) (Object) factory;
-                    }
-                } else {
-                    t = (Object) factory instanceof y ? ((y) (Object) factory).a(key, UserViewModel.class) : factory.a(UserViewModel.class);
-                    w t2 = store.a.put(key, t);
-                    if (t2 != null) {
-                        t2.b();
-                    }
-                }
-                return (UserViewModel) t;
+                return new ViewModelProvider(VerifyCodeFragment.this.requireActivity(), new CoreViewModelFactory(ApiRepository.getInstance())).get(UserViewModel.class);
             }
 
             public UserViewModelInitializer() {
                 super(0);
             }
         }
-        userViewModel = d.h.a.a.j1.e.P2(new UserViewModelInitializer());
-        final class CountdownHandlerInitializer extends j.y.c.j_2 implements j.y.b.a<CountdownHandler> {
+        userViewModel = LazyKt.lazy(new UserViewModelInitializer());
+        final class CountdownHandlerInitializer extends Lambda<CountdownHandler> implements Function0<CountdownHandler> {
             @Override
             public CountdownHandler invoke() {
                 return new CountdownHandler(VerifyCodeFragment.this);
@@ -174,7 +107,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
                 super(0);
             }
         }
-        countdownHandler = d.h.a.a.j1.e.P2(new CountdownHandlerInitializer());
+        countdownHandler = LazyKt.lazy(new CountdownHandlerInitializer());
     }
 
     public static final PhoneLoginBinding access$getMBinding$p(VerifyCodeFragment verifyCodeFragment) {
@@ -192,11 +125,8 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
      */
     public final boolean isPhoneValid(String str) {
         Pattern compile = Pattern.compile("^[1]([3-9])[0-9]{9}$");
-        j.y.c.i.b(compile, "Pattern.compile(pattern)");
-        if (str == null) {
-            j.y.c.i.g("input");
-            throw null;
-        }
+        Intrinsics.checkExpressionValueIsNotNull(compile, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(str, "input");
         return compile.matcher(str).matches();
     }
 
@@ -216,16 +146,11 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
     public void releaseResources() {
     }
 
-    @Override
-    public void N() {
-        super.N();
-    }
-
     /**
      * Refreshes the labels each time Q runs; its argument is ignored.
      */
     @Override
-    public void Q(boolean z) {
+    public void onHiddenChanged(boolean z) {
         updateButtonText();
     }
 
@@ -247,19 +172,13 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
         public final WeakReference<VerifyCodeFragment> fragmentRef;
 
         public CountdownHandler(VerifyCodeFragment verifyCodeFragment) {
-            if (verifyCodeFragment == null) {
-                j.y.c.i.g("fragment");
-                throw null;
-            }
+            Intrinsics.checkNotNullParameter(verifyCodeFragment, "fragment");
             this.fragmentRef = new WeakReference<>(verifyCodeFragment);
         }
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            if (message == null) {
-                j.y.c.i.g("msg");
-                throw null;
-            }
+            Intrinsics.checkNotNullParameter(message, "msg");
             super.handleMessage(message);
             VerifyCodeFragment verifyCodeFragment = this.fragmentRef.get();
             if (message.what == this.countdownMessage && verifyCodeFragment != null) {
@@ -274,7 +193,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
                     // The current count is shown before decrementing, and the next tick is queued
                     // one second later.
                     verifyCodeFragment.canSendCode = false;
-                    StringBuilder label = d.c.a.a.a.i("重 发 ");
+                    StringBuilder label = new StringBuilder("重 发 ");
                     label.append(this.remainingSeconds);
                     label.append('s');
                     verifyCodeFragment.getBinding().setPhoneText(label.toString());
@@ -283,7 +202,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
                 }
                 PhoneLoginBinding binding = verifyCodeFragment.getBinding();
                 AppCompatEditText appCompatEditText = verifyCodeFragment.getBinding().phoneInput;
-                j.y.c.i.b(appCompatEditText, "fragment.mBinding.phoneNum");
+                Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "fragment.mBinding.phoneNum");
                 // Recomputed on every tick, so codeSent turns on again when the countdown ends,
                 // provided the phone number is still valid.
                 binding.setCodeSent(verifyCodeFragment.isPhoneValid(String.valueOf(appCompatEditText.getText())) && verifyCodeFragment.canSendCode);
@@ -296,13 +215,13 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
         getBinding().setViewModel(this);
         updateButtonText();
         ToolbarBinding it = getBinding().toolbar;
-        j.y.c.i.b(it, "mBinding.actionBar");
+        Intrinsics.checkExpressionValueIsNotNull(it, "mBinding.actionBar");
         it.setTitle("");
         getBinding().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 VerifyCodeFragment verifyCodeFragment = VerifyCodeFragment.this;
-                j.y.c.i.b(view, "it");
+                Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 verifyCodeFragment.hideKeyboard(view);
                 VerifyCodeFragment.access$getLoginViewModel$p(VerifyCodeFragment.this).sendMessage(8);
             }
@@ -345,30 +264,30 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         });
-        ((CaptchaViewModel) this.smsViewModel.getValue()).captchaToken.d(this, new q_2() {
+        ((CaptchaViewModel) this.smsViewModel.getValue()).captchaToken.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 String token = (String) o;
-                j.y.c.i.b(token, "it");
+                Intrinsics.checkExpressionValueIsNotNull(token, "it");
                 // The token is only stored here; nothing in this callback sends it.
                 VerifyCodeFragment.this.verifyCode = token;
             }
         });
-        ((UserViewModel) this.userViewModel.getValue()).tokenResult.d(this, new q_2() {
+        ((UserViewModel) this.userViewModel.getValue()).getTokenResult().observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ResultData result = (ResultData) o;
                 // An empty or null error opens MainActivity and closes the current activity if it
                 // is still attached. Otherwise the error text is toasted and the screen stays.
                 if (TextUtils.isEmpty(result.getError())) {
-                    Intent intent = new Intent(VerifyCodeFragment.this.g(), MainActivity.class);
-                    VerifyCodeFragment.this.s0(intent);
-                    Activity activity = VerifyCodeFragment.this.g();
+                    Intent intent = new Intent(VerifyCodeFragment.this.getActivity(), MainActivity.class);
+                    VerifyCodeFragment.this.startActivity(intent);
+                    Activity activity = VerifyCodeFragment.this.getActivity();
                     if (activity != null) {
                         activity.finish();
                     }
                 } else {
-                    Toast.makeText(VerifyCodeFragment.this.l(), result.getError(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VerifyCodeFragment.this.getContext(), result.getError(), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -380,10 +299,10 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
      */
     public final boolean isInputValid() {
         AppCompatEditText appCompatEditText = getBinding().codeInput;
-        j.y.c.i.b(appCompatEditText, "mBinding.verifyCode");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "mBinding.verifyCode");
         if (!TextUtils.isEmpty(String.valueOf(appCompatEditText.getText()))) {
             AppCompatEditText appCompatEditText2 = getBinding().phoneInput;
-            j.y.c.i.b(appCompatEditText2, "mBinding.phoneNum");
+            Intrinsics.checkExpressionValueIsNotNull(appCompatEditText2, "mBinding.phoneNum");
             if (isPhoneValid(String.valueOf(appCompatEditText2.getText()))) {
                 return true;
             }

@@ -2,17 +2,24 @@ package app.ui.account
 
 import android.widget.Toast
 import app.data.ApiRepository
+import app.data.idExist
 import com.pellavex.dralafen.network.ApiReq
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** The login button's task (launched by PhoneLoginBindingImpl): runs [verifyLogin]. */
+class VerifyLoginCoroutine(private val fragment: VerifyCodeFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = fragment.verifyLogin()
+}
 
 /**
  * The entered code is checked first; a wrong code shows a toast and stops with no further request.
  */
 suspend fun VerifyCodeFragment.verifyLogin() {
-    val apiRepository = ApiRepository.getInstance()
-    val phone = binding.phoneNum.text.toString()
-    val code = binding.verifyCode.text.toString()
+    val apiRepository = ApiRepository.instance
+    val phone = binding.phoneInput.text.toString()
+    val code = binding.codeInput.text.toString()
     val verified = withContext(Dispatchers.IO) {
         apiRepository.checkVerifyCode(phone, code, verifyCode)
     }
@@ -24,26 +31,26 @@ suspend fun VerifyCodeFragment.verifyLogin() {
     // existing phone outside bind mode logs in directly.
     if (isBindMode) {
         ApiReq().apply {
-            setPhone(binding.phoneNum.text.toString())
-            setVerifyCode(binding.verifyCode.text.toString())
+            setPhone(binding.phoneInput.text.toString())
+            setVerifyCode(binding.codeInput.text.toString())
             setVerifyNo(verifyCode)
-        }.also { loginViewModel.sendMessageWithObject(10, it) }
+        }.also { loginViewModel.value.sendMessageWithObject(10, it) }
     } else {
         val exists = withContext(Dispatchers.IO) {
-            apiRepository.idExist(binding.phoneNum.text.toString())
+            apiRepository.idExist(binding.phoneInput.text.toString())
         }
-        if (exists && !isBindMode) {
+        if (exists == true && !isBindMode) {
             userViewModel.value.loginPhone(
-                binding.phoneNum.text.toString(),
-                binding.verifyCode.text.toString(),
+                binding.phoneInput.text.toString(),
+                binding.codeInput.text.toString(),
                 verifyCode
             )
         } else {
             ApiReq().apply {
-                setPhone(binding.phoneNum.text.toString())
-                setVerifyCode(binding.verifyCode.text.toString())
+                setPhone(binding.phoneInput.text.toString())
+                setVerifyCode(binding.codeInput.text.toString())
                 setVerifyNo(verifyCode)
-            }.also { loginViewModel.sendMessageWithObject(10, it) }
+            }.also { loginViewModel.value.sendMessageWithObject(10, it) }
         }
     }
 }

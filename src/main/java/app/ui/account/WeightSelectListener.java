@@ -1,9 +1,11 @@
 package app.ui.account;
 
-import j.r_2;
-import j.y.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class WeightSelectListener extends j.y.c.j_2 implements l<String, r_2> {
+public final class WeightSelectListener extends Lambda<Unit> implements Function1<String, Unit> {
     public final ProfileEditFragment fragment;
 
     public WeightSelectListener(ProfileEditFragment profileEditFragment) {
@@ -12,15 +14,12 @@ public final class WeightSelectListener extends j.y.c.j_2 implements l<String, r
     }
 
     @Override
-    public r_2 invoke(String str) {
-        if (str == null) {
-            j.y.c.i.g("value");
-            throw null;
-        }
+    public Unit invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "value");
         // The unit is appended before storing: "60" becomes "60 KG" in the address field. A null
         // value throws above.
         ProfileEditFragment.access$getMBinding$p(this.fragment).setAddress(str + " KG");
         ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,17 +16,16 @@ import app.list.DeviceListAdapter;
 import app.model.BleConnectStatus;
 import app.model.DeviceEntity;
 import app.util.AppPrefs;
-import d.h.a.a.j1.e;
-
-import j.y.c.i;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.greenrobot.eventbus.ThreadMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.b.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists scanned devices and reacts to connection status events on the main thread. On action 513
@@ -34,7 +33,7 @@ import r.b.a.m_2;
  */
 public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
 
-    public final j.e adapter = e.P2(DeviceListAdapterFactory.INSTANCE);
+    public final Lazy adapter = LazyKt.lazy(DeviceListAdapterFactory.INSTANCE);
 
     public final DeviceListAdapter requireAdapter() {
         return (DeviceListAdapter) adapter.getValue();
@@ -44,19 +43,16 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
      * Action 514 shows a toast, restores the title and re-enables the button. Action 515 disables
      * the button and changes the title. Any other action except 513 is ignored.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(BleConnectStatus status) {
-        if (status == null) {
-            i.g("status");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(status, "status");
         final int action = status.action;
         if (action != 513) {
             if (action == 514) {
-                Toast.makeText(g(), "连接失败，请重试", 0).show();
+                Toast.makeText(getActivity(), "连接失败，请重试", 0).show();
                 getBinding().setTitle("连接");
                 Button button = getBinding().button;
-                i.b(button, "mBinding.btnConnect");
+                Intrinsics.checkNotNullExpressionValue(button, "mBinding.btnConnect");
                 button.setEnabled(true);
                 return;
             }
@@ -64,7 +60,7 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
                 return;
             }
             Button button2 = getBinding().button;
-            i.b(button2, "mBinding.btnConnect");
+            Intrinsics.checkNotNullExpressionValue(button2, "mBinding.btnConnect");
             button2.setEnabled(false);
             getBinding().setTitle("正在连接中...");
             return;
@@ -74,18 +70,18 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
         App app2 = App.getInstance();
         DeviceEntity selectedDevice = requireAdapter().getSelectedDevice();
         if (selectedDevice == null) {
-            i.f();
+            Intrinsics.throwNpe();
             throw null;
         }
         String str = selectedDevice.pid;
         DeviceEntity selectedDevice2 = requireAdapter().getSelectedDevice();
         if (selectedDevice2 == null) {
-            i.f();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The pid and name are saved before the activity is finished.
         AppPrefs.saveDevice(app2, str, selectedDevice2.name);
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }
@@ -95,12 +91,9 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
      * Adds a scanned device unless one with the same mac is already listed. The items list is
      * created on the first add.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DeviceEntity device) {
-        if (device == null) {
-            i.g("device");
-            throw null;
-        }
+        Intrinsics.checkNotNullParameter(device, "device");
         Iterable iterable = requireAdapter().items;
         boolean exists = false;
         if (iterable != null) {
@@ -111,7 +104,7 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
                 }
                 // Duplicates are matched by mac only, so a repeated device with changed fields is
                 // not updated.
-                if (i.a(((DeviceEntity) it.next()).mac, device.mac)) {
+                if (Intrinsics.areEqual(((DeviceEntity) it.next()).mac, device.mac)) {
                     exists = true;
                     break;
                 }
@@ -137,11 +130,6 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
     }
 
     @Override
-    public void N() {
-        super.N();
-    }
-
-    @Override
     public void releaseResources() {
     }
 
@@ -161,9 +149,9 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
                 // The old and new positions are both notified, so both rows rebind with the
                 // updated selectedPosition.
                 DeviceListAdapter adapter2 = DeviceFragment.this.requireAdapter();
-                int previous = adapter2.selectedPosition;
+                int previous = adapter2.getSelectedPosition();
                 adapter2.notifyItemChanged(previous);
-                adapter2.selectedPosition = position;
+                adapter2.setSelectedPosition(position);
                 adapter2.notifyItemChanged(position);
             }
         });

@@ -2,12 +2,13 @@ package app.ui.device;
 
 import app.list.DeviceListAdapter;
 
-import j.y.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared instance. Every invoke call builds a new DeviceListAdapter.
  */
-public final class DeviceListAdapterFactory extends j_2 implements j.y.b.a<DeviceListAdapter> {
+public final class DeviceListAdapterFactory extends Lambda<DeviceListAdapter> implements Function0<DeviceListAdapter> {
     public static final DeviceListAdapterFactory INSTANCE = new DeviceListAdapterFactory();
 
     public DeviceListAdapterFactory() {

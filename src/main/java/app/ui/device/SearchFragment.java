@@ -18,11 +18,6 @@ public final class SearchFragment extends BaseBindingFragment<LottieActionBindin
     }
 
     @Override
-    public void N() {
-        super.N();
-    }
-
-    @Override
     public void releaseResources() {
     }
 

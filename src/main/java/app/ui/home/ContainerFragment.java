@@ -12,18 +12,20 @@ import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.util.AppPrefs;
 
-import j.e;
-import j.y.c.i;
-import j.y.c.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import n.k.d.r_2;
-import n.k.d.z;
-import n.m.a0;
-import n.m.b0;
-import n.m.c0;
-import n.m.q_2;
-import n.m.w;
-import n.m.y;
+import com.jaeger.library.StatusBarUtil;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+import monitor.MonitorModel;
 
 /**
  * Hosts the connect and player children in R.id.container and switches between them with the four
@@ -31,12 +33,12 @@ import n.m.y;
  */
 public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> {
     public int currentTab;
-    public final e playerFragment;
-    public final e connectFragment;
-    public final e viewModel = d.h.a.a.j1.e.P2(new ViewModelInitializer());
+    public final Lazy playerFragment;
+    public final Lazy connectFragment;
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelInitializer());
 
     // Looks the view model up in the activity's store, creating it through the factory when absent.
-    private final class ViewModelInitializer extends j_2 implements j.y.b.a<MessageViewModel> {
+    private final class ViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
 
         ViewModelInitializer() {
             super(0);
@@ -44,68 +46,47 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
 
         @Override
         public MessageViewModel invoke() {
-            c0 owner = ContainerFragment.this.i0();
-            MessageViewModelFactory factory = new MessageViewModelFactory();
-            b0 store = owner.j();
-            String canonicalName = MessageViewModel.class.getCanonicalName();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            Class<MessageViewModel> modelClass = MessageViewModel.class;
-            String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            w model = store.a.get(key);
-            if (modelClass.isInstance(model)) {
-                if ((Object) factory instanceof a0) {
-                    a0 requeryFactory = (a0) (Object) factory;
-                }
-            } else {
-                model = (Object) factory instanceof y ? ((y) (Object) factory).a(key, MessageViewModel.class) : factory.a(MessageViewModel.class);
-                w previous = store.a.put(key, model);
-                if (previous != null) {
-                    previous.b();
-                }
-            }
-            return (MessageViewModel) model;
+            return new ViewModelProvider(ContainerFragment.this.requireActivity(), new MessageViewModelFactory()).get(MessageViewModel.class);
         }
     }
 
     /**
      * Tab 2 shows the connect fragment and tab 3 the player fragment. Asking for the current tab
-     * does nothing. Any other value still runs f on the children and is recorded as currentTab.
+     * does nothing. Any other value still detaches the children and is recorded as currentTab.
      */
     public final void switchTab(int currentTab) {
         if (currentTab != this.currentTab) {
-            r_2 fragmentManager = k();
-            i.b(fragmentManager, "childFragmentManager");
-            z transaction = new n.k.d.a(fragmentManager);
-            i.b(transaction, "beginTransaction()");
-            transaction.g(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
-            // Every child for which y() holds goes through f first, so only the chosen child is
-            // passed to h afterwards.
-            if (getConnectFragment().y()) {
-                transaction.f(getConnectFragment());
+            FragmentManager fragmentManager = getChildFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
+            transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
+            // Every added child is detached first, so only the chosen child is attached
+            // afterwards.
+            if (getConnectFragment().isAdded()) {
+                transaction.detach(getConnectFragment());
             }
-            if (getPlayerFragment().y()) {
-                transaction.f(getPlayerFragment());
+            if (getPlayerFragment().isAdded()) {
+                transaction.detach(getPlayerFragment());
             }
             if (currentTab == 2) {
-                d.i.a.b.b(i0());
-                // A child is passed to b for the container only while y() is false. Otherwise it
-                // goes through h, so it is not added twice.
-                if (!getConnectFragment().y()) {
-                    transaction.b(R.id.container, getConnectFragment());
+                StatusBarUtil.setDarkMode(requireActivity());
+                // A child is added to the container only while it is not added yet. Otherwise it
+                // is attached, so it is not added twice.
+                if (!getConnectFragment().isAdded()) {
+                    transaction.add(R.id.container, getConnectFragment());
                 } else {
-                    transaction.h(getConnectFragment());
+                    transaction.attach(getConnectFragment());
                 }
             } else if (currentTab == 3) {
-                d.i.a.b.c(i0());
-                if (!getPlayerFragment().y()) {
-                    transaction.b(R.id.container, getPlayerFragment());
+                StatusBarUtil.setLightMode(requireActivity());
+                if (!getPlayerFragment().isAdded()) {
+                    transaction.add(R.id.container, getPlayerFragment());
                 } else {
-                    transaction.h(getPlayerFragment());
+                    transaction.attach(getPlayerFragment());
                 }
             }
-            transaction.d();
+            transaction.commit();
             this.currentTab = currentTab;
         }
     }
@@ -113,22 +94,22 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
     public ContainerFragment() {
         // -1 matches no tab, so the first switchTab call always builds a transaction.
         this.currentTab = -1;
-        this.playerFragment = d.h.a.a.j1.e.P2(MonitorModelFactory.INSTANCE);
-        this.connectFragment = d.h.a.a.j1.e.P2(HomeConnectFragmentFactory.INSTANCE);
+        this.playerFragment = LazyKt.lazy(MonitorModelFactory.INSTANCE);
+        this.connectFragment = LazyKt.lazy(HomeConnectFragmentFactory.INSTANCE);
     }
 
     public final HomeConnectFragment getConnectFragment() {
         return (HomeConnectFragment) connectFragment.getValue();
     }
 
-    public final d.j.a getPlayerFragment() {
-        return (d.j.a) playerFragment.getValue();
+    public final MonitorModel getPlayerFragment() {
+        return (MonitorModel) playerFragment.getValue();
     }
 
     @Override
-    public void X() {
-        I = true;
-        // An empty saved pid picks tab 2 and any other pid picks tab 3. This runs on every X call
+    public void onResume() {
+        super.onResume();
+        // An empty saved pid picks tab 2 and any other pid picks tab 3. This runs on every resume
         // and does nothing when the tab is unchanged.
         switchTab("".equals(AppPrefs.getDevicePid(App.getInstance())) ? 2 : 3);
     }
@@ -140,10 +121,9 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
 
     @Override
     public void initViews(View view, Bundle bundle) {
-        getViewModel().codes.d(this, new q_2() {
+        getViewModel().codes.observe(this, new Observer<Integer>() {
             @Override
-            public void a(Object obj) {
-                Integer num = (Integer) obj;
+            public void onChanged(Integer num) {
                 // Code 3 returns to the connect tab. Null and other codes are ignored.
                 if (num != null && num.intValue() == 3) {
                     ContainerFragment.this.switchTab(2);
@@ -154,11 +134,6 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
 
     private final MessageViewModel getViewModel() {
         return (MessageViewModel) this.viewModel.getValue();
-    }
-
-    @Override
-    public void N() {
-        super.N();
     }
 
     @Override

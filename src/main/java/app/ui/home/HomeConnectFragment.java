@@ -6,12 +6,15 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
 
 import com.dralafen.x1.R;
 import com.pellavex.dralafen.ui.base.PlayerActivity;
 import com.pellavex.dralafen.ui.device.SearchDeviceActivity;
 
-import app.ViewIds;
 import app.base.PermissionFragment;
 import app.base.PermissionsKt;
 import app.data.ApiRepository;
@@ -19,19 +22,12 @@ import app.databinding2.BaseConnectBinding;
 import app.ui.viewmodel.CoreViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
 
-import d.e.a.h;
-import d.e.a.m.f;
-
-import j.e;
-import j.y.c.j_2;
-
 import java.util.HashMap;
 
-import n.m.a0;
-import n.m.b0;
-import n.m.q_2;
-import n.m.w;
-import n.m.y;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Home screen for tab 2. The connect button calls checkToken, and a false loginRequired value
@@ -40,14 +36,14 @@ import n.m.y;
 public final class HomeConnectFragment extends PermissionFragment<BaseConnectBinding> {
     public HashMap viewCache;
 
-    public final e viewModel = d.h.a.a.j1.e.P2(new ViewModelInitializer());
+    public final Lazy viewModel = LazyKt.lazy(new ViewModelInitializer());
 
     private final UserViewModel getViewModel() {
         return (UserViewModel) viewModel.getValue();
     }
 
     // Looks the view model up in the fragment's store, creating it through the factory when absent.
-    private final class ViewModelInitializer extends j_2 implements j.y.b.a<UserViewModel> {
+    private final class ViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
 
         ViewModelInitializer() {
             super(0);
@@ -56,56 +52,25 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
         @Override
         public UserViewModel invoke() {
             Fragment fragment = HomeConnectFragment.this;
-            ApiRepository companion = ApiRepository.Companion;
             ApiRepository repository = ApiRepository.getInstance();
             CoreViewModelFactory factory = new CoreViewModelFactory(repository);
-            b0 store = fragment.j();
-            String canonicalName = UserViewModel.class.getCanonicalName();
-            // A class without a canonical name cannot form a store key, so it is refused.
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            Class<UserViewModel> modelClass = UserViewModel.class;
-            // The key is the fixed prefix followed by UserViewModel's canonical name, so the store
-            // keeps one instance per class.
-            String key = d.c.a.a.a.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-            w model = store.a.get(key);
-            // A stored instance of the right class is reused. Anything else under the key is
-            // replaced by a factory-made model, and b() is called on the replaced value.
-            if (modelClass.isInstance(model)) {
-                if ((Object) factory instanceof a0) {
-                    a0 requeryFactory = (a0) (Object) factory;
-                }
-            } else {
-                model = (Object) factory instanceof y ? ((y) (Object) factory).a(key, UserViewModel.class) : factory.a(UserViewModel.class);
-                w previous = store.a.put(key, model);
-                if (previous != null) {
-                    previous.b();
-                }
-            }
-            return (UserViewModel) model;
+            return new ViewModelProvider(fragment, factory).get(UserViewModel.class);
         }
     }
 
     @Override
     public void onLocationPermissionGranted() {
         // Location permission opens device search. Storage permission, below, opens the player.
-        s0(new Intent(i0(), SearchDeviceActivity.class));
+        startActivity(new Intent(requireActivity(), SearchDeviceActivity.class));
     }
 
     @Override
     public void onStoragePermissionGranted() {
-        s0(new Intent(i0(), PlayerActivity.class));
+        startActivity(new Intent(requireActivity(), PlayerActivity.class));
     }
 
-    @Override
-    public void N() {
-        super.N();
-        // Clearing the cache makes later lookups call findViewById on the current root instead of
-        // returning views from an earlier one.
-        releaseResources();
-    }
-
+    // Clearing the cache when the view goes makes later lookups call findViewById on the current
+    // root instead of returning views from an earlier one.
     @Override
     public void releaseResources() {
         HashMap viewCache = this.viewCache;
@@ -119,28 +84,34 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
         return R.layout.fragment_home_connect;
     }
 
+    // Observed once per fragment, not per view: a re-created view would get the last false again
+    // and reopen the device search.
     @Override
-    public void initViews(View view, Bundle bundle) {
-        getBinding().setItem(this);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Only a false value requests location permission; true does nothing here.
-        getViewModel().loginRequired.d(this, new q_2() {
+        getViewModel().loginRequired.observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Object obj) {
-                Boolean bool = (Boolean) obj;
+            public void onChanged(Boolean bool) {
                 if (!bool.booleanValue()) {
                     PermissionsKt.requestLocationPermission(HomeConnectFragment.this);
                 }
             }
         });
-        int viewId = ViewIds.btnConnect;
-        // Each id is looked up on root K once and then served from viewCache. With no root nothing
-        // is cached and the lookup yields null.
+    }
+
+    @Override
+    public void initViews(View view, Bundle bundle) {
+        getBinding().setItem(this);
+        int viewId = R.id.btnConnect;
+        // Each id is looked up on the root view once and then served from viewCache. With no root
+        // nothing is cached and the lookup yields null.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         View cached = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (cached == null) {
-            View root = this.K;
+            View root = getView();
             if (root == null) {
                 cached = null;
             } else {
@@ -153,15 +124,10 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
             public final void onClick(View v) {
                 HomeConnectFragment homeConnectFragment = HomeConnectFragment.this;
                 // The true argument is passed on every click.
-                homeConnectFragment.getViewModel().checkToken(homeConnectFragment.i0(), true);
+                homeConnectFragment.getViewModel().checkToken(homeConnectFragment.requireActivity(), true);
             }
         });
         // Load the preview drawable into the status view.
-        d.e.a.i requestManager = d.e.a.b.e(this);
-        h builder = requestManager.l(d.e.a.m.p.g.c.class).c(d.e.a.i.r);
-        builder.K = R.drawable.preview;
-        builder.N = true;
-        f signature = d.e.a.r.a.c(builder.F);
-        builder.c((d.e.a.q.e) new d.e.a.q.e().p(signature)).y(getBinding().statusView);
+        Glide.with(this).asGif().load(R.drawable.preview).into(getBinding().statusView);
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.home;
 
-import j.y.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared instance. Every invoke returns a new HomeConnectFragment.
  */
-public final class HomeConnectFragmentFactory extends j_2 implements j.y.b.a<HomeConnectFragment> {
+public final class HomeConnectFragmentFactory extends Lambda<HomeConnectFragment> implements Function0<HomeConnectFragment> {
     public static final HomeConnectFragmentFactory INSTANCE = new HomeConnectFragmentFactory();
 
     public HomeConnectFragmentFactory() {

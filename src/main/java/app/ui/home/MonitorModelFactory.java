@@ -1,11 +1,14 @@
 package app.ui.home;
 
-import j.y.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import monitor.MonitorModel;
 
 /**
- * Single shared instance. Every invoke returns a new d.j.a.
+ * Single shared instance. Every invoke returns a new MonitorModel.
  */
-public final class MonitorModelFactory extends j_2 implements j.y.b.a<d.j.a> {
+public final class MonitorModelFactory extends Lambda<MonitorModel> implements Function0<MonitorModel> {
     public static final MonitorModelFactory INSTANCE = new MonitorModelFactory();
 
     public MonitorModelFactory() {
@@ -13,7 +16,7 @@ public final class MonitorModelFactory extends j_2 implements j.y.b.a<d.j.a> {
     }
 
     @Override
-    public d.j.a invoke() {
-        return new d.j.a();
+    public MonitorModel invoke() {
+        return new MonitorModel();
     }
 }

@@ -8,7 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.data.AliOssRepository
 import app.data.ApiRepository
 import app.util.AppPrefs
-import app.util.SafeLaunch
+import app.data.ossToken
+import app.util.safeLaunch
 import com.pellavex.dralafen.App
 import com.pellavex.dralafen.network.AliOSS
 import kotlinx.coroutines.Dispatchers
@@ -22,10 +23,10 @@ class AliOSSViewModel(
     val avatarSource = MutableLiveData<AliOssResult>()
     val avatarResult = MutableLiveData<AliOssResult>()
     val angelResult = MutableLiveData<AliOssResult>()
-    val uri = MutableLiveData<Uri>()
-    val user = MutableLiveData<AliOssStatus>()
+    val uriResult = MutableLiveData<Uri>()
+    val userResult = MutableLiveData<OssProgress>()
     fun downloadAvatar(objectKey: String) {
-        SafeLaunch.safeLaunch(viewModelScope) {
+        viewModelScope.safeLaunch {
             val aliOssResult = AliOssResult(objectKey)
             val user = AppPrefs.getUser(App.getInstance())
             // Throws if no user is stored or it has no head image key. A matching key with a
@@ -72,7 +73,7 @@ class AliOSSViewModel(
             return oss
         }
         val accessToken = AppPrefs.getAccessToken(App.getInstance())
-        oss = withContext(Dispatchers.IO) { apiRepository.getOssToken(accessToken) }
+        oss = withContext(Dispatchers.IO) { apiRepository.ossToken(accessToken) }
         AppPrefs.saveOssToken(App.getInstance(), oss)
         return oss
     }

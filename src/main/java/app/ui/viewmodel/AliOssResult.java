@@ -11,7 +11,7 @@ public final class AliOssResult {
   public AliOssResult(String key) {
 
     if (key == null) {
-      j.y.c.i.g("objectKey");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "objectKey");
       throw null;
     }
     this.objectKey = key;
@@ -25,7 +25,7 @@ public final class AliOssResult {
     if (uri != null) {
       return uri;
     }
-    j.y.c.i.h("downloadResult");
+    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("downloadResult");
     throw null;
   }
 
@@ -38,7 +38,7 @@ public final class AliOssResult {
     if (this != other) {
       if (other instanceof AliOssResult) {
         AliOssResult result = (AliOssResult) other;
-        if (j.y.c.i.a(this.objectKey, result.objectKey)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.objectKey, result.objectKey)) {
           return true;
         }
       }
@@ -55,7 +55,7 @@ public final class AliOssResult {
 
   @Override
   public String toString() {
-    StringBuilder builder = d.c.a.a.a.i("AliOSSResult(objectKey=");
-    return d.c.a.a.a.f(builder, this.objectKey, ")");
+    StringBuilder builder = new StringBuilder("AliOSSResult(objectKey=");
+    return builder.append(this.objectKey).append(")").toString();
   }
 }

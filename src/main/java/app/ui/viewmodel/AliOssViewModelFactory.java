@@ -3,12 +3,12 @@ package app.ui.viewmodel;
 import app.data.AliOssRepository;
 import app.data.ApiRepository;
 
-import n.m.z;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Factory for obtaining an AliOssViewModel.
  */
-public final class AliOssViewModelFactory extends z {
+public final class AliOssViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   /**
    * Kept only to pass into each AliOssViewModel this factory creates.
@@ -21,12 +21,12 @@ public final class AliOssViewModelFactory extends z {
 
 
     if (aliOSSRepository == null) {
-      j.y.c.i.g("aliOSSRepository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "aliOSSRepository");
       throw null;
     }
 
     if (apiRepository == null) {
-      j.y.c.i.g("apiRepository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "apiRepository");
       throw null;
     }
 
@@ -39,8 +39,8 @@ public final class AliOssViewModelFactory extends z {
    * Ignores modelClass and always returns a new AliOssViewModel; the cast is unchecked, so a
    * request for another type fails only where the result is used.
    */
-  public <T extends n.m.w> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
     //noinspection unchecked
-    return (T) new AliOssViewModel(aliOSSRepository, apiRepository);
+    return (T) new AliOSSViewModel(aliOSSRepository, apiRepository);
   }
 }

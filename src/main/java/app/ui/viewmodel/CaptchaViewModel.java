@@ -7,7 +7,7 @@ import com.pellavex.dralafen.network.CaptchaImageCheck;
 
 import app.data.ApiRepository;
 
-public final class CaptchaViewModel extends n.m.w {
+public final class CaptchaViewModel extends androidx.lifecycle.ViewModel {
 
   public final Fragment fragment;
 
@@ -16,23 +16,23 @@ public final class CaptchaViewModel extends n.m.w {
   /**
    * The three fields start with no value; nothing in this class fills them.
    */
-  public final n.m.p_2<String> captchaToken = new n.m.p_2<>();
+  public final androidx.lifecycle.MutableLiveData<String> captchaToken = new androidx.lifecycle.MutableLiveData<>();
 
-  public final n.m.p_2<CaptchaImage> captchaImage = new n.m.p_2<>();
+  public final androidx.lifecycle.MutableLiveData<CaptchaImage> captchaImage = new androidx.lifecycle.MutableLiveData<>();
 
-  public final n.m.p_2<CaptchaImageCheck> captchaCheck = new n.m.p_2<>();
+  public final androidx.lifecycle.MutableLiveData<CaptchaImageCheck> captchaCheck = new androidx.lifecycle.MutableLiveData<>();
 
   /**
    * Both arguments are required; a null fragment or repository throws before any field is set.
    */
   public CaptchaViewModel(Fragment fragment, ApiRepository repository) {
     if (fragment == null) {
-      j.y.c.i.g("fragment");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "fragment");
       throw null;
     }
 
     if (repository == null) {
-      j.y.c.i.g("repository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "repository");
       throw null;
     }
     this.fragment = fragment;

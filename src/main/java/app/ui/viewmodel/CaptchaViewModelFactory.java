@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 
 import app.data.ApiRepository;
 
-import n.m.z;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class CaptchaViewModelFactory extends z {
+public final class CaptchaViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   public final Fragment fragment;
 
@@ -16,12 +16,12 @@ public final class CaptchaViewModelFactory extends z {
 
 
     if (fragment == null) {
-      j.y.c.i.g("fragment");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "fragment");
       throw null;
     }
 
     if (repository == null) {
-      j.y.c.i.g("repository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "repository");
       throw null;
     }
 
@@ -34,7 +34,7 @@ public final class CaptchaViewModelFactory extends z {
    * Ignores modelClass; every model it creates gets the same Fragment and repository given to this
    * factory.
    */
-  public <T extends n.m.w> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new CaptchaViewModel(fragment, repository);
   }

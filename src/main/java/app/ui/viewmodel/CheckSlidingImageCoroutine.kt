@@ -1,24 +1,25 @@
 package app.ui.viewmodel
 
 import app.data.ApiRepository
-import app.data.VerifySlidingImageCoroutine
+import app.data.CheckSlidingImageCoroutine as VerifySlidingImageCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CheckSlidingImageCoroutine(
-    private val viewModel: VerifyCodeViewModel,
+    private val viewModel: CaptchaViewModel,
     private val captchaId: String, private val captchaValue: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Call this on the main thread, because captchaCheck is set with .value.
      */
-    suspend fun run() {
+    override suspend fun invoke(p1: CoroutineScope) {
         val resultLiveData = viewModel.captchaCheck
 
         val repository: ApiRepository = viewModel.repository
         val resultData2 = withContext(Dispatchers.IO) {
-            VerifySlidingImageCoroutine(repository, captchaId, captchaValue)
+            VerifySlidingImageCoroutine(repository, captchaId, captchaValue)()
         }
 
         // Observers of captchaCheck receive the verification result.

@@ -2,18 +2,18 @@ package app.ui.viewmodel;
 
 import app.data.ApiRepository;
 
-import n.m.z;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Factory for obtaining a UserViewModel.
  */
-public final class CoreViewModelFactory extends z {
+public final class CoreViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   public final ApiRepository repository;
 
   public CoreViewModelFactory(ApiRepository repository) {
     if (repository == null) {
-      j.y.c.i.g("repository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "repository");
       throw null;
     }
 
@@ -25,7 +25,7 @@ public final class CoreViewModelFactory extends z {
    * Builds a UserViewModel whatever modelClass asks for; a request for another type fails at the
    * caller's unchecked cast.
    */
-  public <T extends n.m.w> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new UserViewModel(repository);
   }

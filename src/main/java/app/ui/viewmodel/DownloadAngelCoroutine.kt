@@ -1,6 +1,7 @@
 package app.ui.viewmodel
 
 import com.pellavex.dralafen.App
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Downloads objectKey into "/download/img/" and posts the URI to angelResult, with no cache check.
@@ -13,4 +14,9 @@ suspend fun AliOSSViewModel.downloadAngel(objectKey: String) {
     )
     aliOssResult.downloadResult = uri
     angelResult.value = aliOssResult
+}
+
+/** The block form in which Java launches [downloadAngel]. */
+class DownloadAngelCoroutine(private val viewModel: AliOSSViewModel, private val objectKey: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = viewModel.downloadAngel(objectKey)
 }

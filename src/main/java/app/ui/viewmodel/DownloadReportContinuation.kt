@@ -2,11 +2,12 @@ package app.ui.viewmodel
 
 import android.net.Uri
 import android.text.TextUtils
-import app.data.DownloadFileCoroutine
+import app.data.downloadFile
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.GetObjectRequest
 import com.pellavex.dralafen.App
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,8 +15,8 @@ import kotlinx.coroutines.withContext
 class DownloadReportContinuation(
     private val viewModel: AliOSSViewModel,
     private val fileName: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         val application = App.getInstance()
         val localPath = application.externalCacheDir.toString() + "/download/pdf/"
         val localFile = File(localPath, fileName)
@@ -35,7 +36,7 @@ class DownloadReportContinuation(
             // The download runs on the IO dispatcher. Its result is assigned back on the calling
             // context.
             val result = withContext(Dispatchers.IO) {
-                DownloadFileCoroutine(downloadUrl, application, progressCallback).invoke()
+                downloadFile(downloadUrl, application, progressCallback)
             }
             viewModel.uriResult.value = result
             return

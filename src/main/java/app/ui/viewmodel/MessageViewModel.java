@@ -2,11 +2,11 @@ package app.ui.viewmodel;
 
 import android.os.Message;
 
-public final class MessageViewModel extends n.m.w {
+public final class MessageViewModel extends androidx.lifecycle.ViewModel {
 
-  public final n.m.p_2<Message> messages = new n.m.p_2<>();
+  public final androidx.lifecycle.MutableLiveData<Message> messages = new androidx.lifecycle.MutableLiveData<>();
 
-  public final n.m.p_2<Integer> codes = new n.m.p_2<>();
+  public final androidx.lifecycle.MutableLiveData<Integer> codes = new androidx.lifecycle.MutableLiveData<>();
 
   /**
    * Each call builds a new Message with only what set, so obj stays null.
@@ -14,13 +14,13 @@ public final class MessageViewModel extends n.m.w {
   public final void sendMessage(int what) {
     Message msg = new Message();
     msg.what = what;
-    this.messages.h(msg);
+    this.messages.setValue(msg);
   }
 
   public final void sendMessageWithObject(int what, Object obj) {
     Message msg = new Message();
     msg.what = what;
     msg.obj = obj;
-    this.messages.h(msg);
+    this.messages.setValue(msg);
   }
 }

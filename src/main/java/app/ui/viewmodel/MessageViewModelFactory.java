@@ -1,13 +1,13 @@
 package app.ui.viewmodel;
 
-import n.m.z;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class MessageViewModelFactory extends z {
+public final class MessageViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   /**
    * Ignores modelClass and always builds a new MessageViewModel.
    */
-  public <T extends n.m.w> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
     return (T) new MessageViewModel();
   }
 }

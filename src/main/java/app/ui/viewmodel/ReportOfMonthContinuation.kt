@@ -3,6 +3,7 @@ package app.ui.viewmodel
 import app.data.ReportOfMonthCoroutine
 import app.util.AppPrefs
 import com.pellavex.dralafen.App
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +11,8 @@ import kotlinx.coroutines.withContext
 class ReportOfMonthContinuation(
     private val viewModel: ReportViewModel,
     private val date: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // The access token is read on each call, not at construction. The request runs on IO, and
         // reports is assigned back on the caller's context.
         val token = AppPrefs.getAccessToken(App.getInstance())

@@ -6,18 +6,18 @@ import java.util.List;
 
 import app.data.ApiRepository;
 
-public final class ReportViewModel extends n.m.w {
+public final class ReportViewModel extends androidx.lifecycle.ViewModel {
 
   public final ApiRepository repository;
 
   /**
    * Starts with no value; nothing in this class fills the report list.
    */
-  public final n.m.p_2<List<Report>> reports = new n.m.p_2<>();
+  public final androidx.lifecycle.MutableLiveData<List<Report>> reports = new androidx.lifecycle.MutableLiveData<>();
 
   public ReportViewModel(ApiRepository repository) {
     if (repository == null) {
-      j.y.c.i.g("repository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "repository");
       throw null;
     }
 

@@ -2,15 +2,15 @@ package app.ui.viewmodel;
 
 import app.data.ApiRepository;
 
-import n.m.z;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class ReportViewModelFactory extends z{
+public final class ReportViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   public final ApiRepository repository;
 
   public ReportViewModelFactory(ApiRepository repository) {
     if (repository == null) {
-      j.y.c.i.g("repository");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "repository");
       throw null;
     }
     this.repository = repository;
@@ -20,7 +20,7 @@ public final class ReportViewModelFactory extends z{
   /**
    * Ignores modelClass; every model it creates shares this factory's repository.
    */
-  public <T extends n.m.w> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new ReportViewModel(repository);
   }

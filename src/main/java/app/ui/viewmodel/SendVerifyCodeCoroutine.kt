@@ -2,19 +2,20 @@ package app.ui.viewmodel
 
 import android.os.Bundle
 import app.data.ApiRepository
-import app.data.PhoneDaySendTimesCoroutine
+import app.data.getPhoneDaySendTimes
 import app.dialog.CaptchaDialog
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SendVerifyCodeCoroutine(
-    private val viewModel: VerifyCodeViewModel, private val phone: String
-) {
+    private val viewModel: CaptchaViewModel, private val phone: String
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(p1: CoroutineScope) {
         val repository: ApiRepository = viewModel.repository
         val resultData2: Int = withContext(Dispatchers.IO) {
-            PhoneDaySendTimesCoroutine(repository, phone)
+            repository.getPhoneDaySendTimes(phone)
         }
 
         // After 3 or more sends today for this phone, a sliding captcha dialog is shown instead of

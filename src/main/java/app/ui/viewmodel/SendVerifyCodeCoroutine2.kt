@@ -1,9 +1,11 @@
 package app.ui.viewmodel
 
-private class SendVerifyCodeCoroutine2(private val viewModel: VerifyCodeViewModel, private val phone: String, private val slidingImageNo: String, private val positionX: String) {
+import kotlinx.coroutines.CoroutineScope
 
-    suspend fun invoke() {
+class SendVerifyCodeCoroutine2(private val viewModel: CaptchaViewModel, private val phone: String, private val slidingImageNo: String, private val positionX: String) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) {
         // Both captcha values are non-null here, so the request always carries them.
-        viewModel.captchaToken.let { tokenData -> tokenData.h(viewModel.repository.sendVerifyCode(phone, slidingImageNo, positionX)) }
+        viewModel.captchaToken.let { tokenData -> tokenData.setValue(viewModel.repository.sendVerifyCode(phone, slidingImageNo, positionX)) }
     }
 }

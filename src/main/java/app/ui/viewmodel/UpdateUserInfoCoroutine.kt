@@ -2,8 +2,9 @@ package app.ui.viewmodel
 
 import android.widget.Toast
 import com.pellavex.dralafen.App
-import app.data.UserInfoUpdateCoroutine
+import app.data.UpdateUserInfoCoroutine as UserInfoUpdateCoroutine
 import app.util.AppPrefs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,16 +19,16 @@ class UpdateUserInfoCoroutine(
     private val avatarUrl: String,
     private val signature: String,
     private val region: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(p1: CoroutineScope) {
         val repository = viewModel.repository
         val accessToken = AppPrefs.getAccessToken(App.getInstance())
         val resultData1 = withContext(Dispatchers.IO) {
             UserInfoUpdateCoroutine(
                 repository,
                 accessToken, nickname, gender, birthday, avatarUrl, signature, region
-            )
+            )()
         }
 
         // On success the cached user is cleared, so the next userInfo() call fetches fresh data

@@ -2,14 +2,15 @@ package app.ui.viewmodel
 
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.pellavex.dralafen.App
+import kotlinx.coroutines.CoroutineScope
 
 /** 上传头像到 OSS，完成后写入 [AliOSSViewModel.avatarSource]。 */
 class UploadAvatarContinuation(
     private val viewModel: AliOSSViewModel,
     private val objectKey: String,
     private val fileName: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
         // A new OSS token is requested for every upload. avatarSource is set only after uploadFile
         // returns.
         val ossBean = viewModel.getOssToken()

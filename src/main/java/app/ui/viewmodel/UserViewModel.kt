@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.ApiRepository
 import app.data.CheckCoroutine
-import app.data.LoginPhoneCoroutine
-import app.data.LoginWechatCoroutine
-import app.data.RefreshCoroutine
+import app.data.loginPhone
+import app.data.loginWechat
+import app.data.refresh
 import app.data.UserInfoCoroutine
 import app.util.AppPrefs
 import app.util.safeLaunch
@@ -77,7 +77,7 @@ class UserViewModel(val repository: ApiRepository) : ViewModel() {
             if (tokenResult == null || (System.currentTimeMillis() - tokenResult.timestamp.toLong()) >= 86400 * 1000) {
                 val accessToken = AppPrefs.getAccessToken(App.getInstance())
                 val resultData = withContext(Dispatchers.IO) {
-                    CheckCoroutine(repository, accessToken)
+                    CheckCoroutine(repository, accessToken)()
                 }
 
                 //未过期，返回true，否则重新登录
@@ -92,7 +92,7 @@ class UserViewModel(val repository: ApiRepository) : ViewModel() {
                 } else {
                     //token过期，重新获取token
                     val refreshTokenResultData = withContext(Dispatchers.IO) {
-                        RefreshCoroutine(repository, accessToken)
+                        repository.refresh(accessToken)
                     }
 
                     // The refresh keeps uniqueId, scope and expiresIn from the stored token and
@@ -134,7 +134,7 @@ class UserViewModel(val repository: ApiRepository) : ViewModel() {
     fun loginPhone(phone: String, verifyCode: String, verifyNo: String) {
         viewModelScope.safeLaunch {
             val resultData = withContext(Dispatchers.IO) {
-                LoginPhoneCoroutine(repository, phone, verifyCode, verifyNo)
+                repository.loginPhone(phone, verifyCode, verifyNo)
             }
 
             // The token is saved only when error is null or empty. tokenResult is always posted so
@@ -152,8 +152,8 @@ class UserViewModel(val repository: ApiRepository) : ViewModel() {
     fun loginWechat(accessToken: String, openId: String) {
         viewModelScope.safeLaunch {
             val resultData = withContext(Dispatchers.IO) {
-                LoginWechatCoroutine(
-                    repository, accessToken, openId
+                repository.loginWechat(
+                    accessToken, openId
                 )
             }
 
@@ -177,7 +177,7 @@ class UserViewModel(val repository: ApiRepository) : ViewModel() {
 
             if (userInfo == null) {
                 userInfo = withContext(Dispatchers.IO) {
-                    UserInfoCoroutine(repository, accessToken)
+                    UserInfoCoroutine(repository, accessToken)()
                 }
                 AppPrefs.saveUser(App.getInstance(), userInfo)
             }

@@ -12,13 +12,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.dralafen.ECGService;
 import com.pellavex.dralafen.ui.MainActivity;
 
-import n.p.b;
+import androidx.multidex.MultiDexApplication;
 
 /**
  * instance and wxapi are set only in onCreate, so getInstance() and getWxApi() return null before
  * that.
  */
-public final class App extends b{
+public final class App extends MultiDexApplication {
 
     public static final App getInstance() {
         return instance;

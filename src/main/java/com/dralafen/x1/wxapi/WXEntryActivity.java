@@ -12,12 +12,12 @@ import com.dralafen.x1.R;
 import com.pellavex.dralafen.App;
 import com.pellavex.dralafen.ui.login.LoginActivity;
 
-import n.k.d.e;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Receives WeChat SDK callbacks; handleIntent dispatches each one to onReq or onResp.
  */
-public final class WXEntryActivity extends e implements IWXAPIEventHandler {
+public final class WXEntryActivity extends FragmentActivity implements IWXAPIEventHandler {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

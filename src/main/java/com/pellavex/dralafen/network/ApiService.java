@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-import t.j0.a;
-import t.j0.l;
-import t.j0.u;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * This is the compiled form of Kotlin suspend functions. Each method takes a Continuation and
@@ -16,69 +16,69 @@ import t.j0.u;
  */
 public interface ApiService {
 
-  @l
-  Object addDataSwitch(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
+  @POST
+  Object addDataSwitch(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
 
-  @l
-  Object angel(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Angel>> dw);
+  @POST
+  Object angel(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Angel>> dw);
 
-  @l
-  Object check(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
+  @POST
+  Object check(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
 
-  @l
-  Object checkSlidingImage(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<CaptchaImageCheck>> dw);
+  @POST
+  Object checkSlidingImage(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<CaptchaImageCheck>> dw);
 
-  @l
-  Object checkVerifyCode(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
+  @POST
+  Object checkVerifyCode(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
 
-  @l
-  Object getPhoneDaySendTimes(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Integer>> dw);
+  @POST
+  Object getPhoneDaySendTimes(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Integer>> dw);
 
-  @l
-  Object getSlidingImage(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<CaptchaImage>> dw);
+  @POST
+  Object getSlidingImage(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<CaptchaImage>> dw);
 
-  @l
-  Object idBindedPhone(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
+  @POST
+  Object idBindedPhone(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
 
-  @l
-  Object idBindedWechat(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
+  @POST
+  Object idBindedWechat(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
 
-  @l
-  Object idExist(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
+  @POST
+  Object idExist(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Boolean>> dw);
 
-  @l
-  Object loginPhone(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Token>> dw);
+  @POST
+  Object loginPhone(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Token>> dw);
 
-  @l
-  Object loginWechat(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Token>> dw);
+  @POST
+  Object loginWechat(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Token>> dw);
 
-  @l
-  Object ossToken(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<AliOSS>> dw);
+  @POST
+  Object ossToken(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<AliOSS>> dw);
 
   /**
    * refresh yields a bare String rather than a Token, unlike the login calls.
    */
-  @l
-  Object refresh(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<String>> dw);
+  @POST
+  Object refresh(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<String>> dw);
 
-  @l
-  Object registPhone(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
+  @POST
+  Object registPhone(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
 
-  @l
-  Object registWechat(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
+  @POST
+  Object registWechat(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
 
-  @l
-  Object reportOfMonth(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<List<Report>>> dw);
+  @POST
+  Object reportOfMonth(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<List<Report>>> dw);
 
-  @l
-  Object sendVerifyCode(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<String>> dw);
+  @POST
+  Object sendVerifyCode(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<String>> dw);
 
-  @l
-  Object updateUserInfo(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
+  @POST
+  Object updateUserInfo(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<Object>> dw);
 
-  @l
-  Object userInfo(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<User>> dw);
+  @POST
+  Object userInfo(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<User>> dw);
 
-  @l
-  Object userInfoOfOpenId(@u String s, @a ApiReq apiReq, Continuation<? super ResultData<WechatInfo>> dw);
+  @POST
+  Object userInfoOfOpenId(@Url String s, @Body ApiReq apiReq, Continuation<? super ResultData<WechatInfo>> dw);
 }

@@ -2,12 +2,12 @@ package com.pellavex.dralafen.network;
 
 import kotlin.coroutines.Continuation;
 
-import p.i0;
+import okhttp3.ResponseBody;
 
-import t.c0;
-import t.j0.e;
-import t.j0.t_2;
-import t.j0.u;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * This runs on a client without HttpCommonInterceptor, so it needs no RSA key from the stored
@@ -15,10 +15,10 @@ import t.j0.u;
  */
 public interface ConfigService {
 
-  @e
-  Object config(@u String s, Continuation<? super ApiConfig> dw);
+  @GET
+  Object config(@Url String s, Continuation<? super ApiConfig> dw);
 
-  @e
-  @t_2
-  Object downloadFile(@u String s, Continuation<? super c0<i0>> dw);
+  @GET
+  @Streaming
+  Object downloadFile(@Url String s, Continuation<? super Response<ResponseBody>> dw);
 }

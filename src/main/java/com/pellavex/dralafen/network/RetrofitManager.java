@@ -3,14 +3,14 @@ package com.pellavex.dralafen.network;
 import com.pellavex.dralafen.App;
 
 import app.util.AppPrefs;
-import d.h.a.a.j1.e;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import java.util.concurrent.TimeUnit;
 
-import p.a0;
+import okhttp3.OkHttpClient;
 
 public final class RetrofitManager {
 
@@ -25,13 +25,13 @@ public final class RetrofitManager {
   public static final Lazy api$delegate;
   public static final Lazy apiConfig$delegate;
 
-  public final ApiService getApi() {
+  public static ApiService getApi() {
     Lazy delegate = api$delegate;
       Object value = delegate.getValue();
       return (ApiService) value;
   }
 
-  public final ConfigService getApiConfig() {
+  public static ConfigService getApiConfig() {
     Lazy delegate = apiConfig$delegate;
     Object value = delegate.getValue();
     return (ConfigService) value;
@@ -42,23 +42,23 @@ public final class RetrofitManager {
     // already exists.
     BASE_URL = "https://ecg-api.example";
     LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-    BASE_URL = "https://ecg-api.example";
-    api$delegate = e.O2(mode, RetrofitManager$api$2.INSTANCE);
-    apiConfig$delegate = e.O2(mode, RetrofitManager$apiConfig$2.INSTANCE);
+    BASE_URL = System.getProperty("dralafen.baseUrl", "https://ecg-api.example");
+    api$delegate = LazyKt.lazy(mode, RetrofitManager$api$2.INSTANCE);
+    apiConfig$delegate = LazyKt.lazy(mode, RetrofitManager$apiConfig$2.INSTANCE);
   }
 
-  final a0 getOkHttpClient(boolean enableHttpCommonInterceptor) {
-    a0.a builder = new a0.a();
+  final OkHttpClient getOkHttpClient(boolean enableHttpCommonInterceptor) {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // 50000 ms is 50 s; the two values below are 30 s each.
-    builder.a(50000L, TimeUnit.MILLISECONDS);
-    builder.b(30000L, TimeUnit.MILLISECONDS);
-    builder.c(30000L, TimeUnit.MILLISECONDS);
+    builder.connectTimeout(50000L, TimeUnit.MILLISECONDS);
+    builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+    builder.writeTimeout(30000L, TimeUnit.MILLISECONDS);
     // Only the ApiService client gets this interceptor; the ConfigService client does not.
     if(enableHttpCommonInterceptor) {
-      builder.c_3.add(new HttpCommonInterceptor(this.getRSAPublicKey()));
+      builder.interceptors().add(new HttpCommonInterceptor(this.getRSAPublicKey()));
     }
 
-    return new a0(builder);
+    return builder.build();
   }
 
   /**

@@ -5,7 +5,9 @@ import android.text.TextUtils
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.data.AliOssRepository
-import app.base.core.data.ApiRepository
+import app.data.AddDataSwitchCoroutine
+import app.data.ApiRepository
+import app.data.ossToken
 import app.util.AppPrefs
 import com.pellavex.dralafen.App
 import java.io.File
@@ -20,9 +22,9 @@ class UploadWorker(context: Context, workerParams: WorkerParameters): CoroutineW
 
     suspend fun addDataSwitch(dataKey: String) {
         val accessToken = AppPrefs.getAccessToken(App.getInstance())
-        val repository = ApiRepository.getInstance()
+        val repository = ApiRepository.instance
         withContext(Dispatchers.IO) {
-            repository.addDataSwitchCoroutine(accessToken, dataKey)
+            AddDataSwitchCoroutine(repository, accessToken, dataKey)()
         }
     }
 
@@ -63,10 +65,10 @@ class UploadWorker(context: Context, workerParams: WorkerParameters): CoroutineW
         // A cached token is reused for 15 minutes after its last refresh
         if (ossToken == null || (System.currentTimeMillis() - ossToken.lastRefreshTime.toLong() >= 15 * 60 * 1000)) {
             val accessToken = AppPrefs.getAccessToken(App.getInstance())
-            val repository = ApiRepository.getInstance()
+            val repository = ApiRepository.instance
             ossToken =
                 withContext(Dispatchers.IO) {
-                    repository.ossTokenCoroutine(accessToken)
+                    repository.ossToken(accessToken)
                 }
             AppPrefs.saveOssToken(App.getInstance(), ossToken)
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns a new ContainerFragment on every invoke. MainActivity's Lazy calls it only once.
  */
-public final class HomeFragmentFactory extends Lambda implements Function0<ContainerFragment> {
+public final class HomeFragmentFactory extends Lambda<ContainerFragment> implements Function0<ContainerFragment> {
     public static final HomeFragmentFactory INSTANCE = new HomeFragmentFactory();
 
     public HomeFragmentFactory() {

@@ -10,12 +10,13 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dralafen.ECGService;
 import com.dralafen.x1.R;
 
-import app.mobile.core.data.ApiRepository;
+import app.data.ApiRepository;
 import app.databinding2.TabsBinding;
 import app.base.BluetoothActivity;
 import app.ui.home.ContainerFragment;
@@ -25,9 +26,8 @@ import app.ui.viewmodel.CoreViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
 import app.util.SafeLaunch;
 
-import d.h.a.a.j1.e;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -43,10 +43,10 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
      * Each tab fragment is built once, on first getValue, and then reused. switchTab detaches and
      * reattaches these same instances rather than creating new ones.
      */
-    public final Lazy<ContainerFragment> homeFragment = e.P2(HomeFragmentFactory.INSTANCE);
-    public final Lazy<TabsFragment> myFragment = e.P2(MyFragmentFactory.INSTANCE);
+    public final Lazy<ContainerFragment> homeFragment = LazyKt.lazy(HomeFragmentFactory.INSTANCE);
+    public final Lazy<TabsFragment> myFragment = LazyKt.lazy(MyFragmentFactory.INSTANCE);
 
-    public final Lazy<UserViewModel> viewModel = e.P2(new ViewModelInitializer(this));
+    public final Lazy<UserViewModel> viewModel = LazyKt.lazy(new ViewModelInitializer(this));
 
     @Override
     public boolean isNetworkMonitorEnabled() {
@@ -108,7 +108,7 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
                 }
             }
         });
-        getViewModel().loginRequired.observe(this, new Observer<Boolean>() {
+        getViewModel().getLoginRequired().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean it) {
                 Intrinsics.checkNotNullExpressionValue(it, "needLogin");
@@ -175,8 +175,8 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
         super.onResume();
         // Runs on every resume, so the config request and the quiet token check (false) repeat
         // each time the screen returns.
-        SafeLaunch.safeLaunch(m.a.a.a.a.Z(getViewModel()),
-                new ApiConfigContinuation(getViewModel(), null));
+        SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(getViewModel()),
+                new ApiConfigContinuation(getViewModel()));
         getViewModel().checkToken(this, false);
     }
 
@@ -204,7 +204,7 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
      * ViewModelProvider keeps one UserViewModel per activity across configuration changes.
      * CoreViewModelFactory is consulted only when none exists yet.
      */
-    static final class ViewModelInitializer extends Lambda implements Function0<UserViewModel> {
+    static final class ViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
         final ComponentActivity $this_viewModel;
 
         ViewModelInitializer(ComponentActivity $this_viewModel) {
@@ -214,7 +214,6 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
 
         @Override
         public UserViewModel invoke() {
-            ApiRepository companion = ApiRepository.INSTANCE;
             ApiRepository repository = ApiRepository.getInstance();
             return (UserViewModel) new ViewModelProvider(this.$this_viewModel,
                     new CoreViewModelFactory(repository)).get(UserViewModel.class);

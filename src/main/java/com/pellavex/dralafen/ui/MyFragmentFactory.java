@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns a new TabsFragment on every invoke. MainActivity's Lazy calls it once.
  */
-public final class MyFragmentFactory extends Lambda implements Function0<TabsFragment> {
+public final class MyFragmentFactory extends Lambda<TabsFragment> implements Function0<TabsFragment> {
     public static final MyFragmentFactory INSTANCE = new MyFragmentFactory();
 
     public MyFragmentFactory() {

@@ -10,7 +10,7 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.util.Base64
-import app.base.core.R
+import com.dralafen.x1.R
 
 class ImageCaptchaView @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ class ImageCaptchaView @JvmOverloads constructor(
             }
         }
     var ratio = 1f
-    var slidingImageNo = ""
+    var slidingImageNo: String? = ""
 
     var slideOffset: Int = 0
         set(value) {
@@ -109,7 +109,7 @@ class ImageCaptchaView @JvmOverloads constructor(
     }
 
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (backImgBase64 == null || slidingImgBase64 == null) {
             return
@@ -131,7 +131,7 @@ class ImageCaptchaView @JvmOverloads constructor(
         mWidth = width
         mCaptchaWidth = slideBitmap.width
         // The piece's x is the slide offset and its y centres it vertically, shifted by margin.
-        canvas?.drawBitmap(
+        canvas.drawBitmap(
             slideBitmap,
             0f + slideOffset,
             (height - slideBitmap.height - 0f) / 2 + margin,

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import androidx.databinding.DataBindingUtil
-import app.base.core.data.ApiRepository
+import app.data.ApiRepository
 import app.data.CheckSlidingImageCoroutine
-import app.data.SlidingImageCoroutine
+import app.data.getSlidingImage
 import app.databinding2.CaptchaBinding
 import com.dralafen.x1.R
 import kotlinx.coroutines.Dispatchers
@@ -36,12 +36,11 @@ class SwipeCaptchaView @JvmOverloads constructor(
             true
         )
 
-        // GlobalScope is not tied to this view, and without a dispatcher the binding is assigned
-        // on a Dispatchers.Default thread.
-        GlobalScope.launch {
-            mBinding.captchaImage = withContext(Dispatchers.IO) {
-                SlidingImageCoroutine(ApiRepository.getInstance())
-            }
+        // GlobalScope is not tied to this view; the image is bound on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            mBinding.setCaptchaImage(withContext(Dispatchers.IO) {
+                ApiRepository.instance.getSlidingImage()
+            })
         }
 
         mBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -63,10 +62,10 @@ class SwipeCaptchaView @JvmOverloads constructor(
                 GlobalScope.launch {
                     val checkSlidingImageCoroutine = withContext(Dispatchers.IO) {
                         CheckSlidingImageCoroutine(
-                            ApiRepository.getInstance(),
-                            mBinding.captchaView.slidingImageNo,
+                            ApiRepository.instance,
+                            mBinding.captchaView.slidingImageNo!!,
                             x.toInt().toString()
-                        )
+                        ).invoke()
                     }
 
                     checkSlidingImageCoroutine.check

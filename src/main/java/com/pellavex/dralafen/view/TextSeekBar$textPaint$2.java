@@ -2,10 +2,10 @@ package com.pellavex.dralafen.view;
 
 import android.graphics.Paint;
 
-import j.y.b.a;
-import j.y.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TextSeekBar$textPaint$2 extends j_2 implements a<Paint> {
+public final class TextSeekBar$textPaint$2 extends Lambda<Paint> implements Function0<Paint> {
     public static final TextSeekBar$textPaint$2 INSTANCE = new TextSeekBar$textPaint$2();
 
     public TextSeekBar$textPaint$2() {

@@ -7,19 +7,19 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import d.h.a.a.j1.e;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-import j.y.c.i;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.b.p.r_2;
-
-public final class TextSeekBar extends r_2 {
+public final class TextSeekBar extends AppCompatSeekBar {
 
     /**
      * The paint comes from TextSeekBar$textPaint$2.invoke. The constructor below applies its
      * style.
      */
-    public final j.e textPaint$delegate = e.P2(TextSeekBar$textPaint$2.INSTANCE);
+    public final Lazy textPaint$delegate = LazyKt.lazy(TextSeekBar$textPaint$2.INSTANCE);
 
     private final Paint getTextPaint() {
         return (Paint) textPaint$delegate.getValue();
@@ -43,14 +43,14 @@ public final class TextSeekBar extends r_2 {
 
     private final float sp2px(float f) {
         Resources resources = getResources();
-        i.b(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // Adding 0.5 rounds if truncated, but a float is returned: 14 sp at scale 3 gives 42.5.
         return (f * resources.getDisplayMetrics().scaledDensity) + 0.5f;
     }
 
     private final float dp2px(float f) {
         Resources resources = getResources();
-        i.b(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         return (f * resources.getDisplayMetrics().density) + 0.5f;
     }
 

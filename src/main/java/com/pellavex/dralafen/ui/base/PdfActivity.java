@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -19,7 +21,7 @@ import com.pellavex.dralafen.App;
 import com.pellavex.dralafen.network.Report;
 
 import app.data.AliOssRepository;
-import app.mobile.core.data.ApiRepository;
+import app.data.ApiRepository;
 import app.databinding2.PdfBinding;
 import app.dialog.ShareDialog;
 import app.base.BaseActivity;
@@ -31,6 +33,7 @@ import app.util.DateUtils;
 import app.util.SafeLaunch;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -49,7 +52,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
 
     public Report report;
 
-    public final Lazy<AliOSSViewModel> viewModelLazy = d.h.a.a.j1.e.P2(new ViewModelInitializer(this));
+    public final Lazy<AliOSSViewModel> viewModelLazy = LazyKt.lazy(new ViewModelInitializer(this));
 
     public final AliOSSViewModel getViewModel() {
         return viewModelLazy.getValue();
@@ -57,7 +60,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        d.i.a.b.c(this);
+        StatusBarUtil.setLightMode(this);
         getBinding().setActivity(this);
         report = getIntent().getParcelableExtra("data");
         CharSequence key = report != null ? report.getKey() : null;
@@ -76,8 +79,8 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
             }
             // The download starts before the observers below are registered. LiveData hands its
             // latest value to a new observer, so an early result is still delivered.
-            SafeLaunch.safeLaunch(m.a.a.a.a.Z(viewModel),
-                    new DownloadReportContinuation(viewModel, key2, null));
+            SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(viewModel),
+                    new DownloadReportContinuation(viewModel, key2));
             // The bundled sample keeps its timestamp text as is.
             String path;
             // The bundled sample shows its timestamp unformatted. Any other report must carry a
@@ -94,20 +97,20 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
             }
             getBinding().setPath(path);
 
-            getViewModel().userResult.observe(this, new Observer<OssProgress>() {
+            getViewModel().getUserResult().observe(this, new Observer<OssProgress>() {
                 @Override
                 public void onChanged(OssProgress ossProgress) {
                     getBinding().setFileInfo(ossProgress);
                 }
             });
 
-            getViewModel().uriResult.observe(this, new Observer<Uri>() {
+            getViewModel().getUriResult().observe(this, new Observer<Uri>() {
                 @Override
                 public void onChanged(Uri uri) {
                     // Once the file URI arrives, it goes to the PDF view and the progress layout
                     // is removed (8 is View.GONE).
                     PDFView pdfView = getBinding().pdfView;
-                    pdfView.new b(new d.g.a.a.m.a(uri), null).a();
+                    pdfView.fromUri(uri).load();
                     LinearLayout llProgress = getBinding().infoLayout;
                     Intrinsics.checkNotNullExpressionValue(llProgress, "mBinding.llProgress");
                     llProgress.setVisibility(8);
@@ -124,7 +127,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
         if (view != null) {
             finish();
         } else {
-            Intrinsics.throwParameterIsNullNPE("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
     }
@@ -139,7 +142,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
             dialog.show(getSupportFragmentManager(), ShareDialog.class.getSimpleName());
             return;
         }
-        Intrinsics.throwParameterIsNullNPE("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 
@@ -148,7 +151,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
         return R.layout.activity_pdf;
     }
 
-    static final class ShareOptionCallback extends Lambda implements Function1<Integer, Unit> {
+    static final class ShareOptionCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
         final PdfActivity this$0;
 
         ShareOptionCallback(PdfActivity $outer) {
@@ -175,7 +178,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
      * Keeps one AliOSSViewModel per activity across configuration changes. The factory gets both
      * repository singletons and is used only on first creation.
      */
-    static final class ViewModelInitializer extends Lambda implements Function0<AliOSSViewModel> {
+    static final class ViewModelInitializer extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
         final ComponentActivity $this_viewModel;
 
         ViewModelInitializer(ComponentActivity $this_viewModel) {
@@ -185,9 +188,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
 
         @Override
         public AliOSSViewModel invoke() {
-            AliOssRepository ossCompanion = AliOssRepository.Companion;
             AliOssRepository ossRepository = AliOssRepository.getInstance();
-            ApiRepository companion = ApiRepository.INSTANCE;
             ApiRepository repository = ApiRepository.getInstance();
             return (AliOSSViewModel) new ViewModelProvider(this.$this_viewModel,
                 new AliOssViewModelFactory(ossRepository, repository)).get(AliOSSViewModel.class);

@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -19,9 +20,9 @@ import app.base.BaseActivity;
 import app.databinding2.BaseWebBinding;
 import app.dialog.ShareDialog;
 
-import j.r_2;
-import j.y.b.l;
-import j.y.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.ByteArrayOutputStream;
 
@@ -99,12 +100,12 @@ public final class WebActivity extends BaseActivity<BaseWebBinding> {
     public final void onShare(View view) {
         ShareDialog dialog = new ShareDialog(null);
         dialog.callback = new ShareChoiceListener();
-        dialog.z0(o(), ShareDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), ShareDialog.class.getSimpleName());
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        d.i.a.b.c(this);
+        StatusBarUtil.setLightMode(this);
 
         getBinding().setActivity(this);
         // Stays -1 when the extra is missing, and then the loading flag below is false.
@@ -115,7 +116,7 @@ public final class WebActivity extends BaseActivity<BaseWebBinding> {
         getBinding().setUrl(url);
         getBinding().setTitle(getIntent().getStringExtra("title"));
 
-        WebView webView = getBinding().content;
+        WebView webView = getBinding().webView;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -128,7 +129,6 @@ public final class WebActivity extends BaseActivity<BaseWebBinding> {
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
-        settings.setAppCacheEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -138,7 +138,7 @@ public final class WebActivity extends BaseActivity<BaseWebBinding> {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                ProgressBar bar = getBinding().progress;
+                ProgressBar bar = getBinding().progressBar;
                 // The bar is hidden once progress reaches its maximum, for example 100 of 100, and
                 // is visible below that.
                 bar.setVisibility(newProgress < bar.getMax() ? View.VISIBLE : View.GONE);
@@ -158,13 +158,13 @@ public final class WebActivity extends BaseActivity<BaseWebBinding> {
     }
 
     // Receives the index of the share target picked in the dialog
-    private final class ShareChoiceListener extends j_2 implements l<Integer, r_2> {
+    private final class ShareChoiceListener extends Lambda<Unit> implements Function1<Integer, Unit> {
         ShareChoiceListener() {
             super(1);
         }
 
         @Override
-        public r_2 invoke(Integer integer) {
+        public Unit invoke(Integer integer) {
             // Index 0 shares to a chat and index 1 to the timeline; any other index does nothing.
             switch (integer) {
                 case 0:
@@ -174,7 +174,7 @@ public final class WebActivity extends BaseActivity<BaseWebBinding> {
                     shareToTimeline(WebActivity.this);
                     break;
             }
-            return r_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -5,7 +5,7 @@ import app.ui.device.SearchFragment;
 /**
  * Builds a new SearchFragment on every call through its single shared instance.
  */
-public final class ResultFragmentFactory extends j.y.c.j_2 implements j.y.b.a<SearchFragment> {
+public final class ResultFragmentFactory extends kotlin.jvm.internal.Lambda<SearchFragment> implements kotlin.jvm.functions.Function0<SearchFragment> {
     public static final ResultFragmentFactory instance = new ResultFragmentFactory();
     @Override
     public SearchFragment invoke() {

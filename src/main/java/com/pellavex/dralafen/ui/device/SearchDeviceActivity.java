@@ -16,11 +16,15 @@ import app.ui.device.SearchFragment;
 import app.model.BleConnectStatus;
 import app.model.DeviceEntity;
 
-import d.h.a.a.j1.e;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import n.k.d.r_2;
-import n.k.d.z;
+import com.jaeger.library.StatusBarUtil;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -29,10 +33,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBinding> {
 
     public int currentPage = -1;
-    public final j.e scanFragment = e.P2(ScanFragmentFactory.instance);
-    public final j.e resultFragment = e.P2(ResultFragmentFactory.instance);
+    public final Lazy scanFragment = LazyKt.lazy(ScanFragmentFactory.instance);
+    public final Lazy resultFragment = LazyKt.lazy(ResultFragmentFactory.instance);
 
-    @r.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DeviceEntity result) {
         showPage(7);
     }
@@ -43,39 +47,39 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
         if (page == currentPage)
             return;
 
-        r_2 manager = o();
-        z transaction = new n.k.d.a(manager);
-        transaction.g(
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(
                 R.anim.slide_in_left, R.anim.slide_out_left,
                 R.anim.slide_in_right, R.anim.slide_out_right);
 
-        if (getResultFragment().y()) {
-            transaction.f(getResultFragment());
+        if (getResultFragment().isAdded()) {
+            transaction.detach(getResultFragment());
         }
-        if (getScanFragment().y()) {
-            transaction.f(getScanFragment());
+        if (getScanFragment().isAdded()) {
+            transaction.detach(getScanFragment());
         }
 
         switch (page) {
             case 7:
-                d.i.a.b.c(this);
-                if (!getScanFragment().y()) {
-                    transaction.b(R.id.container, getScanFragment());
+                StatusBarUtil.setLightMode(this);
+                if (!getScanFragment().isAdded()) {
+                    transaction.add(R.id.container, getScanFragment());
                 } else {
-                    transaction.h(getScanFragment());
+                    transaction.attach(getScanFragment());
                 }
                 break;
             case 6:
-                d.i.a.b.c(this);
-                if (!getResultFragment().y()) {
-                    transaction.b(R.id.container, getResultFragment());
+                StatusBarUtil.setLightMode(this);
+                if (!getResultFragment().isAdded()) {
+                    transaction.add(R.id.container, getResultFragment());
                 } else {
-                    transaction.h(getResultFragment());
+                    transaction.attach(getResultFragment());
                 }
                 break;
         }
 
-        transaction.d();
+        transaction.commit();
         // Recorded after commit; a page other than 7 or 6 matches no case above but is still
         // stored here.
         currentPage = page;
@@ -90,16 +94,16 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
         finish();
     }
 
-    @r.b.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(BleConnectStatus status) {
-        // Action 258 marks the result page disconnected and 259 marks it connected; other actions
-        // are ignored.
+        // Action 258 (scan started) shows the search animation and 259 (scan stopped) the result
+        // panels; other actions are ignored.
         switch (status.action) {
             case 258:
-                getResultFragment().getBinding().setConnected(false);
+                getResultFragment().getBinding().setAgreed(false);
                 break;
             case 259:
-                getResultFragment().getBinding().setConnected(true);
+                getResultFragment().getBinding().setAgreed(true);
                 break;
         }
     }

@@ -17,13 +17,14 @@ import com.pellavex.dralafen.network.ApiReq
 import com.pellavex.dralafen.network.WechatInfo
 import com.pellavex.dralafen.ui.MainActivity
 import com.dralafen.x1.R
+import com.jaeger.library.StatusBarUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoginActivity : BaseActivity<FrameBinding>() {
 
     private val loginViewModel: MessageViewModel by lazy { ViewModelProvider(this, MessageViewModelFactory())[MessageViewModel::class.java] }
-    private val wechatViewModel: UserViewModel by lazy { ViewModelProvider(this, CoreViewModelFactory(ApiRepository.getInstance()))[UserViewModel::class.java] }
+    private val wechatViewModel: UserViewModel by lazy { ViewModelProvider(this, CoreViewModelFactory(ApiRepository.instance))[UserViewModel::class.java] }
 
     /**
      * Each fragment is created on first use and then reused, so showFragment hides and re-shows
@@ -35,12 +36,12 @@ class LoginActivity : BaseActivity<FrameBinding>() {
 
     private var wechatInfo: WechatInfo? = null
 
-    override val isNetworkMonitorEnabled: Boolean = true
+    override fun isNetworkMonitorEnabled() = true
 
     override fun getLayoutId() = R.layout.activity_login
 
     override fun initViews(state: Bundle?) {
-        d.i.a.b.c(this)
+        StatusBarUtil.setLightMode(this)
 
         loginViewModel.messages.observe(this) { msg ->
             showFragment(msg.what, msg.obj)
@@ -138,7 +139,7 @@ class LoginActivity : BaseActivity<FrameBinding>() {
 
 
         safeLaunch {
-            val repository = ApiRepository.getInstance()
+            val repository = ApiRepository.instance
             val wechatCode = code!!
             wechatInfo = withContext(Dispatchers.IO) {
                 repository.getWechatInfo(wechatCode)

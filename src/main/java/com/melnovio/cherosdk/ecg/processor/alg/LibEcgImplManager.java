@@ -168,9 +168,9 @@ public class LibEcgImplManager {
                     long offsetIndex = mDetectRWaveIndex[index] - mSmoothTimeIndex[index];
                     ArrayList<Double> timeList = mSmoothDataTime.get(index);
                     double current;
-                    // A negative offset means that timestamp was already trimmed. The result is
-                    // dropped and no listener is called.
-                    if(offsetIndex < 0){
+                    // An offset of 0 or less means that timestamp was already trimmed. The result
+                    // is dropped and no listener is called.
+                    if(offsetIndex <= 0){
                         CrLog.e("[SDK Manager] index:" + index);
                         CrLog.e("[SDK Manager]threadId:" + Thread.currentThread().getId() + "out of array mSmoothTimeIndex:" + mSmoothTimeIndex[index]
                                 + " mDetectRWaveIndex:" + mDetectRWaveIndex[index] + " timeList count:" + timeList.size());

@@ -1,0 +1,7 @@
+package com.melnovio.libecg;
+
+/**
+ * Receiver of raw data from the algorithm.
+ */
+public interface RawDataCallback {
+}

@@ -1,0 +1,121 @@
+package com.pellavex.dralafen.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Round gauge: a calibrated arc from mStartAngle over mSweepAngle, a progress arc up to the value,
+ * the value with its unit in the middle and the battery at the bottom. Subclasses draw each part.
+ */
+public abstract class BaseDashboardView extends View {
+    /** Gauge start and sweep, in Canvas degrees (0 = 3 o'clock, clockwise). */
+    protected float mStartAngle = 165;
+    protected float mSweepAngle = 210;
+    /** Value range of the gauge: heart rates from 0 to 200 bpm. */
+    protected int mMin = 0;
+    protected int mMax = 200;
+    protected int mValue;
+    /** Unit text drawn under the value. */
+    protected String mValueLevel = "BPM";
+    /** Battery charge as a fraction of 1. */
+    protected float mBatteryRate;
+
+    protected int mRadius;
+    protected int mTextSpacing;
+    /** Large ticks, small ticks between two large ones, and all ticks along the sweep. */
+    protected int mLargeCalibrationNumber = 5;
+    protected int mLargeBetweenCalibrationNumber = 9;
+    protected int mCalibrationTotalNumber;
+    protected float mLargeCalibrationBetweenAngle;
+    protected float mSmallCalibrationBetweenAngle;
+    protected int[] mCalibrationNumberText = {0, 50, 100, 150, 200};
+    protected String[] mCalibrationBetweenText;
+    protected Paint mPaintValue, mPaintValueLevel;
+
+    public BaseDashboardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mCalibrationTotalNumber = (mLargeCalibrationNumber - 1) * (mLargeBetweenCalibrationNumber + 1);
+        mLargeCalibrationBetweenAngle = mSweepAngle / (mLargeCalibrationNumber - 1);
+        mSmallCalibrationBetweenAngle = mSweepAngle / mCalibrationTotalNumber;
+        mTextSpacing = dp2px(8);
+
+        mPaintValue = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaintValue.setTextAlign(Paint.Align.CENTER);
+        mPaintValue.setTextSize(sp2px(40));
+        mPaintValue.setColor(Color.argb(255, 15, 35, 222));
+
+        mPaintValueLevel = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mPaintValueLevel.setTextAlign(Paint.Align.CENTER);
+        mPaintValueLevel.setTextSize(sp2px(14));
+        mPaintValueLevel.setColor(Color.argb(255, 180, 181, 192));
+
+        initView();
+    }
+
+    /** Square: the height follows the width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mRadius = w / 2;
+        // The outer ticks reach 10 dp above the arc rect, so the rect keeps 20 dp from the edge.
+        int padding = dp2px(20);
+        initArcRect(padding, padding, w - padding, w - padding);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        drawArc(canvas, mStartAngle, mSweepAngle);
+        float value = Math.max(mMin, Math.min(mMax, mValue));
+        drawProgressArc(canvas, mStartAngle, mSweepAngle * (value - mMin) / (mMax - mMin));
+        drawText(canvas, mValue, mValueLevel, mValueLevel);
+        drawBattery(canvas, mBatteryRate);
+    }
+
+    public void setValue(int value) {
+        mValue = value;
+        postInvalidate();
+    }
+
+    public void setBatteryRate(float rate) {
+        mBatteryRate = rate;
+        postInvalidate();
+    }
+
+    public int dp2px(float dp) {
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public int sp2px(float sp) {
+        return (int) (sp * getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public float getPaintHeight(Paint paint, String text) {
+        Rect rect = new Rect();
+        paint.getTextBounds(text, 0, text.length(), rect);
+        return rect.height();
+    }
+
+    public abstract void initView();
+
+    public abstract void initArcRect(float left, float top, float right, float bottom);
+
+    public abstract void drawArc(Canvas canvas, float startAngle, float sweepAngle);
+
+    public abstract void drawProgressArc(Canvas canvas, float startAngle, float sweepAngle);
+
+    public abstract void drawText(Canvas canvas, int value, String text, String mBMP);
+
+    public abstract void drawBattery(Canvas canvas, float rate);
+}

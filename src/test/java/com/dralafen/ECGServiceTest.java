@@ -1,0 +1,140 @@
+package com.dralafen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.model.Battery;
+import app.model.BleConnectStatus;
+import app.model.DeviceEntity;
+import app.model.ECGData;
+import app.model.HeartRate2;
+import host.EcgPatchStandIn;
+
+/** ECGService jobs against the ECG patch stand-in: scan, connect, stream, disconnect. */
+@RunWith(RobolectricTestRunner.class)
+public class ECGServiceTest {
+    private final List<Object> events = new ArrayList<>();
+    private EcgPatchStandIn patch;
+    private ECGService service;
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        patch = new EcgPatchStandIn(1, 72, 88).install();
+        patch.speed = 8;
+        EventBus.getDefault().register(this);
+        service = Robolectric.buildService(ECGService.class).create().get();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        patch.drop();
+        service.onDestroy();
+    }
+
+    private void send(String action, String pid) {
+        service.onStartCommand(new Intent("com.xiaobiaotie." + action).putExtra("pid", pid), 0, 1);
+    }
+
+    /** Runs the main looper (and the clock) until the condition holds, for up to 20 s. */
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out; events: " + events, condition.getAsBoolean());
+    }
+
+    private boolean has(Object event) {
+        return events.contains(event);
+    }
+
+    private <T> T last(Class<T> type) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (type.isInstance(events.get(i))) {
+                return type.cast(events.get(i));
+            }
+        }
+        return null;
+    }
+
+    private void connect() throws InterruptedException {
+        send("ACTION_SCAN_START", null);
+        await(() -> last(DeviceEntity.class) != null);
+        send("ACTION_CONNECT", patch.pid());
+        await(() -> has(new BleConnectStatus(513)));
+    }
+
+    private CharSequence notificationText(int id) {
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(id).extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
+    @Test
+    public void scanListsThePatch() throws InterruptedException {
+        send("ACTION_SCAN_START", null);
+        await(() -> has(new BleConnectStatus(259)));
+        assertEquals(new BleConnectStatus(258), events.get(0));
+        assertEquals(new DeviceEntity(patch.pid(), "dralafen", patch.address), last(DeviceEntity.class));
+    }
+
+    @Test
+    public void connectStartsMonitoring() throws InterruptedException {
+        connect();
+        assertTrue(events.indexOf(new BleConnectStatus(515)) < events.indexOf(new BleConnectStatus(513)));
+        await(() -> !patch.commands().isEmpty());
+        assertTrue(Arrays.equals(new byte[]{3, 0, 3}, patch.commands().get(0)));
+    }
+
+    @Test
+    public void streamGivesWaveHeartRateAndBattery() throws InterruptedException {
+        connect();
+        await(() -> last(HeartRate2.class) != null && last(HeartRate2.class).heartRate > 0);
+        assertEquals(72, last(HeartRate2.class).heartRate, 2);
+        assertTrue(has(new Battery(88)));
+        assertTrue(last(ECGData.class).values.length > 0);
+    }
+
+    @Test
+    public void disconnectAction() throws InterruptedException {
+        connect();
+        send("ACTION_DISCONNECT", null);
+        await(() -> has(new BleConnectStatus(514)));
+    }
+
+    @Test
+    public void linkLossRaisesAlert() throws InterruptedException {
+        connect();
+        patch.drop();
+        await(() -> has(new BleConnectStatus(514)));
+        assertEquals("您的设备异常断开，正在尝试重新连接", notificationText(2).toString());
+    }
+}
