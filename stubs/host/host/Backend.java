@@ -126,6 +126,8 @@ public final class Backend {
     private final KeyPair rsa;
     private final String apiSecret;
     private final String bucket = "dralafen";
+    /** Path (under url()) the config serves as homePageVideo; a run may point it at another file. */
+    public volatile String homePageVideo = "/media/HOMEVIDEO.mp4";
     private HttpServer http;
     private HttpsServer https;
 
@@ -311,6 +313,8 @@ public final class Backend {
                 reply(ex, 200, "image/png", png(new Color(0xF0, 0xB4, 0x9E), 320, 120));
             } else if (path.startsWith("/wx/head/")) {
                 reply(ex, 200, "image/png", png(new Color(0x7E, 0xC8, 0x8A), 96, 96));
+            } else if (path.startsWith("/media/") && path.endsWith(".m3u8")) {
+                reply(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/media/")) {
                 reply(ex, 200, "video/mp4", new byte[0]);
             } else {
@@ -339,7 +343,7 @@ public final class Backend {
             c.add(key, u);
         }
         c.addProperty("healthyCurriculum", url() + "/web/healthyCurriculum");
-        c.addProperty("homePageVideo", url() + "/media/HOMEVIDEO.mp4");
+        c.addProperty("homePageVideo", url() + homePageVideo);
         c.addProperty("privacyAgreement", url() + "/web/privacyAgreement");
         c.addProperty("serviceAgreement", url() + "/web/serviceAgreement");
         c.addProperty("usingCourse", url() + "/web/usingCourse");

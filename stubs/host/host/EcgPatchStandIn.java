@@ -97,7 +97,7 @@ public class EcgPatchStandIn {
      */
     public EcgPatchStandIn install() {
         if (ChSdkManager.getInstance().mDeviceController != null) {
-            ChSdkManager.getInstance().mDeviceController.release();
+            ChSdkManager.getInstance().mDeviceController.mWorkerThread.quit();
             ChSdkManager.getInstance().mDeviceController = null;
         }
         CrScanManager.sInstance = null;

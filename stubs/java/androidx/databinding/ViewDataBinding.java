@@ -102,8 +102,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         UI_THREAD_HANDLER.post(mRebindRunnable);
     }
 
+    /**
+     * An included binding runs through its container; while the container runs its bindings (and
+     * calls this on its includes), the include runs its own.
+     */
     public void executePendingBindings() {
-        if (mContainingBinding == null) {
+        if (mContainingBinding == null || mContainingBinding.mIsExecutingPendingBindings) {
             executeBindingsInternal();
         } else {
             mContainingBinding.executePendingBindings();

@@ -63,6 +63,17 @@ public abstract class PermissionFragment<VB extends ViewDataBinding> extends Bas
     public void releaseResources() {
     }
 
+    /**
+     * 释放资源
+     */
+    @Override
+    public void onDestroyView() {
+        // super.onDestroyView() first, then releaseResources(), empty here unless overridden.
+        super.onDestroyView();
+        releaseResources();
+    }
+
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NotNull String[] permissions, @NotNull int[] grantResults) {
         if (permissions != null) {

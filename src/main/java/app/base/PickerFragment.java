@@ -145,4 +145,16 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
         dialog.onResult = callback;
         dialog.show(this.getChildFragmentManager(), "Name");
     }
+
+
+
+    /**
+     * 释放资源
+     */
+    @Override
+    public void onDestroyView() {
+        // super.onDestroyView() runs first, then releaseResources().
+        super.onDestroyView();
+        releaseResources();
+    }
 }

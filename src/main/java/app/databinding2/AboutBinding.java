@@ -338,7 +338,7 @@ public class AboutBinding extends MainBinding {
 
     /**
      * Sends message 1 to the user view model. There is no fragment null check, so an unbound
-     * listener fails on the view model lookup.
+     * listener fails on getUserViewModel.
      */
     public static class ActionOneListener implements View.OnClickListener {
 

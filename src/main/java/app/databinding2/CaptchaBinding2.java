@@ -151,7 +151,7 @@ public class CaptchaBinding2 extends CaptchaBindingBase  {
 
         @Override
         public void onClick(View arg0) {
-            // Tapping the image closes the dialog.
+            // Tapping the image calls v0(false, false) on the dialog.
             presenter.dismiss();
         }
     }

@@ -82,9 +82,9 @@ public class DevicePanelBinding extends ListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BindingListAdapter event = this.header;
-        DeviceFragment device = this.footer;
-        OnItemClickCallback listener = this.adapter;
+        BindingListAdapter event = this.headerModel;
+        DeviceFragment device = this.footerModel;
+        OnItemClickCallback listener = this.adapterModel;
         String title = this.title;
         // Each mask pairs one setter bit with the full-rebind bit 16. After invalidateAll, 0x12 &
         // 0x10 is non-zero, so the button listener is rebound.
@@ -141,8 +141,8 @@ public class DevicePanelBinding extends ListBinding {
     }
 
     @Override
-    public void setHeader(BindingListAdapter header) {
-        this.header = header;
+    public void setHeader(BindingListAdapter headerModel) {
+        this.headerModel = headerModel;
         synchronized(this) {
             this.dirtyFlags |= 1L;
         }
@@ -163,8 +163,8 @@ public class DevicePanelBinding extends ListBinding {
 
 
     @Override
-    public void setFooter(DeviceFragment footer) {
-        this.footer = footer;
+    public void setFooter(DeviceFragment footerModel) {
+        this.footerModel = footerModel;
         synchronized(this) {
             this.dirtyFlags |= 2L;
         }
@@ -174,8 +174,8 @@ public class DevicePanelBinding extends ListBinding {
 
 
     @Override
-    public void setAdapter(OnItemClickCallback adapter) {
-        this.adapter = adapter;
+    public void setAdapter(OnItemClickCallback adapterModel) {
+        this.adapterModel = adapterModel;
         synchronized(this) {
             this.dirtyFlags |= 4L;
         }

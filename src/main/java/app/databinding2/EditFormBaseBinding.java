@@ -15,17 +15,17 @@ import app.ui.account.ProfileEditFragment;
 public abstract class EditFormBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final AppCompatEditText gender;
+    public final AppCompatEditText addressEdit;
     public Boolean checkedValue;
     public ProfileEditFragment categoryValue;
     public String emailValue;
     @NonNull
-    public final AppCompatEditText height;
+    public final AppCompatEditText emailEdit;
     @NonNull
-    public final AppCompatEditText birth;
+    public final AppCompatEditText nameEdit;
     public String nameValue;
     @NonNull
-    public final AppCompatEditText nick;
+    public final AppCompatEditText nicknameEdit;
     public String nicknameValue;
     @NonNull
     public final Button saveButton;
@@ -33,7 +33,9 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
     public String addressValue;
     public String phoneValue;
     @NonNull
-    public final AppCompatEditText weight;
+    public final AppCompatEditText phoneEdit;
+    // The same views under the names ProfileEditBinding and the screen use.
+    public final AppCompatEditText nick, gender, birth, height, weight;
 
     public abstract void setAddress(String str);
 
@@ -50,8 +52,8 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
     public abstract void setPhone(String str);
 
     /**
-     * Fields are filled by position: tv goes to birth, signinGenderFemaleCheck to saveButton,
-     * and editText to editText4 fill gender, height, nick and weight. Subclasses must pass the
+     * Fields are filled by position: tv goes to nameEdit, signinGenderFemaleCheck to saveButton,
+     * and editText to editText4 fill address, email, nickname and phone. Subclasses must pass the
      * views in that order.
      */
     public EditFormBaseBinding(Object obj, View view, int i, ToolbarBinding avatarUploadBtn, AppCompatEditText tv, Button signinGenderFemaleCheck, AppCompatEditText editText, AppCompatEditText editText2, AppCompatEditText editText3, AppCompatEditText editText4) {
@@ -61,12 +63,13 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
         // and lifecycle.
         setContainedBinding(this.viewModel);
 
-        this.birth = tv;
+        this.nameEdit = tv;
         this.saveButton = signinGenderFemaleCheck;
-        this.gender = editText;
-        this.height = editText2;
-        this.nick = editText3;
-        this.weight = editText4;
+        this.addressEdit = editText;
+        this.emailEdit = editText2;
+        this.nicknameEdit = editText3;
+        this.phoneEdit = editText4;
+        this.nick = editText3; this.gender = editText; this.birth = tv; this.height = editText2; this.weight = editText4;
 
 
     }

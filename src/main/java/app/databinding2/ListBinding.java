@@ -17,9 +17,9 @@ import app.ui.device.DeviceFragment;
 public abstract class ListBinding extends ViewDataBinding
 {
   public String title;
-  public BindingListAdapter header;
-  public OnItemClickCallback adapter;
-  public DeviceFragment footer;
+  public BindingListAdapter headerModel;
+  public OnItemClickCallback adapterModel;
+  public DeviceFragment footerModel;
   public final Button button;
   public final RecyclerView recyclerView;
 

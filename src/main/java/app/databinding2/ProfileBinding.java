@@ -203,13 +203,13 @@ public class ProfileBinding extends ProfileBaseBinding {
         }
         // The included bindings run on every pass, after this binding's listeners are set, even
         // when none of its own bits were dirty.
-        executeBindingsOn(this.actionBarLayout);
+        this.actionBarLayout.executePendingBindings();
 
-        executeBindingsOn(this.labelLayoutOne);
-        executeBindingsOn(this.labelLayoutTwo);
-        executeBindingsOn(this.labelLayoutThree);
-        executeBindingsOn(this.labelLayoutFour);
-        executeBindingsOn(this.labelLayoutFive);
+        this.labelLayoutOne.executePendingBindings();
+        this.labelLayoutTwo.executePendingBindings();
+        this.labelLayoutThree.executePendingBindings();
+        this.labelLayoutFour.executePendingBindings();
+        this.labelLayoutFive.executePendingBindings();
     }
 
     public static class LogoutClickListener implements View.OnClickListener {

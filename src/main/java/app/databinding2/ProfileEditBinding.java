@@ -197,7 +197,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         if (emailDirty != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.weight, email);
         }
-        executeBindingsOn(viewModel);
+        viewModel.executePendingBindings();
     }
 
     @Override

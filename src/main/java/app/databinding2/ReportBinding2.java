@@ -108,8 +108,8 @@ public class ReportBinding2 extends ReportBindingBase  {
             app.databinding.ItemClickBindingAdapter.setOnItemClick(this.sampleList, sampleAdapter);
         }
         // The included bindings are flushed after this binding's own views.
-        executeBindingsOn(actionBar);
-        executeBindingsOn(reportSample);
+        actionBar.executePendingBindings();
+        reportSample.executePendingBindings();
     }
 
     @Override

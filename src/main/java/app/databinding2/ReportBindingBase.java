@@ -57,7 +57,7 @@ public abstract class ReportBindingBase extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.actionBar = actionBar;
-        // Included bindings may be absent, and only non-null ones get this binding as their container.
+        // Included bindings may be absent, and only non-null ones get this binding stored in j_3.
         if (this.actionBar != null) {
             setContainedBinding(this.actionBar);
         }

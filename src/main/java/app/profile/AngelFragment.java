@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
 
     /**
-     * All three view models come from the activity's store, keyed by class name as in
+     * All three view models come from the store of i0()'s owner, keyed by class name as in
      * ReportFragment.
      */
     public final Lazy tabViewModel;
@@ -74,6 +74,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                // an existing instance is reused as it is
                 return new ViewModelProvider(owner, factory).get(key, MessageViewModel.class);
             }
         }
@@ -98,6 +99,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                // an existing instance is reused as it is
                 return new ViewModelProvider(owner, factory).get(key, UserViewModel.class);
             }
         }
@@ -124,6 +126,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                // an existing instance is reused as it is
                 return new ViewModelProvider(owner, factory).get(key, AliOSSViewModel.class);
             }
         }

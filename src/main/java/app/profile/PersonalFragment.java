@@ -165,6 +165,8 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
             // in the owner's store is reused. A new one is created through the factory only when
             // the stored value is missing or of another type.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            // Creating a new instance replaces whatever the key held; the previous entry, if
+            // any, gets b() before it is dropped.
             return new ViewModelProvider(owner, factory).get(key, modelClass);
          }
 

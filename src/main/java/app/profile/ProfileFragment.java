@@ -334,6 +334,10 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
          Class<MessageViewModel> modelClass = MessageViewModel.class;
          String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+         // An existing instance of the right type is returned as is, and the factory built above
+         // then goes unused.
+         // The stored entry can only be non-null here if it held some other type under this
+         // key. That displaced entry has b() called on it before being dropped.
          return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
    }
@@ -358,6 +362,10 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
          Class<AliOSSViewModel> modelClass = AliOSSViewModel.class;
          String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+         // An existing instance is returned as is. The repositories and factory fetched above are
+         // then not used.
+         // A non-null previous entry means another type held this key. It has b() called on it
+         // before being replaced.
          return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
    }
@@ -381,6 +389,10 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          }
          Class<UserViewModel> modelClass = UserViewModel.class;
          String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+         // An existing instance is returned as is, so later calls share one UserViewModel with
+         // anything else reading this store under the same key.
+         // A non-null previous entry means another type held this key. It has b() called on it
+         // before being replaced.
          return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
    }

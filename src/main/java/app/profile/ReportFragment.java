@@ -66,7 +66,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
     public final Lazy monthAdapter;
 
     public ReportFragment() {
-        // Fetches MessageViewModel from the activity's store and creates it only on a miss.
+        // Fetches MessageViewModel from the store of i0()'s owner and creates it only on a miss.
         // Later calls on the same store get the same instance.
         final class MessageViewModelProvider extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
 
@@ -87,6 +87,10 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
                 // This is the default key format of androidx ViewModelProvider, so an instance
                 // stored by that provider is found here too.
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                // an existing instance is reused as it is
+                // Only on a miss: a factory that also implements y is given the key as well as
+                // the class.
+                // An instance replaced under the same key gets b() before it is dropped.
                 return new ViewModelProvider(owner, factory).get(key, MessageViewModel.class);
             }
         }
@@ -113,6 +117,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                // an existing instance is reused as it is
                 return new ViewModelProvider(owner, factory).get(key, UserViewModel.class);
             }
         }
@@ -139,6 +144,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
                 String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                // an existing instance is reused as it is
                 return new ViewModelProvider(owner, factory).get(key, ReportViewModel.class);
             }
         }
@@ -305,7 +311,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
         Intrinsics.checkNotNullExpressionValue(actionBar, "mBinding.actionBar");
         actionBar.setTitle("每日报告");
 
-        // The back button sends message 0 (the personal page) to MessageViewModel's observers.
+        // The back button sends code 0 to MessageViewModel's observers.
         getBinding().actionBar.backButton.setOnClickListener(v -> {
             MessageViewModel mViewModel = (MessageViewModel) tabViewModel.getValue();
             mViewModel.sendMessage(0);

@@ -40,7 +40,7 @@ import app.model.HeartRate2
 import app.util.AppPrefs
 import app.util.FileUtils
 import app.util.LocationFinder
-import app.util.HexUtils
+import app.util.bytes2Hex
 import com.dralafen.x1.R
 import com.pellavex.dralafen.App
 import com.pellavex.dralafen.network.UploadWorker
@@ -50,7 +50,7 @@ import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.util.zip.Deflater
 
-import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationCompat.Action as e
 
 import org.greenrobot.eventbus.EventBus
 
@@ -312,7 +312,7 @@ class ECGService : Service() {
                                 // Frees the deflater's native memory; the instance must not be
                                 // used after this.
                                 deflater.end()
-                                val base64Str = HexUtils.toHexString(compressedData)
+                                val base64Str = compressedData.bytes2Hex()
                                 val file = FileUtils.getCacheFile(
                                     service,
                                     "/upload/ecg/",
@@ -370,8 +370,8 @@ class ECGService : Service() {
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        var mActions: ArrayList<NotificationCompat.Action> = ArrayList()
-        var invisibleActions: ArrayList<NotificationCompat.Action> = ArrayList()
+        var mActions: ArrayList<e> = ArrayList()
+        var invisibleActions: ArrayList<e> = ArrayList()
         var people: ArrayList<String> = ArrayList()
         var extras: Bundle? = null
         var mRemoteInputHistory: Array<CharSequence?>? = null

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dralafen.x1.R;
 
@@ -21,6 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.databinding2.ProfileBaseBinding;
 import app.databinding2.ToolbarBackBinding;
@@ -32,7 +32,7 @@ public class LayoutsTest {
     @Test
     public void everyMappedLayoutBindsAllItsViews() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(
-                new ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme));
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         for (Map.Entry<String, Integer> entry : LayoutBinderMapper.InnerLayoutIdLookup.sKeys.entrySet()) {
             ViewDataBinding binding = DataBindingUtil.inflate(inflater, entry.getValue(), null, false);
             assertNotNull(entry.getKey(), binding);

@@ -21,7 +21,10 @@ public final class GenderSelectListener extends Lambda<Unit> implements Function
     public Unit invoke(Integer index, String str) {
         // Unboxing throws if the index is null, even though its value is unused.
         index.intValue();
-        Intrinsics.checkNotNullParameter(str, "value");
+        if (str == null) {
+            Intrinsics.checkNotNullParameter(null, "value");
+            throw null;
+        }
         ProfileEditFragment.access$getMBinding$p(this.fragment).setName(str);
         ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;

@@ -15,7 +15,10 @@ public final class HeightSelectListener extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "value");
+        if (str == null) {
+            Intrinsics.checkNotNullParameter(null, "value");
+            throw null;
+        }
         // The unit is appended before storing: "170" becomes "170 CM" in the phone field. A null
         // value throws above.
         ProfileEditFragment.access$getMBinding$p(this.fragment).setPhone(str + " CM");

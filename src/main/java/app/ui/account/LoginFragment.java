@@ -12,6 +12,7 @@ import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -32,7 +33,20 @@ public final class LoginFragment extends BaseBindingFragment<HeaderBinding> {
         final class LoginViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
             @Override
             public MessageViewModel invoke() {
-                return new ViewModelProvider(LoginFragment.this.requireActivity(), new MessageViewModelFactory()).get(MessageViewModel.class);
+                ViewModelStoreOwner owner = LoginFragment.this.requireActivity();
+                MessageViewModelFactory factory = new MessageViewModelFactory();
+
+                String canonicalName = MessageViewModel.class.getCanonicalName();
+                // getCanonicalName() returns null for local and anonymous classes, which leaves no
+                // stable name to build the store key from.
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<MessageViewModel> modelClass = MessageViewModel.class;
+                // The key depends only on the class name, so every fragment reading the same
+                // owner's store under this key gets the same MessageViewModel instance.
+                String header = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(owner, factory).get(header, modelClass);
             }
 
             public LoginViewModelInitializer() {

@@ -19,7 +19,10 @@ public final class NicknameListener extends Lambda<Unit> implements Function1<St
 
     @Override
     public Unit invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "value");
+        if (str == null) {
+            Intrinsics.checkNotNullParameter(null, "value");
+            throw null;
+        }
         ProfileEditFragment.access$getMBinding$p(this.fragment).setEmail(str);
         ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;

@@ -26,6 +26,7 @@ import app.ui.viewmodel.UserViewModel;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -50,7 +51,19 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
         final class LoginViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
             @Override
             public MessageViewModel invoke() {
-                return new ViewModelProvider(ProfileEditFragment.this.requireActivity(), new MessageViewModelFactory()).get(MessageViewModel.class);
+                ViewModelStoreOwner owner = ProfileEditFragment.this.requireActivity();
+                MessageViewModelFactory factory = new MessageViewModelFactory();
+
+                String canonicalName = MessageViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<MessageViewModel> modelClass = MessageViewModel.class;
+
+                // Same key scheme as the other account screens: one instance per class name in the
+                // owner's store, reused while that store keeps it.
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(owner, factory).get(key, modelClass);
             }
 
             public LoginViewModelInitializer() {
@@ -61,9 +74,19 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
         final class UserViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
             @Override
             public UserViewModel invoke() {
+                ViewModelStoreOwner owner = ProfileEditFragment.this.requireActivity();
                 // UserViewModel is built through a CoreViewModelFactory over the ApiRepository
                 // instance, but only when the store holds no UserViewModel yet.
-                return new ViewModelProvider(ProfileEditFragment.this.requireActivity(), new CoreViewModelFactory(ApiRepository.getInstance())).get(UserViewModel.class);
+                CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
+
+                String canonicalName = UserViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<UserViewModel> modelClass = UserViewModel.class;
+
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(owner, factory).get(key, modelClass);
             }
 
             public UserViewModelInitializer() {

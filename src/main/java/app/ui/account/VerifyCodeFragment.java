@@ -33,6 +33,7 @@ import java.util.regex.Pattern;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -66,7 +67,17 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
         final class LoginViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
             @Override
             public MessageViewModel invoke() {
-                return new ViewModelProvider(VerifyCodeFragment.this.requireActivity(), new MessageViewModelFactory()).get(MessageViewModel.class);
+                ViewModelStoreOwner owner = VerifyCodeFragment.this.requireActivity();
+                MessageViewModelFactory factory = new MessageViewModelFactory();
+
+                String canonicalName = MessageViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<MessageViewModel> modelClass = MessageViewModel.class;
+
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(owner, factory).get(key, modelClass);
             }
 
             public LoginViewModelInitializer() {
@@ -77,8 +88,18 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
         final class SmsViewModelInitializer extends Lambda<CaptchaViewModel> implements Function0<CaptchaViewModel> {
             @Override
             public CaptchaViewModel invoke() {
+                ViewModelStoreOwner owner = VerifyCodeFragment.this.requireActivity();
                 // This factory receives the fragment itself as well as the repository.
-                return new ViewModelProvider(VerifyCodeFragment.this.requireActivity(), new CaptchaViewModelFactory(VerifyCodeFragment.this, ApiRepository.getInstance())).get(CaptchaViewModel.class);
+                CaptchaViewModelFactory factory = new CaptchaViewModelFactory(VerifyCodeFragment.this, ApiRepository.getInstance());
+
+                String canonicalName = CaptchaViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<CaptchaViewModel> modelClass = CaptchaViewModel.class;
+
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(owner, factory).get(key, modelClass);
             }
 
             public SmsViewModelInitializer() {
@@ -89,7 +110,17 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
         final class UserViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
             @Override
             public UserViewModel invoke() {
-                return new ViewModelProvider(VerifyCodeFragment.this.requireActivity(), new CoreViewModelFactory(ApiRepository.getInstance())).get(UserViewModel.class);
+                ViewModelStoreOwner owner = VerifyCodeFragment.this.requireActivity();
+                CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
+
+                String canonicalName = UserViewModel.class.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                Class<UserViewModel> modelClass = UserViewModel.class;
+
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(owner, factory).get(key, modelClass);
             }
 
             public UserViewModelInitializer() {
@@ -126,7 +157,10 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
     public final boolean isPhoneValid(String str) {
         Pattern compile = Pattern.compile("^[1]([3-9])[0-9]{9}$");
         Intrinsics.checkExpressionValueIsNotNull(compile, "Pattern.compile(pattern)");
-        Intrinsics.checkNotNullParameter(str, "input");
+        if (str == null) {
+            Intrinsics.checkNotNullParameter(null, "input");
+            throw null;
+        }
         return compile.matcher(str).matches();
     }
 
@@ -172,13 +206,19 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
         public final WeakReference<VerifyCodeFragment> fragmentRef;
 
         public CountdownHandler(VerifyCodeFragment verifyCodeFragment) {
-            Intrinsics.checkNotNullParameter(verifyCodeFragment, "fragment");
+            if (verifyCodeFragment == null) {
+                Intrinsics.checkNotNullParameter(null, "fragment");
+                throw null;
+            }
             this.fragmentRef = new WeakReference<>(verifyCodeFragment);
         }
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            Intrinsics.checkNotNullParameter(message, "msg");
+            if (message == null) {
+                Intrinsics.checkNotNullParameter(null, "msg");
+                throw null;
+            }
             super.handleMessage(message);
             VerifyCodeFragment verifyCodeFragment = this.fragmentRef.get();
             if (message.what == this.countdownMessage && verifyCodeFragment != null) {

@@ -3,6 +3,7 @@ package app.ui.account
 import android.widget.Toast
 import app.data.ApiRepository
 import app.data.idExist
+import app.databinding2.PhoneLoginBinding
 import com.pellavex.dralafen.network.ApiReq
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,13 +14,17 @@ class VerifyLoginCoroutine(private val fragment: VerifyCodeFragment) : suspend (
     override suspend fun invoke(p1: CoroutineScope) = fragment.verifyLogin()
 }
 
+// The layout's ids of the two inputs.
+private val PhoneLoginBinding.phoneNum get() = phoneInput
+private val PhoneLoginBinding.verifyCode get() = codeInput
+
 /**
  * The entered code is checked first; a wrong code shows a toast and stops with no further request.
  */
 suspend fun VerifyCodeFragment.verifyLogin() {
     val apiRepository = ApiRepository.instance
-    val phone = binding.phoneInput.text.toString()
-    val code = binding.codeInput.text.toString()
+    val phone = binding.phoneNum.text.toString()
+    val code = binding.verifyCode.text.toString()
     val verified = withContext(Dispatchers.IO) {
         apiRepository.checkVerifyCode(phone, code, verifyCode)
     }
@@ -31,24 +36,24 @@ suspend fun VerifyCodeFragment.verifyLogin() {
     // existing phone outside bind mode logs in directly.
     if (isBindMode) {
         ApiReq().apply {
-            setPhone(binding.phoneInput.text.toString())
-            setVerifyCode(binding.codeInput.text.toString())
+            setPhone(binding.phoneNum.text.toString())
+            setVerifyCode(binding.verifyCode.text.toString())
             setVerifyNo(verifyCode)
         }.also { loginViewModel.value.sendMessageWithObject(10, it) }
     } else {
         val exists = withContext(Dispatchers.IO) {
-            apiRepository.idExist(binding.phoneInput.text.toString())
+            apiRepository.idExist(binding.phoneNum.text.toString())
         }
         if (exists == true && !isBindMode) {
             userViewModel.value.loginPhone(
-                binding.phoneInput.text.toString(),
-                binding.codeInput.text.toString(),
+                binding.phoneNum.text.toString(),
+                binding.verifyCode.text.toString(),
                 verifyCode
             )
         } else {
             ApiReq().apply {
-                setPhone(binding.phoneInput.text.toString())
-                setVerifyCode(binding.codeInput.text.toString())
+                setPhone(binding.phoneNum.text.toString())
+                setVerifyCode(binding.verifyCode.text.toString())
                 setVerifyNo(verifyCode)
             }.also { loginViewModel.value.sendMessageWithObject(10, it) }
         }

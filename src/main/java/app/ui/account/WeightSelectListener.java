@@ -15,7 +15,10 @@ public final class WeightSelectListener extends Lambda<Unit> implements Function
 
     @Override
     public Unit invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "value");
+        if (str == null) {
+            Intrinsics.checkNotNullParameter(null, "value");
+            throw null;
+        }
         // The unit is appended before storing: "60" becomes "60 KG" in the address field. A null
         // value throws above.
         ProfileEditFragment.access$getMBinding$p(this.fragment).setAddress(str + " KG");

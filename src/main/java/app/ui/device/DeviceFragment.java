@@ -45,7 +45,10 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(BleConnectStatus status) {
-        Intrinsics.checkNotNullParameter(status, "status");
+        if (status == null) {
+            Intrinsics.checkNotNullParameter(status, "status");
+            throw null;
+        }
         final int action = status.action;
         if (action != 513) {
             if (action == 514) {
@@ -93,7 +96,10 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DeviceEntity device) {
-        Intrinsics.checkNotNullParameter(device, "device");
+        if (device == null) {
+            Intrinsics.checkNotNullParameter(device, "device");
+            throw null;
+        }
         Iterable iterable = requireAdapter().items;
         boolean exists = false;
         if (iterable != null) {
@@ -149,9 +155,9 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
                 // The old and new positions are both notified, so both rows rebind with the
                 // updated selectedPosition.
                 DeviceListAdapter adapter2 = DeviceFragment.this.requireAdapter();
-                int previous = adapter2.getSelectedPosition();
+                int previous = adapter2.selectedPosition;
                 adapter2.notifyItemChanged(previous);
-                adapter2.setSelectedPosition(position);
+                adapter2.selectedPosition = position;
                 adapter2.notifyItemChanged(position);
             }
         });

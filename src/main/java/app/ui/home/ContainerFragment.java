@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -46,13 +48,22 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
 
         @Override
         public MessageViewModel invoke() {
-            return new ViewModelProvider(ContainerFragment.this.requireActivity(), new MessageViewModelFactory()).get(MessageViewModel.class);
+            ViewModelStoreOwner owner = ContainerFragment.this.requireActivity();
+            MessageViewModelFactory factory = new MessageViewModelFactory();
+            ViewModelStore store = owner.getViewModelStore();
+            String canonicalName = MessageViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            Class<MessageViewModel> modelClass = MessageViewModel.class;
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            return new ViewModelProvider(store, factory).get(key, modelClass);
         }
     }
 
     /**
      * Tab 2 shows the connect fragment and tab 3 the player fragment. Asking for the current tab
-     * does nothing. Any other value still detaches the children and is recorded as currentTab.
+     * does nothing. Any other value still runs f on the children and is recorded as currentTab.
      */
     public final void switchTab(int currentTab) {
         if (currentTab != this.currentTab) {
@@ -61,8 +72,8 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
-            // Every added child is detached first, so only the chosen child is attached
-            // afterwards.
+            // Every child for which y() holds goes through f first, so only the chosen child is
+            // passed to h afterwards.
             if (getConnectFragment().isAdded()) {
                 transaction.detach(getConnectFragment());
             }
@@ -71,8 +82,8 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
             }
             if (currentTab == 2) {
                 StatusBarUtil.setDarkMode(requireActivity());
-                // A child is added to the container only while it is not added yet. Otherwise it
-                // is attached, so it is not added twice.
+                // A child is passed to b for the container only while y() is false. Otherwise it
+                // goes through h, so it is not added twice.
                 if (!getConnectFragment().isAdded()) {
                     transaction.add(R.id.container, getConnectFragment());
                 } else {
@@ -109,7 +120,7 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
     @Override
     public void onResume() {
         super.onResume();
-        // An empty saved pid picks tab 2 and any other pid picks tab 3. This runs on every resume
+        // An empty saved pid picks tab 2 and any other pid picks tab 3. This runs on every X call
         // and does nothing when the tab is unchanged.
         switchTab("".equals(AppPrefs.getDevicePid(App.getInstance())) ? 2 : 3);
     }
@@ -121,9 +132,10 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
 
     @Override
     public void initViews(View view, Bundle bundle) {
-        getViewModel().codes.observe(this, new Observer<Integer>() {
+        getViewModel().codes.observe(this, new Observer() {
             @Override
-            public void onChanged(Integer num) {
+            public void onChanged(Object obj) {
+                Integer num = (Integer) obj;
                 // Code 3 returns to the connect tab. Null and other codes are ignored.
                 if (num != null && num.intValue() == 3) {
                     ContainerFragment.this.switchTab(2);

@@ -8,6 +8,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.bumptech.glide.Glide;
 
@@ -54,7 +55,17 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
             Fragment fragment = HomeConnectFragment.this;
             ApiRepository repository = ApiRepository.getInstance();
             CoreViewModelFactory factory = new CoreViewModelFactory(repository);
-            return new ViewModelProvider(fragment, factory).get(UserViewModel.class);
+            ViewModelStore store = fragment.getViewModelStore();
+            String canonicalName = UserViewModel.class.getCanonicalName();
+            // A class without a canonical name cannot form a store key, so it is refused.
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            Class<UserViewModel> modelClass = UserViewModel.class;
+            // The key is the fixed prefix followed by UserViewModel's canonical name, so the store
+            // keeps one instance per class.
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            return new ViewModelProvider(store, factory).get(key, modelClass);
         }
     }
 
@@ -69,8 +80,8 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
         startActivity(new Intent(requireActivity(), PlayerActivity.class));
     }
 
-    // Clearing the cache when the view goes makes later lookups call findViewById on the current
-    // root instead of returning views from an earlier one.
+    // Clearing the cache makes later lookups call findViewById on the current root instead of
+    // returning views from an earlier one.
     @Override
     public void releaseResources() {
         HashMap viewCache = this.viewCache;
@@ -90,9 +101,10 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Only a false value requests location permission; true does nothing here.
-        getViewModel().loginRequired.observe(this, new Observer<Boolean>() {
+        getViewModel().getLoginRequired().observe(this, new Observer() {
             @Override
-            public void onChanged(Boolean bool) {
+            public void onChanged(Object obj) {
+                Boolean bool = (Boolean) obj;
                 if (!bool.booleanValue()) {
                     PermissionsKt.requestLocationPermission(HomeConnectFragment.this);
                 }
@@ -104,8 +116,8 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
     public void initViews(View view, Bundle bundle) {
         getBinding().setItem(this);
         int viewId = R.id.btnConnect;
-        // Each id is looked up on the root view once and then served from viewCache. With no root
-        // nothing is cached and the lookup yields null.
+        // Each id is looked up on root K once and then served from viewCache. With no root nothing
+        // is cached and the lookup yields null.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }

@@ -14,28 +14,28 @@ import android.view.View;
  */
 public abstract class BaseDashboardView extends View {
     /** Gauge start and sweep, in Canvas degrees (0 = 3 o'clock, clockwise). */
-    protected float mStartAngle = 165;
-    protected float mSweepAngle = 210;
+    public float mStartAngle = 165;
+    public float mSweepAngle = 210;
     /** Value range of the gauge: heart rates from 0 to 200 bpm. */
-    protected int mMin = 0;
-    protected int mMax = 200;
-    protected int mValue;
+    public int mMin = 0;
+    public int mMax = 200;
+    public int mValue;
     /** Unit text drawn under the value. */
-    protected String mValueLevel = "BPM";
+    public String mValueLevel = "BPM";
     /** Battery charge as a fraction of 1. */
-    protected float mBatteryRate;
+    public float mBatteryRate;
 
-    protected int mRadius;
-    protected int mTextSpacing;
+    public int mRadius;
+    public int mTextSpacing;
     /** Large ticks, small ticks between two large ones, and all ticks along the sweep. */
-    protected int mLargeCalibrationNumber = 5;
-    protected int mLargeBetweenCalibrationNumber = 9;
-    protected int mCalibrationTotalNumber;
-    protected float mLargeCalibrationBetweenAngle;
-    protected float mSmallCalibrationBetweenAngle;
-    protected int[] mCalibrationNumberText = {0, 50, 100, 150, 200};
-    protected String[] mCalibrationBetweenText;
-    protected Paint mPaintValue, mPaintValueLevel;
+    public int mLargeCalibrationNumber = 5;
+    public int mLargeBetweenCalibrationNumber = 9;
+    public int mCalibrationTotalNumber;
+    public float mLargeCalibrationBetweenAngle;
+    public float mSmallCalibrationBetweenAngle;
+    public int[] mCalibrationNumberText = {0, 50, 100, 150, 200};
+    public String[] mCalibrationBetweenText;
+    public Paint mPaintValue, mPaintValueLevel;
 
     public BaseDashboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -59,13 +59,13 @@ public abstract class BaseDashboardView extends View {
 
     /** Square: the height follows the width. */
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mRadius = w / 2;
         // The outer ticks reach 10 dp above the arc rect, so the rect keeps 20 dp from the edge.
@@ -74,7 +74,7 @@ public abstract class BaseDashboardView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawArc(canvas, mStartAngle, mSweepAngle);
         float value = Math.max(mMin, Math.min(mMax, mValue));

@@ -36,11 +36,12 @@ class SwipeCaptchaView @JvmOverloads constructor(
             true
         )
 
-        // GlobalScope is not tied to this view; the image is bound on the main thread.
-        GlobalScope.launch(Dispatchers.Main) {
-            mBinding.setCaptchaImage(withContext(Dispatchers.IO) {
+        // GlobalScope is not tied to this view, and without a dispatcher the binding is assigned
+        // on a Dispatchers.Default thread.
+        GlobalScope.launch {
+            mBinding.captchaImage = withContext(Dispatchers.IO) {
                 ApiRepository.instance.getSlidingImage()
-            })
+            }
         }
 
         mBinding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -65,7 +66,7 @@ class SwipeCaptchaView @JvmOverloads constructor(
                             ApiRepository.instance,
                             mBinding.captchaView.slidingImageNo!!,
                             x.toInt().toString()
-                        ).invoke()
+                        )()
                     }
 
                     checkSlidingImageCoroutine.check

@@ -149,7 +149,8 @@ public final class PlayerActivity extends BaseActivity<PlayerBinding> {
         super.onDestroy();
         SimpleExoPlayer playerInstance = player;
         if (playerInstance != null) {
-            // The position and window index are read first, before the player is released.
+            // The position and window index are read first, before the release steps below run. A
+            // null position throws a NullPointerException.
             Long position = playerInstance.getCurrentPosition();
             if (position == null) {
                 Intrinsics.throwNpe();

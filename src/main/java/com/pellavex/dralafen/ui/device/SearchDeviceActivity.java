@@ -96,8 +96,8 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(BleConnectStatus status) {
-        // Action 258 (scan started) shows the search animation and 259 (scan stopped) the result
-        // panels; other actions are ignored.
+        // Action 258 marks the result page disconnected and 259 marks it connected; other actions
+        // are ignored.
         switch (status.action) {
             case 258:
                 getResultFragment().getBinding().setAgreed(false);

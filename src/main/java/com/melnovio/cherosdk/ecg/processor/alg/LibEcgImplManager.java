@@ -168,8 +168,8 @@ public class LibEcgImplManager {
                     long offsetIndex = mDetectRWaveIndex[index] - mSmoothTimeIndex[index];
                     ArrayList<Double> timeList = mSmoothDataTime.get(index);
                     double current;
-                    // An offset of 0 or less means that timestamp was already trimmed. The result
-                    // is dropped and no listener is called.
+                    // A negative offset means that timestamp was already trimmed. The result is
+                    // dropped and no listener is called.
                     if(offsetIndex <= 0){
                         CrLog.e("[SDK Manager] index:" + index);
                         CrLog.e("[SDK Manager]threadId:" + Thread.currentThread().getId() + "out of array mSmoothTimeIndex:" + mSmoothTimeIndex[index]

@@ -1,0 +1,152 @@
+package com.pellavex.dralafen.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.pellavex.dralafen.App;
+import com.pellavex.dralafen.ui.MainActivity;
+import com.pellavex.dralafen.ui.login.LoginActivity;
+import com.pellavex.dralafen.ui.login.LogoutActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.data.ApiRepository;
+import app.ui.viewmodel.ApiConfigContinuation;
+import app.ui.viewmodel.UserViewModel;
+import app.util.AppPrefs;
+import app.util.HexUtils;
+import app.util.SafeLaunch;
+import host.Backend;
+
+/** Issue 3's jobs against the back-end stand-in: config refresh, token check, user info, forced logout. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+
+    private Backend backend;
+    private UserViewModel vm;
+
+    @Before
+    public void setUp() {
+        backend = Backend.get();
+        backend.reset();
+        vm = new UserViewModel(ApiRepository.getInstance());
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** What MainActivity.onResume starts: the config refresh. */
+    private void refreshConfig() throws InterruptedException {
+        SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(vm), new ApiConfigContinuation(vm));
+        await("config", () -> AppPrefs.getApiConfig(App.getInstance()) != null);
+    }
+
+    /** A logged-in install: config fetched, a registered user, a token stored tokenAgeMs ago. */
+    private String login(long tokenAgeMs, String token) throws InterruptedException {
+        refreshConfig();
+        String uid = backend.addUser("13800000001", "小明", "1", "631152000000", "170", "60000");
+        String accessToken = token != null ? token : backend.issueToken(uid);
+        String stamp = String.valueOf(System.currentTimeMillis() - tokenAgeMs);
+        AppPrefs.saveToken(App.getInstance(), new ResultData<>(new Token(accessToken, uid, "app", "2592000"), null, "r", "s", stamp));
+        return accessToken;
+    }
+
+    @Test
+    public void configRefreshStoresTheServedConfig() throws Exception {
+        refreshConfig();
+        assertEquals(backend.url() + "/api/000015", ApiRepository.getInstance().getApiConfig().get000015().getUrl());
+        assertFalse(AppPrefs.getApiConfig(App.getInstance()).getRsaPublicKey().isEmpty());
+        long updated = App.getInstance().getSharedPreferences("com.dralafen.share.preference", 0).getLong("KEY_API_CONFIG_UPDATE_TIME", 0);
+        assertTrue(System.currentTimeMillis() - updated < 60_000);
+    }
+
+    @Test
+    public void noTokenOpensLogin() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        vm.checkToken(activity, true);
+        await("loginRequired", () -> vm.getLoginRequired().getValue() != null);
+        assertTrue(vm.getLoginRequired().getValue());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dayOldTokenIsCheckedAndRefreshed() throws Exception {
+        String old = login(2 * 86_400_000L, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        vm.checkToken(activity, true);
+        await("loginRequired", () -> vm.getLoginRequired().getValue() != null);
+        assertFalse(vm.getLoginRequired().getValue());
+        ResultData<Token> saved = AppPrefs.getTokenResult(App.getInstance());
+        assertNotEquals(old, saved.getData().getAccessToken());
+        assertTrue(backend.tokenValid(saved.getData().getAccessToken()));
+        assertFalse(backend.tokenValid(old));
+        assertTrue(System.currentTimeMillis() - Long.parseLong(saved.getTimestamp()) < 60_000);
+    }
+
+    @Test
+    public void userInfoComesFromServerThenFromCache() throws Exception {
+        login(0, null);
+        vm.userInfo();
+        await("user", () -> vm.getUserInfo().getValue() != null);
+        assertEquals("小明", HexUtils.hexToBytes(vm.getUserInfo().getValue().getName()));
+        assertEquals("170", AppPrefs.getUser(App.getInstance()).getHeight());
+
+        backend.userByPhone("13800000001").height = "180";
+        UserViewModel second = new UserViewModel(ApiRepository.getInstance());
+        second.userInfo();
+        await("cached user", () -> second.getUserInfo().getValue() != null);
+        assertEquals("170", second.getUserInfo().getValue().getHeight());
+    }
+
+    @Test
+    public void unknownTokenForcesLogout() throws Exception {
+        login(0, "not-a-token");
+        vm.userInfo();
+        await("logout screen", () -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        Intent logoutIntent = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(LogoutActivity.class.getName(), logoutIntent.getComponent().getClassName());
+
+        LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, logoutIntent).setup().get();
+        findText(logout.getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", AppPrefs.getAccessToken(App.getInstance()));
+        Intent restart = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
