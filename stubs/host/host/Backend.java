@@ -266,7 +266,7 @@ public final class Backend {
         char[] pw = "backend".toCharArray();
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                 "-alias", "oss", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", ks.getPath(), "-storepass", "backend", "-keypass", "backend")
                 .redirectErrorStream(true).start();
         p.getInputStream().readAllBytes();
@@ -348,7 +348,7 @@ public final class Backend {
         c.addProperty("serviceAgreement", url() + "/web/serviceAgreement");
         c.addProperty("usingCourse", url() + "/web/usingCourse");
         c.addProperty("sample", url() + "/sample.pdf");
-        c.addProperty("aliyunOssEndpoint", "https://127.0.0.1:" + ossPort());
+        c.addProperty("aliyunOssEndpoint", "https://localhost:" + ossPort());
         c.addProperty("rsaPublicKey", Base64.getEncoder().encodeToString(rsa.getPublic().getEncoded()));
         c.addProperty("pellavexApiSecret", apiSecret);
         JsonArray ads = new JsonArray();
@@ -610,7 +610,7 @@ public final class Backend {
         m.put("securityToken", randomId(40));
         m.put("expiration", iso.format(new Date(now() + 3600_000L)));
         m.put("lastRefreshTime", String.valueOf(now()));
-        m.put("endPoint", "127.0.0.1:" + ossPort());
+        m.put("endPoint", "localhost:" + ossPort()); // a host name: the OSS SDK refuses https to an IP
         m.put("bucketName", bucket);
         return ok(m);
     }

@@ -116,10 +116,20 @@ public class EcgAlgorithmStandIn {
         reset();
     }
 
-    /** One input sample; filler marks a zero put in for a lost one; wornOn 0 = electrodes off. */
-    public int analysis(int sample, int filler, int wornOn, int[] res) {
+    /**
+     * One input sample; filler marks a zero put in for a lost one; wornOn 0 = electrodes off,
+     * lastWornOn the state at the previous sample (beats start over when the electrodes are put
+     * back on).
+     */
+    public int analysis(int sample, int filler, int lastWornOn, int wornOn, int[] res) {
         if (wornOn == 0) {
             return NO_BEAT;
+        }
+        if (lastWornOn == 0) {
+            inQrs = false;
+            lastBeatIndex = -1;
+            rrCount = 0;
+            recentMax = 0;
         }
         // high-pass then moving average
         double alpha = 1.0 - 2 * Math.PI * 0.5 / hdSampleRate;

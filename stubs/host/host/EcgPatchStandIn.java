@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import com.melnovio.cherosdk.ChSdkManager;
 import com.melnovio.cherosdk.bluetooth.scan.ChBgScanTask;
 import com.melnovio.cherosdk.bluetooth.scan.CrScanManager;
+import com.melnovio.cherosdk.tool.CrPatchUtils;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -35,7 +36,7 @@ import java.util.UUID;
 /**
  * Stand-in for the ECG patch (a BLE device; no hardware here). It plays the patch's side over
  * Robolectric's Bluetooth shadows:
- * - advertising: name "Chero-HE", manufacturer data of company 0x5243 = [type 0x02, protocol
+ * - advertising: the first name CrPatchUtils accepts, manufacturer data of company 0x5243 = [type 0x02, protocol
  *   version 7, patch id uint32 little-endian, subtype 0xFE], seen by LE scans;
  * - GATT: Device Information (0x180A: 0x2A28, 0x2A27, 0x2A24) and the ECG service with its notify
  *   characteristic (…5cb8, CCCD 0x2902) and write characteristic (…5cb9); connection, discovery and
@@ -51,7 +52,7 @@ import java.util.UUID;
  * range does.
  */
 public class EcgPatchStandIn {
-    public static final String NAME = "Chero-HE";
+    public static final String NAME = CrPatchUtils.invaildPatchName[0];
     public static final int COMPANY_ID = 0x5243;
     public static final int SAMPLE_RATE = 256;
     public static final UUID DEVICE_INFO = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");
@@ -76,6 +77,7 @@ public class EcgPatchStandIn {
 
     private BluetoothDevice device;
     private volatile Link link;
+    private static volatile EcgPatchStandIn installed;
 
     public EcgPatchStandIn(long patchId, int heartRate, int battery) {
         this.patchId = patchId;
@@ -102,6 +104,10 @@ public class EcgPatchStandIn {
         }
         CrScanManager.sInstance = null;
         ChBgScanTask.sInstance = null;
+        if (installed != null && installed.link != null) {
+            installed.link.stopStream();
+        }
+        installed = this;
 
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
@@ -393,6 +399,12 @@ public class EcgPatchStandIn {
             long start = System.nanoTime();
             int[] samples = new int[9];
             while (streaming && connected) {
+                if (!notifying) {
+                    // nothing can be notified before the app subscribes; the frames wait
+                    pause(5_000_000L);
+                    start = System.nanoTime() - (long) (n * 1e9 / SAMPLE_RATE / speed);
+                    continue;
+                }
                 synchronized (pending) {
                     for (byte[] b : pending) {
                         out.write(b, 0, b.length);
@@ -416,21 +428,21 @@ public class EcgPatchStandIn {
                     notifyValue(Arrays.copyOfRange(bytes, pos, Math.min(bytes.length, pos + 20)));
                 }
                 long due = start + (long) (n * 1e9 / SAMPLE_RATE / speed);
-                long wait = due - System.nanoTime();
-                if (wait > 0) {
-                    try {
-                        Thread.sleep(wait / 1_000_000, (int) (wait % 1_000_000));
-                    } catch (InterruptedException e) {
-                        return;
-                    }
+                pause(due - System.nanoTime());
+            }
+        }
+
+        private void pause(long nanos) {
+            if (nanos > 0) {
+                try {
+                    Thread.sleep(nanos / 1_000_000, (int) (nanos % 1_000_000));
+                } catch (InterruptedException e) {
+                    streaming = false;
                 }
             }
         }
 
         private void notifyValue(byte[] value) {
-            if (!notifying) {
-                return;
-            }
             synchronized (data) {
                 data.setValue(value);
                 onCharacteristicChanged(gatt, data);

@@ -53,7 +53,7 @@ public class ShadowLibECG {
 
     @Implementation
     protected static int analysisECG(int algorithmId, int buffer, int buffer1, int wareOffState, int wareOn, int[] resultInfo) {
-        return channel(algorithmId).analysis(buffer, buffer1, wareOn, resultInfo);
+        return channel(algorithmId).analysis(buffer, buffer1, wareOffState, wareOn, resultInfo);
     }
 
     @Implementation

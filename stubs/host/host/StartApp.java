@@ -35,9 +35,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ComponentName launcher = launch.resolveActivity(app.getPackageManager());
-        launch.setComponent(launcher);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ComponentName launcher = launch.getComponent();
         System.out.println("launcher activity: " + launcher.getClassName());
 
         @SuppressWarnings("unchecked")

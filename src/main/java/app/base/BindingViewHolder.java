@@ -14,7 +14,7 @@ public class BindingViewHolder<VB extends ViewDataBinding> extends RecyclerView.
     public final VB binding;
 
     /**
-     * The holder's item view is the binding's root; the binding is kept for bindItem to fill.
+     * The holder's item view is binding.e_3; the binding is kept for bindItem to fill.
      */
     public BindingViewHolder(@NotNull final VB binding) {
         super(binding.getRoot());

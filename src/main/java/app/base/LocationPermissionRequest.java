@@ -10,8 +10,8 @@ import permissions.dispatcher.PermissionRequest;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Holds the fragment weakly so the pending dialog does not keep it alive; if it is collected,
- * proceed() does nothing.
+ * Holds the fragment weakly so the pending dialog does not keep it alive; if it is collected, a()
+ * does nothing.
  */
 public final class LocationPermissionRequest<VB extends ViewDataBinding> implements PermissionRequest {
     public final WeakReference<PermissionFragment<VB>> weakTarget;

@@ -35,7 +35,7 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
         hideKeyboard(view);
 
         final GenderPickerSheet sheet =  new GenderPickerSheet(null);
-        // The callback is attached before show so the sheet has it for any selection.
+        // The callback is attached before z0 so the sheet has it for any selection.
         sheet.onSelected = callback;
         sheet.show(this.getChildFragmentManager(), "Gender");
     }
@@ -89,7 +89,7 @@ public abstract class PickerFragment<VB extends ViewDataBinding> extends BaseBin
         args.putString("hint", "身高");
         args.putString("value", value);
         args.putString("label", "厘米");
-        // Arguments are set and onResult assigned before show, so the dialog has both from the
+        // Arguments are set and onResult assigned before z0, so the dialog has both from the
         // start.
         dialog.setArguments(args);
         dialog.onResult = callback;

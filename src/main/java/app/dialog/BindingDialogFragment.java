@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.DataBindingUtil;
 
 /**
- * Base for dialogs with a data-binding layout. Each instance also carries its own scope, and
- * getCoroutineContext() delegates to it.
+ * Base for dialogs with a data-binding layout. Each instance also carries its own scope, and h()
+ * delegates to it.
  */
 public abstract class BindingDialogFragment<VB extends ViewDataBinding> extends DialogFragment implements CoroutineScope {
 

@@ -56,7 +56,7 @@ public final class CaptchaDialog extends BindingDialogFragment<CaptchaBindingBas
         SeekBar seekBar = (TextSeekBar)seekBarView;
 
         Intrinsics.checkExpressionValueIsNotNull(seekBar, "seekBar");
-        // The seek bar stays disabled until the captchaImage observer delivers an image, so no
+        // The seek bar stays disabled until the getCaptchaImage observer delivers an image, so no
         // check can start without one.
         seekBar.setEnabled(false);
         Bundle args = getArguments();

@@ -8,7 +8,7 @@ public final class WheelAdapter implements com.contrarywind.adapter.WheelAdapter
 
     @Override
     public Object getItem(int index) {
-        // Unlike getItemsCount(), a null list is not treated as empty here; it throws.
+        // Unlike a(), a null list is not treated as empty here; it throws.
         List<String> currentItems = this.items;
         if (currentItems == null) {
             Intrinsics.throwNpe();

@@ -262,11 +262,11 @@ class ECGService : Service() {
                             0->{
                                 val app = App.getInstance()
                                 val data = AppPrefs.getTokenResult(app)
-                                // With no stored token result this throws before the reset below,
+                                // With no stored token result this returns before the reset below,
                                 // so the countdown stays at 0 and the next packet tries the flush
                                 // again.
-                                var userId = data?.data?.uniqueId ?: throw NullPointerException()
-                                val deviceName = AppPrefs.getPreference(App.getInstance(), "KEY_DEVICE_NAME", null, 4)
+                                var userId = data?.data?.uniqueId ?: return
+                                val deviceName = AppPrefs.getPreference(App.getInstance(), "KEY_DEVICE_NAME")
                                 val appPrefs = AppPrefs.getDevicePid(App.getInstance())
                                 val location = LocationFinder.getLastLocation(App.getInstance())
                                 val latitude = location?.latitude?.toString()

@@ -3,7 +3,9 @@ package app.databinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +57,7 @@ public class LayoutsTest {
         assertTrue(profile.actionBarLayout.setVariable(32, "个人信息"));
         profile.labelLayoutOne.setTitle("生日");
         assertTrue(profile.hasPendingBindings());
-        profile.executePendingBindings();
+        shadowOf(Looper.getMainLooper()).idle(); // the rebind posted to the main looper
         assertEquals("个人信息", ((ToolbarBackBinding) profile.actionBarLayout).titleView.getText().toString());
         assertEquals("生日", profile.labelLayoutOne.titleView.getText().toString());
     }

@@ -59,6 +59,7 @@ public class MyTabTest {
 
     @Before
     public void logInAndOpenMyTab() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = Backend.get();
         backend.reset();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ApiRepository.getInstance().refreshApiConfig(c));
@@ -141,7 +142,7 @@ public class MyTabTest {
         String thisMonth = backend.addReport(uid, month.getTimeInMillis(), Backend.pdf("this month"));
         month.add(Calendar.MONTH, -1);
         String lastMonth = backend.addReport(uid, month.getTimeInMillis(), Backend.pdf("last month"));
-        tap(find(tabs.getFirstTab().getView(), activity.getString(R.string.db_menu_reports)));
+        tap((View) find(tabs.getFirstTab().getView(), activity.getString(R.string.db_menu_reports)).getParent());
         until(() -> tabs.getFifthTab().isAdded() && !tabs.getFifthTab().isHidden());
         ReportFragment reports = tabs.getFifthTab();
 
@@ -167,7 +168,7 @@ public class MyTabTest {
 
     @Test
     public void angelPageShowsTheServersAngelAndGoesBack() throws Exception {
-        tap(find(tabs.getFirstTab().getView(), activity.getString(R.string.db_menu_angel)));
+        tap((View) find(tabs.getFirstTab().getView(), activity.getString(R.string.db_menu_angel)).getParent());
         until(() -> tabs.getFourthTab().isAdded() && !tabs.getFourthTab().isHidden());
         AngelFragment angel = tabs.getFourthTab();
         until(() -> find(angel.getView(), "你好，我是你的健康天使") != null);

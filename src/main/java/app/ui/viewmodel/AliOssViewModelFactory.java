@@ -39,7 +39,7 @@ public final class AliOssViewModelFactory extends ViewModelProvider.NewInstanceF
    * Ignores modelClass and always returns a new AliOssViewModel; the cast is unchecked, so a
    * request for another type fails only where the result is used.
    */
-  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new AliOSSViewModel(aliOSSRepository, apiRepository);
   }

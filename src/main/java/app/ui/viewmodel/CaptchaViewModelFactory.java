@@ -34,7 +34,7 @@ public final class CaptchaViewModelFactory extends ViewModelProvider.NewInstance
    * Ignores modelClass; every model it creates gets the same Fragment and repository given to this
    * factory.
    */
-  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new CaptchaViewModel(fragment, repository);
   }

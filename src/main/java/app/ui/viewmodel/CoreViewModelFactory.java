@@ -25,7 +25,7 @@ public final class CoreViewModelFactory extends ViewModelProvider.NewInstanceFac
    * Builds a UserViewModel whatever modelClass asks for; a request for another type fails at the
    * caller's unchecked cast.
    */
-  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new UserViewModel(repository);
   }

@@ -7,7 +7,7 @@ public final class MessageViewModelFactory extends ViewModelProvider.NewInstance
   /**
    * Ignores modelClass and always builds a new MessageViewModel.
    */
-  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
     return (T) new MessageViewModel();
   }
 }

@@ -20,7 +20,7 @@ public final class ReportViewModelFactory extends ViewModelProvider.NewInstanceF
   /**
    * Ignores modelClass; every model it creates shares this factory's repository.
    */
-  public <T extends androidx.lifecycle.ViewModel> T a(Class<T> modelClass) {
+  public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
     //noinspection unchecked
     return (T) new ReportViewModel(repository);
   }

@@ -18,7 +18,7 @@ import androidx.multidex.MultiDexApplication;
  * instance and wxapi are set only in onCreate, so getInstance() and getWxApi() return null before
  * that.
  */
-public final class App extends MultiDexApplication {
+public final class App extends MultiDexApplication implements androidx.work.Configuration.Provider {
 
     public static final App getInstance() {
         return instance;
@@ -43,6 +43,12 @@ public final class App extends MultiDexApplication {
         wxapi.registerApp("YOUR_WECHAT_APP_ID");
         Stetho.initializeWithDefaults(getInstance());
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    }
+
+    /** WorkManager (UploadWorker) initialises itself from this on first use. */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     /**

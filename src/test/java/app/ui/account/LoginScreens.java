@@ -2,10 +2,13 @@ package app.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.contrarywind.view.WheelView;
+import com.dralafen.x1.R;
 import com.pellavex.dralafen.ui.MainActivity;
 import com.pellavex.dralafen.ui.login.LoginActivity;
 
@@ -22,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.function.BooleanSupplier;
 
 import app.data.ApiRepository;
+import app.databinding2.NickInputBinding;
+import app.dialog.EditTextDialog;
 import app.util.AppPrefs;
 import host.Backend;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -34,6 +41,7 @@ final class LoginScreens {
     final LoginActivity activity;
 
     LoginScreens() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend.reset();
         // what MainActivity does on resume before it sends a user here
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> ApiRepository.getInstance().refreshApiConfig(c));
@@ -52,16 +60,18 @@ final class LoginScreens {
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             Thread.sleep(20);
         }
     }
 
-    <T extends Fragment> T shown(Class<T> type) {
+    /** The screen of that type once LoginActivity shows it. */
+    <T extends Fragment> T shown(Class<T> type) throws InterruptedException {
+        until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && !f.isHidden()));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
         }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+        return null;
     }
 
     static DialogFragment dialog(Fragment host, String tag) throws InterruptedException {
@@ -94,6 +104,8 @@ final class LoginScreens {
     String sendCode(VerifyCodeFragment f, String phone) throws InterruptedException {
         String before = backend.lastSmsCode(phone);
         f.getBinding().phoneInput.setText(phone);
+        idle();
+        assertTrue(f.getBinding().agreeBox.isEnabled());
         f.getBinding().agreeBox.performClick();
         until(() -> backend.lastSmsCode(phone) != null && !backend.lastSmsCode(phone).equals(before));
         return backend.lastSmsCode(phone);
@@ -105,5 +117,32 @@ final class LoginScreens {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, backend.tokenValid(AppPrefs.getAccessToken(activity)));
+    }
+
+    /** Fills the profile form through its pickers; the gender wheel is turned to its second row. */
+    void fillProfile(ProfileEditFragment form, String nick, String height, String weight) throws Exception {
+        if (nick != null) {
+            form.getBinding().nick.performClick();
+            edit(form, "Name", nick);
+        }
+        form.getBinding().height.performClick();
+        edit(form, "Height", height);
+        form.getBinding().weight.performClick();
+        edit(form, "Weight", weight);
+        form.getBinding().gender.performClick();
+        DialogFragment sheet = dialog(form, "Gender");
+        WheelView wheel = sheet.getView().findViewById(R.id.wheelview);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 10, 20, 0));
+        tap(sheet.getView(), "确定");
+        form.getBinding().birth.performClick();
+        tap(activity.getWindow().getDecorView(), "确认");
+    }
+
+    private static void edit(ProfileEditFragment form, String tag, String value) throws Exception {
+        EditTextDialog d = (EditTextDialog) dialog(form, tag);
+        ((NickInputBinding) d.getBinding()).nickInput.setText(value);
+        tap(d.getView(), "确认");
     }
 }

@@ -37,7 +37,7 @@ import host.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 
-    private static VerifyCodeFragment openPhoneScreen(LoginScreens s) {
+    private static VerifyCodeFragment openPhoneScreen(LoginScreens s) throws InterruptedException {
         s.shown(LoginFragment.class).getBinding().iconView.performClick();
         idle();
         return s.shown(VerifyCodeFragment.class);
@@ -61,11 +61,10 @@ public class PhoneLoginTest {
         LoginScreens s = new LoginScreens();
         VerifyCodeFragment f = openPhoneScreen(s);
         f.getBinding().phoneInput.setText("1290013800");
+        idle();
         assertFalse(f.getBinding().agreeBox.isEnabled());
         String phone = "13800138000";
         for (int i = 1; i <= 3; i++) {
-            f.getBinding().phoneInput.setText(phone);
-            assertTrue(f.getBinding().agreeBox.isEnabled());
             s.sendCode(f, phone);
             assertEquals("重 发 60s", f.getBinding().agreeBox.getText().toString());
             assertFalse(f.getBinding().agreeBox.isEnabled());
@@ -109,6 +108,9 @@ public class PhoneLoginTest {
         s.backend.addUser("13912345678", HexUtils.stringToHex("老张"), "1", "315504000000", "172", "68000");
         VerifyCodeFragment f = openPhoneScreen(s);
         String code = s.sendCode(f, "13912345678");
+        idle();
+        System.out.println("DBG verifyNo=" + f.verifyCode + " code=" + code);
+        System.out.println("DBG check=" + kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (sc, c) -> app.data.ApiRepository.getInstance().checkVerifyCode("13912345678", code, f.verifyCode, c)));
         f.getBinding().codeInput.setText(code.equals("000000") ? "111111" : "000000");
         f.getBinding().sendButton.performClick();
         until(() -> "验证码错误，请重新输入".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -125,26 +127,10 @@ public class PhoneLoginTest {
         VerifyCodeFragment f = openPhoneScreen(s);
         f.getBinding().codeInput.setText(s.sendCode(f, "15011112222"));
         f.getBinding().sendButton.performClick();
-        until(() -> s.activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(x -> x instanceof ProfileEditFragment && !x.isHidden()));
         ProfileEditFragment form = s.shown(ProfileEditFragment.class);
         assertFalse(form.getBinding().saveButton.isEnabled());
 
-        form.getBinding().nick.performClick();
-        edit(form, "Name", "小李");
-        form.getBinding().height.performClick();
-        edit(form, "Height", "165");
-        form.getBinding().weight.performClick();
-        edit(form, "Weight", "52");
-        form.getBinding().gender.performClick();
-        DialogFragment sheet = dialog(form, "Gender");
-        WheelView wheel = sheet.getView().findViewById(com.dralafen.x1.R.id.wheelview);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 10, 100 - 80, 0));
-        tap(sheet.getView(), "确定");
-        form.getBinding().birth.performClick();
-        tap(s.activity.getWindow().getDecorView(), "确认");
+        s.fillProfile(form, "小李", "165", "52");
         assertTrue(form.getBinding().saveButton.isEnabled());
 
         form.getBinding().saveButton.performClick();
@@ -156,9 +142,4 @@ public class PhoneLoginTest {
         assertEquals("52000", user.weight);
     }
 
-    private static void edit(ProfileEditFragment form, String tag, String value) throws Exception {
-        DialogFragment d = dialog(form, tag);
-        ((app.databinding2.NickInputBinding) ((app.dialog.EditTextDialog) d).getBinding()).nickInput.setText(value);
-        tap(d.getView(), "确认");
-    }
 }

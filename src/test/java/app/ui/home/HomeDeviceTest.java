@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.databinding2.LottieActionBinding;
 import app.util.AppPrefs;
 import host.Backend;
 import host.EcgPatchStandIn;
@@ -90,6 +91,10 @@ public class HomeDeviceTest {
         }
     }
 
+    static RecyclerView list(SearchDeviceActivity search) {
+        return search.getScanFragment().getBinding().recyclerView;
+    }
+
     static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -118,12 +123,11 @@ public class HomeDeviceTest {
         main.pause();
 
         SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class, searchIntent).setup().get();
-        RecyclerView list = search.getScanFragment().getBinding().recyclerView;
-        until(() -> list.getChildCount() == 1 && search.getScanFragment().isResumed());
-        CheckBox row = (CheckBox) list.getChildAt(0);
+        until(() -> search.getScanFragment().isResumed() && list(search).getChildCount() == 1);
+        CheckBox row = (CheckBox) list(search).getChildAt(0);
         assertTrue(row.getText().toString().contains(patch.pid()));
         row.performClick();
-        until(() -> ((CheckBox) list.getChildAt(0)).isChecked());
+        until(() -> ((CheckBox) list(search).getChildAt(0)).isChecked());
         search.getScanFragment().getBinding().button.performClick();
         until(search::isFinishing);
         assertEquals(patch.pid(), AppPrefs.getDevicePid(app));
@@ -181,10 +185,11 @@ public class HomeDeviceTest {
         CrScanManager.sInstance = null;
         startService();
         SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
-        until(() -> search.getResultFragment().getBinding().actionButton.isShown());
-        search.getResultFragment().getBinding().actionButton.performClick();
+        LottieActionBinding page = search.getResultFragment().getBinding();
+        until(() -> page.rightPanel.isShown() && !page.animationView.isShown());
+        page.actionButton.performClick();
         assertEquals("com.xiaobiaotie.ACTION_SCAN_START", shadowOf(app).peekNextStartedService().getAction());
-        until(() -> !search.getResultFragment().getBinding().actionButton.isShown());
+        until(() -> page.animationView.isShown() && !page.rightPanel.isShown());
 
         search.onBackPressed();
         assertEquals("com.xiaobiaotie.ACTION_SCAN_STOP", shadowOf(app).getNextStartedService().getAction());

@@ -35,6 +35,7 @@ import app.util.AppPrefs;
 import app.util.HexUtils;
 import app.util.SafeLaunch;
 import host.Backend;
+import kotlinx.coroutines.Job;
 
 /** Issue 3's jobs against the back-end stand-in: config refresh, token check, user info, forced logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +62,8 @@ public class NetworkJobsTest {
 
     /** What MainActivity.onResume starts: the config refresh. */
     private void refreshConfig() throws InterruptedException {
-        SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(vm), new ApiConfigContinuation(vm));
-        await("config", () -> AppPrefs.getApiConfig(App.getInstance()) != null);
+        Job job = SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(vm), new ApiConfigContinuation(vm));
+        await("config", job::isCompleted);
     }
 
     /** A logged-in install: config fetched, a registered user, a token stored tokenAgeMs ago. */

@@ -1,6 +1,7 @@
 package com.pellavex.dralafen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.dralafen.x1.R;
 import com.pellavex.dralafen.App;
 
 import app.ui.home.ContainerFragment;
+import app.util.AppPrefs;
 import host.Backend;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
 
     @Test
-    public void startShowsBothTabsWithHomeAndStartsTheService() {
+    public void startShowsBothTabsWithHomeAndStartsTheService() throws Exception {
         Backend.get();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -36,5 +38,14 @@ public class MainActivityTest {
 
         Intent service = shadowOf(App.getInstance()).getNextStartedService();
         assertEquals(ECGService.class.getName(), service.getComponent().getClassName());
+
+        // On resume the config is fetched from the server and stored; the quiet token check opens
+        // no login screen.
+        for (int i = 0; i < 50 && AppPrefs.getPreference(activity, "KEY_API_CONFIG") == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppPrefs.getPreference(activity, "KEY_API_CONFIG").contains(Backend.get().url()));
+        assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
     }
 }
