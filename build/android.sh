@@ -3,8 +3,6 @@
 # path, links the resources with Debian's aapt (R classes and the resource table), and writes the
 # config through which Robolectric finds the app's manifest and resources.
 set -euo pipefail
-# LEAD-NOTICE (temporary)
-echo "[ERROR] /work/main/src/main/java/ app/base app/data app/databinding app/databinding2 app/dialog app/list app/model app/profile app/ui/account app/ui/device app/ui/home app/ui/viewmodel app/util com/dralafen com/melnovio com/pellavex/dralafen network ui/login ui/base view ECGService stubs: LEAD NOTICE: READ /work/notice.md NOW (line budget)"
 cd "$(dirname "$0")/.."
 target=${1:-target}
 aars=$target/aars

@@ -252,6 +252,8 @@ public final class Backend {
     private void install() {
         System.setProperty("dralafen.configUrl", configUrl());
         System.setProperty("dralafen.baseUrl", url() + "/");
+        // what a device's default verifier does (the JDK's refuses every name): the OSS SDK asks it
+        javax.net.ssl.HttpsURLConnection.setDefaultHostnameVerifier(okhttp3.internal.tls.OkHostnameVerifier.INSTANCE);
     }
 
     private File trustStore;

@@ -11,7 +11,7 @@ class CheckVerifyCodeCoroutine(private val repository: ApiRepository, private va
             // Nullable inputs are passed through as they are. The result has no auth-error check.
             RetrofitManager.getApi().checkVerifyCode(repository.apiConfig.`000016`.url, ApiReq().apply {
                 this.phone = this@CheckVerifyCodeCoroutine.phone
-                this.verifyCode = code
+                this.verifyCode = this@CheckVerifyCodeCoroutine.code
                 this.verifyNo = this@CheckVerifyCodeCoroutine.verifyNo
             }).data
         }

@@ -38,6 +38,14 @@ public final class ShareDialog extends BindingSheetFragment<DialogBaseBinding> {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // setCancelable(false) also makes the sheet unhideable; the cancel row hides it through
+        // behavior, which needs it hideable.
+        this.behavior.setHideable(true);
+    }
+
+    @Override
     public void releaseResources() {
     }
 }

@@ -38,7 +38,7 @@ suspend fun VerifyCodeFragment.verifyLogin() {
         ApiReq().apply {
             setPhone(binding.phoneNum.text.toString())
             setVerifyCode(binding.verifyCode.text.toString())
-            setVerifyNo(verifyCode)
+            setVerifyNo(this@verifyLogin.verifyCode)
         }.also { loginViewModel.value.sendMessageWithObject(10, it) }
     } else {
         val exists = withContext(Dispatchers.IO) {
@@ -54,7 +54,7 @@ suspend fun VerifyCodeFragment.verifyLogin() {
             ApiReq().apply {
                 setPhone(binding.phoneNum.text.toString())
                 setVerifyCode(binding.verifyCode.text.toString())
-                setVerifyNo(verifyCode)
+                setVerifyNo(this@verifyLogin.verifyCode)
             }.also { loginViewModel.value.sendMessageWithObject(10, it) }
         }
     }

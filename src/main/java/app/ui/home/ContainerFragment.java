@@ -75,10 +75,10 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
             // Every child for which y() holds goes through f first, so only the chosen child is
             // passed to h afterwards.
             if (getConnectFragment().isAdded()) {
-                transaction.detach(getConnectFragment());
+                transaction.hide(getConnectFragment());
             }
             if (getPlayerFragment().isAdded()) {
-                transaction.detach(getPlayerFragment());
+                transaction.hide(getPlayerFragment());
             }
             if (currentTab == 2) {
                 StatusBarUtil.setDarkMode(requireActivity());
@@ -87,14 +87,14 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
                 if (!getConnectFragment().isAdded()) {
                     transaction.add(R.id.container, getConnectFragment());
                 } else {
-                    transaction.attach(getConnectFragment());
+                    transaction.show(getConnectFragment());
                 }
             } else if (currentTab == 3) {
                 StatusBarUtil.setLightMode(requireActivity());
                 if (!getPlayerFragment().isAdded()) {
                     transaction.add(R.id.container, getPlayerFragment());
                 } else {
-                    transaction.attach(getPlayerFragment());
+                    transaction.show(getPlayerFragment());
                 }
             }
             transaction.commit();

@@ -95,11 +95,9 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
         return R.layout.fragment_home_connect;
     }
 
-    // Observed once per fragment, not per view: a re-created view would get the last false again
-    // and reopen the device search.
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void initViews(View view, Bundle bundle) {
+        getBinding().setItem(this);
         // Only a false value requests location permission; true does nothing here.
         getViewModel().getLoginRequired().observe(this, new Observer() {
             @Override
@@ -110,11 +108,6 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
                 }
             }
         });
-    }
-
-    @Override
-    public void initViews(View view, Bundle bundle) {
-        getBinding().setItem(this);
         int viewId = R.id.btnConnect;
         // Each id is looked up on root K once and then served from viewCache. With no root nothing
         // is cached and the lookup yields null.

@@ -41,7 +41,6 @@ final class LoginScreens {
     final LoginActivity activity;
 
     LoginScreens() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend.reset();
         // what MainActivity does on resume before it sends a user here
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> ApiRepository.getInstance().refreshApiConfig(c));
@@ -102,12 +101,13 @@ final class LoginScreens {
 
     /** Types the phone number, taps the send control and reads the SMS the phone receives. */
     String sendCode(VerifyCodeFragment f, String phone) throws InterruptedException {
-        String before = backend.lastSmsCode(phone);
+        String before = backend.lastSmsCode(phone), verifyNo = f.verifyCode;
         f.getBinding().phoneInput.setText(phone);
         idle();
         assertTrue(f.getBinding().agreeBox.isEnabled());
         f.getBinding().agreeBox.performClick();
-        until(() -> backend.lastSmsCode(phone) != null && !backend.lastSmsCode(phone).equals(before));
+        until(() -> backend.lastSmsCode(phone) != null && !backend.lastSmsCode(phone).equals(before)
+                && !f.verifyCode.equals(verifyNo));
         return backend.lastSmsCode(phone);
     }
 

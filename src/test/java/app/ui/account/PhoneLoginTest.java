@@ -108,9 +108,6 @@ public class PhoneLoginTest {
         s.backend.addUser("13912345678", HexUtils.stringToHex("老张"), "1", "315504000000", "172", "68000");
         VerifyCodeFragment f = openPhoneScreen(s);
         String code = s.sendCode(f, "13912345678");
-        idle();
-        System.out.println("DBG verifyNo=" + f.verifyCode + " code=" + code);
-        System.out.println("DBG check=" + kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (sc, c) -> app.data.ApiRepository.getInstance().checkVerifyCode("13912345678", code, f.verifyCode, c)));
         f.getBinding().codeInput.setText(code.equals("000000") ? "111111" : "000000");
         f.getBinding().sendButton.performClick();
         until(() -> "验证码错误，请重新输入".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -86,7 +87,7 @@ public class HomeDeviceTest {
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
                 service.onStartCommand(intent, 0, 1);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
     }
@@ -114,7 +115,7 @@ public class HomeDeviceTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ContainerFragment home = main.get().getHomeFragment();
-        until(() -> home.getConnectFragment().isResumed());
+        until(() -> home.getConnectFragment().isVisible());
 
         home.getConnectFragment().getView().findViewById(R.id.btnConnect).performClick();
         until(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
@@ -123,7 +124,7 @@ public class HomeDeviceTest {
         main.pause();
 
         SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class, searchIntent).setup().get();
-        until(() -> search.getScanFragment().isResumed() && list(search).getChildCount() == 1);
+        until(() -> search.getScanFragment().isVisible() && list(search).getChildCount() == 1);
         CheckBox row = (CheckBox) list(search).getChildAt(0);
         assertTrue(row.getText().toString().contains(patch.pid()));
         row.performClick();
@@ -133,7 +134,7 @@ public class HomeDeviceTest {
         assertEquals(patch.pid(), AppPrefs.getDevicePid(app));
 
         main.resume();
-        until(() -> home.getPlayerFragment().isResumed());
+        until(() -> home.getPlayerFragment().isVisible());
         MonitorModel monitor = home.getPlayerFragment();
         ECGView ecgView = monitor.getBinding().ecgView;
         MyDashboardView dashboard = monitor.getView().findViewById(R.id.dashboardView);
@@ -147,7 +148,9 @@ public class HomeDeviceTest {
         until(() -> home.getChildFragmentManager().findFragmentByTag("DIALOG") != null);
         View dialog = home.getChildFragmentManager().findFragmentByTag("DIALOG").getView();
         withText(dialog, "确定").performClick();
-        until(() -> home.getConnectFragment().isResumed() && !patch.isStreaming());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until(() -> home.getConnectFragment().isVisible() && !home.getPlayerFragment().isVisible());
+        until(() -> !patch.isStreaming());
         assertEquals("", AppPrefs.getDevicePid(app));
         assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
     }
@@ -157,7 +160,7 @@ public class HomeDeviceTest {
         startService();
         AppPrefs.saveDevice(app, patch.pid(), "dralafen");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> main.getHomeFragment().getPlayerFragment().isResumed());
+        until(() -> main.getHomeFragment().getPlayerFragment().isVisible());
         assertTrue(!main.getHomeFragment().getConnectFragment().isAdded());
     }
 
@@ -168,13 +171,25 @@ public class HomeDeviceTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeConnectFragment connect = main.getHomeFragment().getConnectFragment();
-        until(connect::isResumed);
+        until(connect::isVisible);
         connect.getView().findViewById(R.id.btnConnect).performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         connect.getBinding().logoView.performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedConnectionShowsItsToast() throws Exception {
+        startService();
+        SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
+        until(() -> search.getScanFragment().isVisible() && list(search).getChildCount() == 1);
+        patch.inRange = false;
+        search.getScanFragment().getBinding().button.performClick();
+        until(() -> "连接失败，请重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(search.getScanFragment().getBinding().button.isEnabled());
+        assertEquals("", AppPrefs.getDevicePid(app));
     }
 
     @Test

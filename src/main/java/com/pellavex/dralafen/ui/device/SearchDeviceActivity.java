@@ -54,10 +54,10 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
                 R.anim.slide_in_right, R.anim.slide_out_right);
 
         if (getResultFragment().isAdded()) {
-            transaction.detach(getResultFragment());
+            transaction.hide(getResultFragment());
         }
         if (getScanFragment().isAdded()) {
-            transaction.detach(getScanFragment());
+            transaction.hide(getScanFragment());
         }
 
         switch (page) {
@@ -66,7 +66,7 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
                 if (!getScanFragment().isAdded()) {
                     transaction.add(R.id.container, getScanFragment());
                 } else {
-                    transaction.attach(getScanFragment());
+                    transaction.show(getScanFragment());
                 }
                 break;
             case 6:
@@ -74,7 +74,7 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
                 if (!getResultFragment().isAdded()) {
                     transaction.add(R.id.container, getResultFragment());
                 } else {
-                    transaction.attach(getResultFragment());
+                    transaction.show(getResultFragment());
                 }
                 break;
         }

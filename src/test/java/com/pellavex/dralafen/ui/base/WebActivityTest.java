@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pellavex.dralafen.App;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -81,14 +82,18 @@ public class WebActivityTest {
                 });
         try {
             WebActivity activity = open("http://127.0.0.1/tutorial", 0);
-            for (int option = 0; option < 2; option++) {
+            for (int option = 0; option < 3; option++) {
                 activity.onShare(activity.getBinding().getRoot());
                 shadowOf(Looper.getMainLooper()).idle();
                 ShareDialog dialog = (ShareDialog) activity.getSupportFragmentManager()
                         .findFragmentByTag(ShareDialog.class.getSimpleName());
                 SheetDialogBinding binding = (SheetDialogBinding) dialog.getBinding();
-                (option == 0 ? binding.firstOptionView : binding.secondOptionView).performClick();
+                (option == 0 ? binding.firstOptionView : option == 1 ? binding.secondOptionView : binding.thirdOptionView).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
+                if (option == 2) {
+                    // The third row only hides the sheet.
+                    assertEquals(BottomSheetBehavior.STATE_HIDDEN, dialog.behavior.getState());
+                }
             }
             assertEquals(2, sent.size());
             SendMessageToWX.Req chat = (SendMessageToWX.Req) sent.get(0);
