@@ -1,6 +1,7 @@
 // Stand-in for the app's back end (config server, API server, WeChat user-info side, Aliyun OSS
 // object store), which cannot be had. A small working server on 127.0.0.1 speaking the app's own
-// request/response encryption (HttpCommonInterceptor): form field json = Base64(JSON {key, param}),
+// request/response encryption (HttpCommonInterceptor; com.sun.net.httpserver), and an OSS-style
+// object store over https (okhttp's MockWebServer): form field json = Base64(JSON {key, param}),
 // key = RSA/PKCS1(aesKey) with the public key the config serves, param = AES/ECB(aesKey, ApiReq JSON),
 // sign = hex HMAC-SHA256(aesKey, secret + random + timestamp); the answer is
 // Base64(AES/ECB(aesKey, ResultData JSON)).
@@ -33,8 +34,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -76,6 +75,11 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 public final class Backend {
 
@@ -129,7 +133,7 @@ public final class Backend {
     /** Path (under url()) the config serves as homePageVideo; a run may point it at another file. */
     public volatile String homePageVideo = "/media/HOMEVIDEO.mp4";
     private HttpServer http;
-    private HttpsServer https;
+    private MockWebServer https;
 
     private final Map<String, UserRecord> users = new ConcurrentHashMap<>();
     private final Map<String, TokenInfo> tokens = new ConcurrentHashMap<>();
@@ -157,7 +161,7 @@ public final class Backend {
     // ---------------------------------------------------------------- test / host API
 
     public int port() { return http.getAddress().getPort(); }
-    public int ossPort() { return https.getAddress().getPort(); }
+    public int ossPort() { return https.getPort(); }
     public String url() { return "http://127.0.0.1:" + port(); }
     public String configUrl() { return url() + "/api.json"; }
     public String bucket() { return bucket; }
@@ -233,11 +237,10 @@ public final class Backend {
             http.createContext("/", this::serveHttp);
             http.setExecutor(Executors.newCachedThreadPool(daemon()));
             http.start();
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(serverSsl()));
-            https.createContext("/", this::serveOss);
-            https.setExecutor(Executors.newCachedThreadPool(daemon()));
-            https.start();
+            https = new MockWebServer();
+            https.useHttps(serverSsl().getSocketFactory(), false);
+            https.setDispatcher(new OssDispatcher());
+            https.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
             seedObjects();
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in failed to start", e);
@@ -711,41 +714,36 @@ public final class Backend {
 
     // ---------------------------------------------------------------- OSS-style object store (https)
 
-    private void serveOss(HttpExchange ex) throws IOException {
-        try {
-            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").substring(1);
-            // path style /<bucket>/<key> for an IP endpoint; a plain /<key> is taken as well
+    /** MockWebServer keeps header names as written ("ETag"), which the OSS SDK reads case by case. */
+    private final class OssDispatcher extends Dispatcher {
+        @Override
+        public MockResponse dispatch(RecordedRequest request) {
+            String path;
+            try {
+                path = URLDecoder.decode(request.getRequestUrl().encodedPath(), "UTF-8").substring(1);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            // /<key> for an endpoint that is not Aliyun's own; a path-style /<bucket>/<key> is taken as well
             String key = path.startsWith(bucket + "/") ? path.substring(bucket.length() + 1) : path;
-            String method = ex.getRequestMethod();
-            ex.getResponseHeaders().add("x-oss-request-id", randomId(24).toUpperCase(Locale.ROOT));
+            String method = request.getMethod();
+            MockResponse response = new MockResponse().setHeader("x-oss-request-id", randomId(24).toUpperCase(Locale.ROOT));
             if (method.equals("PUT")) {
-                byte[] body = ex.getRequestBody().readAllBytes();
+                byte[] body = request.getBody().readByteArray();
                 objects.put(key, body);
-                ex.getResponseHeaders().add("ETag", etag(body));
-                reply(ex, 200, null, new byte[0]);
+                return response.setResponseCode(200).setHeader("ETag", etag(body));
             } else if (method.equals("GET") || method.equals("HEAD")) {
                 byte[] body = objects.get(key);
                 if (body == null) {
-                    reply(ex, 404, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>NoSuchKey</Code>"
-                            + "<Message>The specified key does not exist.</Message><Key>" + key + "</Key></Error>")
-                            .getBytes(StandardCharsets.UTF_8));
-                    return;
+                    return response.setResponseCode(404).setHeader("Content-Type", "application/xml")
+                            .setBody("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>NoSuchKey</Code>"
+                                    + "<Message>The specified key does not exist.</Message><Key>" + key + "</Key></Error>");
                 }
-                ex.getResponseHeaders().add("ETag", etag(body));
-                ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
-                if (method.equals("HEAD")) {
-                    ex.getResponseHeaders().add("Content-Length", String.valueOf(body.length));
-                    ex.sendResponseHeaders(200, -1);
-                    ex.close();
-                } else {
-                    reply(ex, 200, null, body);
-                }
-            } else {
-                reply(ex, 405, "text/plain", new byte[0]);
+                response.setResponseCode(200).setHeader("ETag", etag(body)).setHeader("Content-Type", "application/octet-stream");
+                return method.equals("HEAD") ? response.setHeader("Content-Length", body.length)
+                        : response.setBody(new okio.Buffer().write(body));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            return response.setResponseCode(405);
         }
     }
 

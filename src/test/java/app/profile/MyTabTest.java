@@ -59,7 +59,6 @@ public class MyTabTest {
 
     @Before
     public void logInAndOpenMyTab() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = Backend.get();
         backend.reset();
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> ApiRepository.getInstance().refreshApiConfig(c));
@@ -67,7 +66,6 @@ public class MyTabTest {
         AppPrefs.saveToken(RuntimeEnvironment.getApplication(), new ResultData<>(
                 new Token(backend.issueToken(uid), uid, "app", "2592000"), null, "r", "s", String.valueOf(System.currentTimeMillis())));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT " + t); e.printStackTrace(System.out); });
         activity.findViewById(R.id.tabMy).performClick();
         until(() -> activity.getMyFragment().isAdded() && activity.getMyFragment().getFirstTab().isAdded());
         tabs = activity.getMyFragment();

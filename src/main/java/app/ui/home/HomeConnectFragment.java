@@ -65,6 +65,8 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
             // The key is the fixed prefix followed by UserViewModel's canonical name, so the store
             // keeps one instance per class.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            // A stored instance of the right class is reused. Anything else under the key is
+            // replaced by a factory-made model, and b() is called on the replaced value.
             return new ViewModelProvider(store, factory).get(key, modelClass);
         }
     }

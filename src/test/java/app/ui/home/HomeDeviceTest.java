@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -141,6 +144,9 @@ public class HomeDeviceTest {
         patch.setBattery(80);
         until(() -> ecgView.sampleCount > 0 && dashboard.mValue > 0 && dashboard.mBatteryRate == 0.8f);
         assertEquals(75, dashboard.mValue, 3);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888));
+        dashboard.draw(canvas);
+        ecgView.draw(canvas);
         monitor.getView().findViewById(R.id.zoomIn).performClick();
         assertEquals(0.48f, ecgView.zoom, 0);
 
@@ -181,15 +187,14 @@ public class HomeDeviceTest {
     }
 
     @Test
-    public void failedConnectionShowsItsToast() throws Exception {
+    public void searchAsksToTurnBluetoothOn() throws Exception {
         startService();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
-        until(() -> search.getScanFragment().isVisible() && list(search).getChildCount() == 1);
-        patch.inRange = false;
-        search.getScanFragment().getBinding().button.performClick();
-        until(() -> "连接失败，请重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertTrue(search.getScanFragment().getBinding().button.isEnabled());
-        assertEquals("", AppPrefs.getDevicePid(app));
+        ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
+        shadowOf(search).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -40,8 +40,8 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
     // 11 = home tab, 12 = "my" tab
     public int currentTab = -1;
     /**
-     * Each tab fragment is built once, on first getValue, and then reused. switchTab detaches and
-     * reattaches these same instances rather than creating new ones.
+     * Each tab fragment is built once, on first getValue, and then reused. switchTab hides and
+     * shows these same instances rather than creating new ones.
      */
     public final Lazy<ContainerFragment> homeFragment = LazyKt.lazy(HomeFragmentFactory.INSTANCE);
     public final Lazy<TabsFragment> myFragment = LazyKt.lazy(MyFragmentFactory.INSTANCE);
@@ -124,8 +124,8 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
     }
 
     /**
-     * Does nothing when newTab is already current. Otherwise it detaches both fragments, then adds
-     * the target on first use or reattaches it. Any value other than 11 or 12 leaves the container
+     * Does nothing when newTab is already current. Otherwise it hides both fragments, then adds
+     * the target on first use or shows it again. Any value other than 11 or 12 leaves the container
      * empty but is still stored as currentTab.
      */
     public final void switchTab(int newTab) {
@@ -140,23 +140,23 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
                     R.anim.slide_in_left, R.anim.slide_out_left,
                     R.anim.slide_in_right, R.anim.slide_out_right);
             if (getHomeFragment().isAdded()) {
-                transaction.detach(getHomeFragment());
+                transaction.hide(getHomeFragment());
             }
             if (getMyFragment().isAdded()) {
-                transaction.detach(getMyFragment());
+                transaction.hide(getMyFragment());
             }
             if (newTab != 11) {
                 if (newTab == 12) {
                     if (!getMyFragment().isAdded()) {
                         transaction.add(R.id.container, getMyFragment());
                     } else {
-                        transaction.attach(getMyFragment());
+                        transaction.show(getMyFragment());
                     }
                 }
             } else if (!getHomeFragment().isAdded()) {
                 transaction.add(R.id.container, getHomeFragment());
             } else {
-                transaction.attach(getHomeFragment());
+                transaction.show(getHomeFragment());
             }
             transaction.commit();
             // commit() runs later, but currentTab changes at once. So a repeated call for the same

@@ -57,30 +57,27 @@ public abstract class BaseDashboardView extends View {
         initView();
     }
 
-    /** Square: the height follows the width. */
+    /** The gauge is the largest square that fits, drawn in the middle of the view. */
     @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
-    }
-
-    @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mRadius = w / 2;
+        mRadius = Math.min(w, h) / 2;
         // The outer ticks reach 10 dp above the arc rect, so the rect keeps 20 dp from the edge.
         int padding = dp2px(20);
-        initArcRect(padding, padding, w - padding, w - padding);
+        initArcRect(padding, padding, 2 * mRadius - padding, 2 * mRadius - padding);
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
+        canvas.translate(getWidth() / 2f - mRadius, getHeight() / 2f - mRadius);
         drawArc(canvas, mStartAngle, mSweepAngle);
         float value = Math.max(mMin, Math.min(mMax, mValue));
         drawProgressArc(canvas, mStartAngle, mSweepAngle * (value - mMin) / (mMax - mMin));
         drawText(canvas, mValue, mValueLevel, mValueLevel);
         drawBattery(canvas, mBatteryRate);
+        canvas.restore();
     }
 
     public void setValue(int value) {

@@ -78,7 +78,8 @@ public class NetworkJobsTest {
 
     @Test
     public void configRefreshStoresTheServedConfig() throws Exception {
-        refreshConfig();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("config", () -> App.getInstance().getSharedPreferences("com.dralafen.share.preference", 0).getLong("KEY_API_CONFIG_UPDATE_TIME", 0) != 0);
         assertEquals(backend.url() + "/api/000015", ApiRepository.getInstance().getApiConfig().get000015().getUrl());
         assertFalse(AppPrefs.getApiConfig(App.getInstance()).getRsaPublicKey().isEmpty());
         long updated = App.getInstance().getSharedPreferences("com.dralafen.share.preference", 0).getLong("KEY_API_CONFIG_UPDATE_TIME", 0);
