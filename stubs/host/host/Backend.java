@@ -262,8 +262,9 @@ public final class Backend {
     private File trustStore;
 
     /**
-     * OSS is reached over https only (AliOssRepository), so the store gets a certificate for
-     * 127.0.0.1 made with the JDK's keytool, and the JVM trusts it.
+     * OSS is reached over https only (AliOssRepository) and the OSS SDK refuses https to an IP, so
+     * the store is https://localhost:<port> with a certificate made with the JDK's keytool, which
+     * the JVM trusts.
      */
     private SSLContext serverSsl() throws Exception {
         File dir = Files.createTempDirectory("backend-tls").toFile();

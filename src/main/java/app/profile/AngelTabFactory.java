@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new AngelFragment; nothing is cached here.
  */
-public final class AngelTabFactory extends kotlin.jvm.internal.Lambda<AngelFragment> implements kotlin.jvm.functions.Function0<AngelFragment> {
+public final class AngelTabFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final AngelTabFactory INSTANCE = new AngelTabFactory();
 
    @Override
-   public AngelFragment invoke() {
+   public Object invoke() {
       return new AngelFragment();
    }
 

@@ -151,9 +151,9 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
    }
 
    public PersonalFragment() {
-      final class UserViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
+      final class UserViewModelInitializer extends Lambda implements Function0 {
          @Override
-         public UserViewModel invoke() {
+         public Object invoke() {
             ViewModelStoreOwner owner = PersonalFragment.this.requireActivity();
             CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
             String canonicalName = UserViewModel.class.getCanonicalName();
@@ -176,9 +176,9 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
       }
       // This initializer produces a UserViewModel built on the shared ApiRepository instance.
       this.adsViewModel$delegate = LazyKt.lazy(new UserViewModelInitializer());
-      final class MessageViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
+      final class MessageViewModelInitializer extends Lambda implements Function0 {
          @Override
-         public MessageViewModel invoke() {
+         public Object invoke() {
             ViewModelStoreOwner owner = PersonalFragment.this.requireActivity();
             MessageViewModelFactory factory = new MessageViewModelFactory();
             String canonicalName = MessageViewModel.class.getCanonicalName();
@@ -195,9 +195,9 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
          }
       }
       this.userViewModel$delegate = LazyKt.lazy(new MessageViewModelInitializer());
-      final class AliOssViewModelInitializer extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
+      final class AliOssViewModelInitializer extends Lambda implements Function0 {
          @Override
-         public AliOSSViewModel invoke() {
+         public Object invoke() {
             ViewModelStoreOwner owner = PersonalFragment.this.requireActivity();
             AliOssRepository ossRepository = AliOssRepository.getInstance();
             ApiRepository apiRepository = ApiRepository.getInstance();

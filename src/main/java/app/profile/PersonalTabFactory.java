@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new PersonalFragment; nothing is cached here.
  */
-public final class PersonalTabFactory extends kotlin.jvm.internal.Lambda<PersonalFragment> implements kotlin.jvm.functions.Function0<PersonalFragment> {
+public final class PersonalTabFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final PersonalTabFactory INSTANCE = new PersonalTabFactory();
 
    @Override
-   public PersonalFragment invoke() {
+   public Object invoke() {
       return new PersonalFragment();
    }
 

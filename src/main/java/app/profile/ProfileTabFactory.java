@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new ProfileFragment; nothing is cached here.
  */
-public final class ProfileTabFactory extends kotlin.jvm.internal.Lambda<ProfileFragment> implements kotlin.jvm.functions.Function0<ProfileFragment> {
+public final class ProfileTabFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final ProfileTabFactory INSTANCE = new ProfileTabFactory();
 
    @Override
-   public ProfileFragment invoke() {
+   public Object invoke() {
       return new ProfileFragment();
    }
 

@@ -3,11 +3,11 @@ package app.profile;
 /**
  * Each invoke() builds a new ReportFragment; nothing is cached here.
  */
-public final class ReportTabFactory extends kotlin.jvm.internal.Lambda<ReportFragment> implements kotlin.jvm.functions.Function0<ReportFragment> {
+public final class ReportTabFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public static final ReportTabFactory INSTANCE = new ReportTabFactory();
 
    @Override
-   public ReportFragment invoke() {
+   public Object invoke() {
       return new ReportFragment();
    }
 

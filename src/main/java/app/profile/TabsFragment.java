@@ -155,9 +155,9 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
    }
 
    public TabsFragment() {
-      final class MessageViewModelInitializer extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
+      final class MessageViewModelInitializer extends Lambda implements Function0 {
          @Override
-         public MessageViewModel invoke() {
+         public Object invoke() {
             ViewModelStoreOwner owner = TabsFragment.this.requireActivity();
             MessageViewModelFactory factory = new MessageViewModelFactory();
             String canonicalName = MessageViewModel.class.getCanonicalName();

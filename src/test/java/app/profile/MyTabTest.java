@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -130,6 +131,7 @@ public class MyTabTest {
 
         String key = until(() -> "default.png".equals(backend.users().get(uid).headImgKey) ? null : backend.users().get(uid).headImgKey);
         assertArrayEquals(Files.readAllBytes(picked.toPath()), backend.objects().get(key));
+        until(() -> "资料更新成功".equals(ShadowToast.getTextOfLatestToast()));
         profile.getBinding().actionBarLayout.backButton.performClick();
         until(() -> avatarOf(tabs.getFirstTab()) != null && key.equals(avatarOf(tabs.getFirstTab()).objectKey));
     }

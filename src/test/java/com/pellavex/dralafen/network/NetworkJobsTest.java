@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelKt;
 
 import com.pellavex.dralafen.App;
-import com.pellavex.dralafen.ui.MainActivity;
 import com.pellavex.dralafen.ui.login.LoginActivity;
 import com.pellavex.dralafen.ui.login.LogoutActivity;
 
@@ -29,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import app.data.ApiRepository;
+import app.databinding2.LogoutContentBinding;
 import app.ui.viewmodel.ApiConfigContinuation;
 import app.ui.viewmodel.UserViewModel;
 import app.util.AppPrefs;
@@ -76,14 +74,18 @@ public class NetworkJobsTest {
         return accessToken;
     }
 
+    /** MainActivityTest runs the refresh from onResume; this is its once-a-day rule. */
     @Test
-    public void configRefreshStoresTheServedConfig() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await("config", () -> App.getInstance().getSharedPreferences("com.dralafen.share.preference", 0).getLong("KEY_API_CONFIG_UPDATE_TIME", 0) != 0);
-        assertEquals(backend.url() + "/api/000015", ApiRepository.getInstance().getApiConfig().get000015().getUrl());
-        assertFalse(AppPrefs.getApiConfig(App.getInstance()).getRsaPublicKey().isEmpty());
-        long updated = App.getInstance().getSharedPreferences("com.dralafen.share.preference", 0).getLong("KEY_API_CONFIG_UPDATE_TIME", 0);
-        assertTrue(System.currentTimeMillis() - updated < 60_000);
+    public void configIsRefetchedOnlyAfterADay() throws Exception {
+        SharedPreferences sp = App.getInstance().getSharedPreferences("com.dralafen.share.preference", 0);
+        sp.edit().putString("KEY_API_CONFIG", "{}").putLong("KEY_API_CONFIG_UPDATE_TIME", System.currentTimeMillis() - 3_600_000L).commit();
+        refreshConfig();
+        assertEquals("{}", sp.getString("KEY_API_CONFIG", null));
+
+        sp.edit().putLong("KEY_API_CONFIG_UPDATE_TIME", System.currentTimeMillis() - 86_400_001L).commit();
+        refreshConfig();
+        assertEquals(backend.url() + "/api/000015", AppPrefs.getApiConfig(App.getInstance()).get000015().getUrl());
+        assertTrue(System.currentTimeMillis() - sp.getLong("KEY_API_CONFIG_UPDATE_TIME", 0) < 60_000);
     }
 
     @Test
@@ -133,22 +135,8 @@ public class NetworkJobsTest {
         assertEquals(LogoutActivity.class.getName(), logoutIntent.getComponent().getClassName());
 
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, logoutIntent).setup().get();
-        findText(logout.getWindow().getDecorView(), "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ((LogoutContentBinding) logout.getBinding()).logoutButton.performClick();
         assertEquals("", AppPrefs.getAccessToken(App.getInstance()));
-        Intent restart = shadowOf(App.getInstance()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -45,7 +45,8 @@ public class MainActivityTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(AppPrefs.getPreference(activity, "KEY_API_CONFIG").contains(Backend.get().url()));
+        String config = AppPrefs.getPreference(activity, "KEY_API_CONFIG");
+        assertTrue(config, config.contains(Backend.get().url()));
         assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
     }
 }
