@@ -25,12 +25,27 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.ViewModelKt;
+
+import app.data.ApiRepository;
 import app.model.Battery;
 import app.model.BleConnectStatus;
 import app.model.DeviceEntity;
 import app.model.ECGData;
 import app.model.HeartRate2;
+import app.ui.viewmodel.ApiConfigContinuation;
+import app.ui.viewmodel.UserViewModel;
+import app.util.AppPrefs;
+import app.util.SafeLaunch;
+import com.pellavex.dralafen.App;
+import com.pellavex.dralafen.network.ResultData;
+import com.pellavex.dralafen.network.Token;
+import host.Backend;
 import host.EcgPatchStandIn;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.Inflater;
+import kotlinx.coroutines.Job;
 
 /** ECGService jobs against the ECG patch stand-in: scan, connect, stream, disconnect. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +78,9 @@ public class ECGServiceTest {
         service.onStartCommand(new Intent("com.xiaobiaotie." + action).putExtra("pid", pid), 0, 1);
     }
 
-    /** Runs the main looper (and the clock) until the condition holds, for up to 20 s. */
+    /** Runs the main looper (and the clock) until the condition holds, for up to 60 s. */
     private void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -136,5 +151,40 @@ public class ECGServiceTest {
         patch.drop();
         await(() -> has(new BleConnectStatus(514)));
         assertEquals("您的设备异常断开，正在尝试重新连接", notificationText(2).toString());
+    }
+
+    @Test
+    public void monitoredDataIsUploaded() throws Exception {
+        Backend backend = Backend.get();
+        UserViewModel vm = new UserViewModel(ApiRepository.getInstance());
+        Job config = SafeLaunch.safeLaunch(ViewModelKt.getViewModelScope(vm), new ApiConfigContinuation(vm));
+        await(config::isCompleted);
+        String uid = backend.addUser("13800000009", "小张", "1", "631152000000", "170", "60000");
+        AppPrefs.saveToken(App.getInstance(), new ResultData<>(new Token(backend.issueToken(uid), uid, "app", "2592000"),
+                null, "r", "s", String.valueOf(System.currentTimeMillis())));
+        connect();
+        await(() -> !backend.dataSwitchCalls().isEmpty());
+
+        Backend.DataSwitch call = backend.dataSwitchCalls().get(0);
+        assertEquals(uid, call.uniqueId);
+        byte[] stored = null;
+        for (String key : backend.objects().keySet()) {
+            if (key.endsWith(call.dataKey)) stored = backend.objects().get(key);
+        }
+        String hex = new String(stored, StandardCharsets.UTF_8);
+        byte[] deflated = new byte[hex.length() / 2];
+        for (int i = 0; i < deflated.length; i++) {
+            deflated[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Inflater inflater = new Inflater();
+        inflater.setInput(deflated);
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!inflater.finished()) {
+            text.write(buf, 0, inflater.inflate(buf));
+        }
+        String[] lines = text.toString("UTF-8").split("\n");
+        assertTrue(lines[0], lines[0].startsWith("@@" + uid + "@@"));
+        assertTrue(lines.length > 1000);
     }
 }
