@@ -48,5 +48,12 @@ public class MainActivityTest {
         String config = AppPrefs.getPreference(activity, "KEY_API_CONFIG");
         assertTrue(config, config.contains(Backend.get().url()));
         assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
+
+        // Back from the "my" tab, the home tab shows again.
+        activity.switchTab(12);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.switchTab(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getHomeFragment().isVisible());
     }
 }
