@@ -31,8 +31,8 @@ public final class PermissionsKt {
             if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(locationPermissions, locationPermissions.length))) {
                 fragment.onLocationPermissionGranted();
             } else {
-                // When s.a.b.b is true, a dialog explains the need first and its buttons hand
-                // indices 0 and 1 with the request to unnamed.e.
+                // When a rationale is due, a dialog explains the need first and its buttons go on
+                // with the request or cancel it.
                 if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, Arrays.copyOf(locationPermissions, locationPermissions.length))) {
                     LocationPermissionRequest request = new LocationPermissionRequest(fragment);
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireActivity());

@@ -41,7 +41,7 @@ public class MainActivityTest {
 
         // On resume the config is fetched from the server and stored; the quiet token check opens
         // no login screen.
-        for (int i = 0; i < 50 && AppPrefs.getPreference(activity, "KEY_API_CONFIG") == null; i++) {
+        for (int i = 0; i < 50 && AppPrefs.getPreference(activity, "KEY_API_CONFIG").isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
