@@ -38,11 +38,11 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
             BindingViewHolder<ViewDataBinding> target = (BindingViewHolder) holder;
             T item = items.get(position);
 
-            // A null item gets no bindItem, no d() call and no new click listener.
+            // A null item gets no bindItem, no executePendingBindings() call and no new click listener.
             if (item != null) {
                 bindItem(item, position, target);
-                // d() runs after bindItem, then a click wrapper capturing this position is set on
-                // binding.e_3.
+                // executePendingBindings() runs after bindItem, then a click wrapper capturing this
+                // position is set on the binding's root.
                 target.binding.executePendingBindings();
                 target.binding.getRoot().setOnClickListener(new ItemClickListenerWrapper(this, position));
             }

@@ -79,7 +79,7 @@ public abstract class PermissionFragment<VB extends ViewDataBinding> extends Bas
         if (permissions != null) {
             if (grantResults != null) {
                 // Codes match PermissionsKt: 0 is location, 1 is storage, others are ignored; a
-                // callback fires only when s.a.b.c accepts the results.
+                // callback fires only when PermissionUtils.verifyPermissions accepts the results.
                 if (requestCode != 0) {
                     if (requestCode == 1 && PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                         this.onStoragePermissionGranted();

@@ -93,7 +93,7 @@ public class ReportBinding2 extends ReportBindingBase  {
         if ((0x88L & dirtyFlags) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
-        // Each list gets its adapter before its callback is passed to d.h.a.a.j1.e.A when both are
+        // Each list gets its adapter before its callback is passed to ItemClickBindingAdapter.setOnItemClick when both are
         // dirty in the same pass.
         if (headerAdapterDirty != 0L) {
             this.pinnedList.setAdapter(headerAdapter);

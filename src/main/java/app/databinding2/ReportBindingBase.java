@@ -57,7 +57,7 @@ public abstract class ReportBindingBase extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.actionBar = actionBar;
-        // Included bindings may be absent, and only non-null ones get this binding stored in j_3.
+        // Included bindings may be absent, and only non-null ones are kept as contained bindings.
         if (this.actionBar != null) {
             setContainedBinding(this.actionBar);
         }

@@ -166,7 +166,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
             // the stored value is missing or of another type.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
             // Creating a new instance replaces whatever the key held; the previous entry, if
-            // any, gets b() before it is dropped.
+            // any, gets onCleared() before it is dropped.
             return new ViewModelProvider(owner, factory).get(key, modelClass);
          }
 

@@ -337,7 +337,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          // An existing instance of the right type is returned as is, and the factory built above
          // then goes unused.
          // The stored entry can only be non-null here if it held some other type under this
-         // key. That displaced entry has b() called on it before being dropped.
+         // key. That displaced entry has onCleared() called on it before being dropped.
          return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
    }
@@ -364,7 +364,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
          // An existing instance is returned as is. The repositories and factory fetched above are
          // then not used.
-         // A non-null previous entry means another type held this key. It has b() called on it
+         // A non-null previous entry means another type held this key. It has onCleared() called on it
          // before being replaced.
          return new ViewModelProvider(owner, factory).get(key, modelClass);
       }
@@ -391,7 +391,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
          // An existing instance is returned as is, so later calls share one UserViewModel with
          // anything else reading this store under the same key.
-         // A non-null previous entry means another type held this key. It has b() called on it
+         // A non-null previous entry means another type held this key. It has onCleared() called on it
          // before being replaced.
          return new ViewModelProvider(owner, factory).get(key, modelClass);
       }

@@ -90,7 +90,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
                 // an existing instance is reused as it is
                 // Only on a miss: a factory that also implements y is given the key as well as
                 // the class.
-                // An instance replaced under the same key gets b() before it is dropped.
+                // An instance replaced under the same key gets onCleared() before it is dropped.
                 return new ViewModelProvider(owner, factory).get(key, MessageViewModel.class);
             }
         }

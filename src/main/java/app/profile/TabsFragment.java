@@ -61,7 +61,7 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
          FragmentTransaction transaction = fragmentManager.beginTransaction();
          Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
          transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
-         // Every tab for which y() holds goes through f() before the chosen tab is handled, so all
+         // Every added tab is hidden before the chosen tab is handled, so all
          // four are covered whichever position is picked.
          if (this.getFirstTab().isAdded()) {
             transaction.hide(this.getFirstTab());
@@ -113,7 +113,7 @@ public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
                }
             }
          } else {
-            // Only position 0 goes through d.i.a.b.b; the other mapped positions use d.i.a.b.c.
+            // Only position 0 gets the dark status bar; the other mapped positions get the light one.
             StatusBarUtil.setDarkMode(this.requireActivity());
             if (!this.getFirstTab().isAdded()) {
                transaction.add(R.id.container, this.getFirstTab());

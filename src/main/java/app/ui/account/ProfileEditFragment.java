@@ -200,7 +200,7 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
             public void onChanged(Object o) {
                 ResultData result = (ResultData) o;
                 // An empty or null error means success: MainActivity is started and the current
-                // activity is closed. g() can be null once detached, in which case only the finish
+                // activity is closed. getActivity() can be null once detached, in which case only the finish
                 // is skipped.
                 if (TextUtils.isEmpty(result.getError())) {
                     Intent intent = new Intent(ProfileEditFragment.this.getActivity(), MainActivity.class);

@@ -72,8 +72,7 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
             transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
-            // Every child for which y() holds goes through f first, so only the chosen child is
-            // passed to h afterwards.
+            // Every added child is hidden first, so only the chosen child is shown afterwards.
             if (getConnectFragment().isAdded()) {
                 transaction.hide(getConnectFragment());
             }
@@ -82,8 +81,8 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
             }
             if (currentTab == 2) {
                 StatusBarUtil.setDarkMode(requireActivity());
-                // A child is passed to b for the container only while y() is false. Otherwise it
-                // goes through h, so it is not added twice.
+                // A child is added to the container only while isAdded() is false. Otherwise it
+                // is shown, so it is not added twice.
                 if (!getConnectFragment().isAdded()) {
                     transaction.add(R.id.container, getConnectFragment());
                 } else {

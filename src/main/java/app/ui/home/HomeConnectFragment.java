@@ -66,7 +66,7 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
             // keeps one instance per class.
             String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
             // A stored instance of the right class is reused. Anything else under the key is
-            // replaced by a factory-made model, and b() is called on the replaced value.
+            // replaced by a factory-made model, and onCleared() is called on the replaced value.
             return new ViewModelProvider(store, factory).get(key, modelClass);
         }
     }
