@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dralafen.ECGService;
 import com.dralafen.widget.ECGView;
 import com.dralafen.x1.R;
+import com.melnovio.cherosdk.ChSdkManager;
 import com.pellavex.dralafen.App;
 import com.pellavex.dralafen.view.MyDashboardView;
 
@@ -67,6 +68,10 @@ public final class MonitorModel extends BaseBindingFragment<BaseMonitorBinding> 
     @Override
     public void initViews(View view, Bundle bundle) {
         getBinding().setViewModel(this);
+        // ECGService posts 513 before this page exists; a running monitor means the patch is linked.
+        if (ChSdkManager.getInstance().isMonitoring()) {
+            getBinding().setTitle("设备已连接");
+        }
         RadioGroup radioGroup = view.findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

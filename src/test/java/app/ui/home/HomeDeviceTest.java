@@ -149,6 +149,9 @@ public class HomeDeviceTest {
         ecgView.draw(canvas);
         monitor.getView().findViewById(R.id.zoomIn).performClick();
         assertEquals(0.48f, ecgView.zoom, 0);
+        assertEquals("设备已连接", monitor.getBinding().hintView.getText().toString());
+        patch.drop();
+        until(() -> "设备已断开".contentEquals(monitor.getBinding().hintView.getText()));
 
         monitor.getBinding().actionButton.performClick();
         until(() -> home.getChildFragmentManager().findFragmentByTag("DIALOG") != null);
