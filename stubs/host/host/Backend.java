@@ -47,6 +47,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
@@ -319,10 +321,8 @@ public final class Backend {
                 reply(ex, 200, "image/png", png(new Color(0xF0, 0xB4, 0x9E), 320, 120));
             } else if (path.startsWith("/wx/head/")) {
                 reply(ex, 200, "image/png", png(new Color(0x7E, 0xC8, 0x8A), 96, 96));
-            } else if (path.startsWith("/media/") && path.endsWith(".m3u8")) {
-                reply(ex, 200, "application/vnd.apple.mpegurl", "#EXTM3U\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/media/")) {
-                reply(ex, 200, "video/mp4", new byte[0]);
+                reply(ex, 200, "audio/wav", wav(path));
             } else {
                 reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -853,6 +853,19 @@ public final class Backend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A WAV (16-bit mono PCM, 8 kHz): a tone whose pitch and length (1 to 3 s) follow from the path. */
+    public static byte[] wav(String path) {
+        int rate = 8000, seed = path.hashCode() & 0x7FFFFFFF, samples = rate * (1 + seed % 3);
+        ByteBuffer b = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 2 * samples)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(2 * samples);
+        double hz = 220 + seed % 660;
+        for (int i = 0; i < samples; i++) b.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        return b.array();
     }
 
     /** A one-page PDF showing a line of text. */

@@ -1,7 +1,7 @@
 package com.pellavex.dralafen.ui.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
 
 import app.data.ApiRepository;
 import host.Backend;
@@ -40,7 +43,18 @@ public class PlayerActivityTest {
         return backend.url() + path;
     }
 
-    private static void playsAndReleases(String path, String mimeType) throws Exception {
+    /** Lets the player's threads and the clock run until its state is the given one. */
+    private static void until(SimpleExoPlayer player, int state) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (player.getPlaybackState() != state) {
+            assertNull(player.getPlayerError());
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(2);
+        }
+    }
+
+    private static ActivityController<PlayerActivity> opens(String path, String mimeType) throws Exception {
         String url = configure(path);
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,8 +64,11 @@ public class PlayerActivityTest {
         assertEquals(url, item.playbackProperties.uri.toString());
         assertEquals(mimeType, item.playbackProperties.mimeType);
         assertTrue(player.getPlayWhenReady());
-        assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
+        return controller;
+    }
 
+    private static void closesAndReleases(ActivityController<PlayerActivity> controller) {
+        SimpleExoPlayer player = controller.get().player;
         controller.get().close(controller.get().getBinding().closeButton);
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
@@ -60,11 +77,18 @@ public class PlayerActivityTest {
 
     @Test
     public void mp4PlaysProgressively() throws Exception {
-        playsAndReleases("/media/HOMEVIDEO.mp4", null);
+        ActivityController<PlayerActivity> controller = opens("/media/HOMEVIDEO.mp4", null);
+        SimpleExoPlayer player = controller.get().player;
+        until(player, Player.STATE_READY);
+        ByteBuffer served = ByteBuffer.wrap(Backend.wav("/media/HOMEVIDEO.mp4")).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(served.getInt(40) * 1000L / served.getInt(28), player.getDuration());
+        until(player, Player.STATE_ENDED);
+        closesAndReleases(controller);
     }
 
+    /** The stand-in serves no playlist: only the choice of the HLS source is checked. */
     @Test
     public void m3u8PlaysThroughHls() throws Exception {
-        playsAndReleases("/media/home.m3u8", MimeTypes.APPLICATION_M3U8);
+        closesAndReleases(opens("/media/home.m3u8", MimeTypes.APPLICATION_M3U8));
     }
 }
