@@ -79,10 +79,10 @@ public class PlayerActivityTest {
     public void mp4PlaysProgressively() throws Exception {
         ActivityController<PlayerActivity> controller = opens("/media/HOMEVIDEO.mp4", null);
         SimpleExoPlayer player = controller.get().player;
-        until(player, Player.STATE_READY);
+        // READY and ENDED may reach the main looper in one idle: wait for ENDED, the state that stays.
+        until(player, Player.STATE_ENDED);
         ByteBuffer served = ByteBuffer.wrap(Backend.wav("/media/HOMEVIDEO.mp4")).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(served.getInt(40) * 1000L / served.getInt(28), player.getDuration());
-        until(player, Player.STATE_ENDED);
         closesAndReleases(controller);
     }
 
