@@ -50,6 +50,7 @@ abstract class BaseActivity<out VB : ViewDataBinding> : AppCompatActivity(), Cor
      * looper.
      */
     private val handlerLazy = lazy { WarnHandler(this) }
+    private val networkCallback by lazy { NetworkStateCallback(handlerLazy.value) }
     @JvmField var warnPopup: PopupWindow ?= null
 
     abstract fun getLayoutId() : Int
@@ -71,8 +72,9 @@ abstract class BaseActivity<out VB : ViewDataBinding> : AppCompatActivity(), Cor
                 Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val request = NetworkRequest.Builder().build()
         // Every subclass registers for network callbacks, whatever isNetworkMonitorEnabled
-        // returns. Available and lost events are passed to the handler as messages 0 and 1.
-        manager.requestNetwork(request, NetworkStateCallback(handlerLazy.value))
+        // returns, until onDestroy. Available and lost events are passed to the handler as
+        // messages 0 and 1.
+        manager.requestNetwork(request, networkCallback)
 
         // Runs only when monitoring is enabled, and never on API level 26.
         if (isNetworkMonitorEnabled() && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
@@ -93,6 +95,9 @@ abstract class BaseActivity<out VB : ViewDataBinding> : AppCompatActivity(), Cor
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this)
         }
+        (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+            .unregisterNetworkCallback(networkCallback)
+        dismissWarnPopup()
         // Cancels every coroutine started from this activity's scope.
         cancel()
         getBinding().unbind()
@@ -128,6 +133,7 @@ abstract class BaseActivity<out VB : ViewDataBinding> : AppCompatActivity(), Cor
                     if (activity == null) {
                         return
                     }
+                    activity.dismissWarnPopup()
                     val alertMessage = activity.getString(R.string.alert_cannot_connect_to_internet)
                     val view = activity.layoutInflater
                             .inflate(R.layout.warn_pop_layout, null)

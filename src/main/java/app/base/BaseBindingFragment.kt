@@ -62,12 +62,16 @@ abstract class BaseBindingFragment<VB : ViewDataBinding> : Fragment(), Coroutine
         if (isEventBusEnabled()) {
             EventBus.getDefault().unregister(this)
         }
-        // Cancels every coroutine launched from this fragment's scope. The scope belongs to the
-        // fragment, while this runs when only its view is destroyed.
-        cancel()
         binding.unbind()
         // Runs after unbind, so subclasses release what they hold once the binding is detached.
         releaseResources()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels every coroutine launched from this fragment's scope, which lives as long as the
+        // fragment, not its view.
+        cancel()
     }
 
     /**

@@ -26,10 +26,10 @@ public abstract class BindingListAdapter<T> extends RecyclerView.Adapter {
     public OnItemClickCallback clickListener = null;
 
     /**
-     * The list argument is not stored; items stays null until assigned, and getItemCount returns 0
-     * meanwhile.
+     * The list argument becomes items; with null, getItemCount returns 0 until items is assigned.
      */
     public BindingListAdapter(List<T> list) {
+        this.items = list;
     }
 
     @Override

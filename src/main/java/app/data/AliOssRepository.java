@@ -182,19 +182,23 @@ public final class AliOssRepository {
           // reads: 8192 + 8192 + 3616.
           byte[] chunk = new byte[8192];
           // read until the whole object is in the buffer
-          for (int count; (count = content.read(chunk)) != -1; ) {
-            bytes.write(chunk, 0, count);
+          try {
+            for (int count; (count = content.read(chunk)) != -1; ) {
+              bytes.write(chunk, 0, count);
+            }
+          } finally {
+            content.close();
           }
           byte[] buffer = bytes.toByteArray();
           File file = FileUtils.getCacheFile(context, objectKey, aliOssKey);
-          // Write errors are only printed; the Uri of the file is returned either way, and the
-          // file may then be empty or partial.
-          try {
-            FileOutputStream stream = new FileOutputStream(file);
+          // A write error is printed and thrown, and the empty or partial file is deleted, so no
+          // caller or later cache check takes it for the object.
+          try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(buffer);
-            stream.close();
           } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            throw e;
           }
           return Uri.fromFile(file);
         } catch (Throwable thrown) {

@@ -5,18 +5,18 @@ import com.pellavex.dralafen.network.ResultData
 import com.pellavex.dralafen.network.RetrofitManager
 
 /**
- * All profile fields are sent on every call, so a caller changing one field must still pass values
- * for the rest.
+ * Every profile field given is sent; a null one is left out of the request, and the server keeps
+ * its value.
  */
 class UpdateUserInfoCoroutine(
     private val repository: ApiRepository,
     private val accessToken: String,
-    private val headImgKey: String,
-    private val name: String,
-    private val sex: String,
-    private val birthDay: String,
-    private val height: String,
-    private val weight: String
+    private val headImgKey: String?,
+    private val name: String?,
+    private val sex: String?,
+    private val birthDay: String?,
+    private val height: String?,
+    private val weight: String?
 ) {
     suspend operator fun invoke(): ResultData<Any> {
         val api = repository.apiConfig.`000013`

@@ -207,7 +207,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                         headImgKey = null;
                     }
                     // The image download starts only with a head image key. A null angel or key
-                    // reaches throw null instead.
+                    // shows the page without an image.
                     if (headImgKey != null) {
                         SafeLaunch.safeLaunch(
                                 ViewModelKt.getViewModelScope(viewModel),
@@ -218,8 +218,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                         Intrinsics.checkNotNullExpressionValue(pBar2, "mBinding.loading");
                         pBar2.setVisibility(View.GONE);
                     } else {
-                        Intrinsics.throwNpe();
-                        throw null;
+                        getBinding().progressBar.setVisibility(View.GONE);
                     }
                 });
 

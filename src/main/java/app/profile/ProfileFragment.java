@@ -112,7 +112,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             .into(((ProfileBaseBinding)fragment.getBinding()).avatarView);
    }
 
-   // Values passed as null are taken from the currently loaded user.
+   // Values passed as null are taken from the currently loaded user. One that neither supplies
+   // stays null and is not sent, so the server keeps what it has for that field.
    public static final void saveProfile(ProfileFragment fragment, String headImgKey, String name, String sex, String birthDay, String height, String weight) {
       String newHeadImgKey;
       if (headImgKey != null) {
@@ -123,14 +124,6 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             newHeadImgKey = currentUser.getHeadImgKey();
          } else {
             newHeadImgKey = null;
-         }
-
-         if (newHeadImgKey == null) {
-            // If neither the argument nor the loaded user supplies a value, throw null ends in a
-            // NullPointerException. The same holds for each field below, so a call made before the
-            // user info arrives must pass all six values.
-            Intrinsics.throwNpe();
-            throw null;
          }
       }
 
@@ -144,11 +137,6 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          } else {
             newName = null;
          }
-
-         if (newName == null) {
-            Intrinsics.throwNpe();
-            throw null;
-         }
       }
 
       String newSex;
@@ -160,11 +148,6 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             newSex = currentUser.getSex();
          } else {
             newSex = null;
-         }
-
-         if (newSex == null) {
-            Intrinsics.throwNpe();
-            throw null;
          }
       }
 
@@ -178,11 +161,6 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          } else {
             newBirthDay = null;
          }
-
-         if (newBirthDay == null) {
-            Intrinsics.throwNpe();
-            throw null;
-         }
       }
 
       String newHeight;
@@ -194,11 +172,6 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             newHeight = currentUser.getHeight();
          } else {
             newHeight = null;
-         }
-
-         if (newHeight == null) {
-            Intrinsics.throwNpe();
-            throw null;
          }
       }
 
@@ -212,15 +185,10 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          } else {
             newWeight = null;
          }
-
-         if (newWeight == null) {
-            Intrinsics.throwNpe();
-            throw null;
-         }
       }
 
-      // All six values are non-null here and are sent as resolved, with no re-encoding. A name
-      // passed in must therefore already be in the form the user record stores.
+      // The values are sent as resolved, with no re-encoding. A name passed in must therefore
+      // already be in the form the user record stores.
       // The values sent become the loaded user, so a later edit in this visit resends them.
       fragment.user = new User(newHeadImgKey, newName, newSex, newBirthDay, newHeight, newWeight);
       UserViewModel viewModel = fragment.getEditViewModel();

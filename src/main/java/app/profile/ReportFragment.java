@@ -255,7 +255,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
         ((UserViewModel) userViewModel.getValue()).userInfo();
         ((UserViewModel) userViewModel.getValue()).getUserInfo()
-                .observe(this, userInfo -> {
+                .observe(getViewLifecycleOwner(), userInfo -> {
                     // The greeting changes only when the user has a name. The name goes through
                     // HexUtils.hexToBytes before display.
                     User user = (User) userInfo;
@@ -265,7 +265,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
                 });
 
         ((ReportViewModel) reportViewModel.getValue()).reports
-                .observe(this, result -> {
+                .observe(getViewLifecycleOwner(), result -> {
                     // Every result ends the loading begun in loadReports, whether or not it holds
                     // reports.
                     List reports = (List) result;
@@ -363,6 +363,8 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
         DateListAdapter adapter = getMonthAdapter();
 
+        // The rows of an earlier view of this fragment are replaced, not appended to.
+        adapter.items.clear();
         adapter.items.addAll(items);
         adapter.notifyDataSetChanged();
 

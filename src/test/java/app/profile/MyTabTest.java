@@ -2,8 +2,10 @@ package app.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.HttpException;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -44,9 +48,11 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 import app.data.ApiRepository;
+import app.data.DownloadFileCoroutineKt;
 import app.ui.viewmodel.AliOssResult;
 import app.util.AppPrefs;
 import host.Backend;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -119,21 +125,28 @@ public class MyTabTest {
     @Test
     public void pickedAvatarIsUploadedAndShown() throws Exception {
         ProfileFragment profile = openProfile();
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(((View) find(profile.getView(), activity.getString(R.string.db_avatar)).getParent()));
-        Fragment sheet = until(() -> profile.getChildFragmentManager().findFragmentByTag("PictureSelectorDialog"));
-        tap(find(sheet.getView(), activity.getString(R.string.db_pick_gallery)));
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        File picked = new File(activity.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), backend.objects().get("default.png"));
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        File picked = pickAvatar(profile);
 
         String key = until(() -> "default.png".equals(backend.users().get(uid).headImgKey) ? null : backend.users().get(uid).headImgKey);
         assertArrayEquals(Files.readAllBytes(picked.toPath()), backend.objects().get(key));
         until(() -> "资料更新成功".equals(ShadowToast.getTextOfLatestToast()));
         profile.getBinding().actionBarLayout.backButton.performClick();
         until(() -> avatarOf(tabs.getFirstTab()) != null && key.equals(avatarOf(tabs.getFirstTab()).objectKey));
+    }
+
+    @Test
+    public void avatarOfAUserWithNoWeightIsSavedAndAvatarsLoadWithNoStoredUser() throws Exception {
+        backend.users().get(uid).weight = null;
+        AppPrefs.saveUser(activity, null);
+        ProfileFragment profile = openProfile();
+        pickAvatar(profile);
+        until(() -> !"default.png".equals(backend.users().get(uid).headImgKey));
+        assertEquals("165", backend.users().get(uid).height);
+
+        AppPrefs.saveUser(activity, null);
+        backend.putObject("other.png", backend.objects().get("default.png"));
+        ((app.ui.viewmodel.AliOSSViewModel) tabs.getFirstTab().avatarViewModel$delegate.getValue()).downloadAvatar("other.png");
+        until(() -> avatarOf(tabs.getFirstTab()) != null && "other.png".equals(avatarOf(tabs.getFirstTab()).objectKey));
     }
 
     @Test
@@ -168,6 +181,18 @@ public class MyTabTest {
     }
 
     @Test
+    public void failedDownloadLeavesNoFileForTheCache() throws Exception {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) ->
+                    DownloadFileCoroutineKt.downloadFile(backend.url() + "/missing.pdf", activity, p -> Unit.INSTANCE, c));
+            fail("no error");
+        } catch (HttpException e) {
+            assertEquals(404, e.code());
+        }
+        assertFalse(new File(activity.getExternalCacheDir() + "/download/pdf/", "sample.pdf").exists());
+    }
+
+    @Test
     public void angelPageShowsTheServersAngelAndGoesBack() throws Exception {
         tap((View) find(tabs.getFirstTab().getView(), activity.getString(R.string.db_menu_angel)).getParent());
         until(() -> tabs.getFourthTab().isAdded() && !tabs.getFourthTab().isHidden());
@@ -177,6 +202,7 @@ public class MyTabTest {
         AliOssResult image = until(() -> angel.angelViewModel.isInitialized() ? ((app.ui.viewmodel.AliOSSViewModel) angel.angelViewModel.getValue()).getAngelResult().getValue() : null);
         assertArrayEquals(backend.objects().get(angel.angel.getHeadImgKey()), Files.readAllBytes(new File(image.getDownloadResult().getPath()).toPath()));
         assertEquals(View.GONE, angel.getBinding().progressBar.getVisibility());
+        angel.getUserViewModel().getAngelInfo().setValue(null);   // an answer with no angel: no image, no crash
 
         angel.getBinding().listener.backButton.performClick();
         until(() -> angel.isHidden() && !tabs.getFirstTab().isHidden());
@@ -188,6 +214,20 @@ public class MyTabTest {
         tap(tabs.getFirstTab().getBinding().logoImage);
         until(() -> tabs.getSecondTab().isAdded() && !tabs.getSecondTab().isHidden() && tabs.getSecondTab().user != null);
         return tabs.getSecondTab();
+    }
+
+    /** Picks a picture from the gallery as the new avatar; returns the picked file. */
+    File pickAvatar(ProfileFragment profile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(((View) find(profile.getView(), activity.getString(R.string.db_avatar)).getParent()));
+        Fragment sheet = until(() -> profile.getChildFragmentManager().findFragmentByTag("PictureSelectorDialog"));
+        tap(find(sheet.getView(), activity.getString(R.string.db_pick_gallery)));
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File picked = new File(activity.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), backend.objects().get("default.png"));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return picked;
     }
 
     /** Taps a row, types the value into the dialog it opens and confirms. */

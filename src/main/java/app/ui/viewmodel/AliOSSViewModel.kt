@@ -29,9 +29,9 @@ class AliOSSViewModel(
         viewModelScope.safeLaunch {
             val aliOssResult = AliOssResult(objectKey)
             val user = AppPrefs.getUser(App.getInstance())
-            // Throws if no user is stored or it has no head image key. A matching key with a
-            // non-empty "AVATAR" value is served from the cache without a download.
-            if (TextUtils.equals(objectKey, user?.headImgKey!!) && !TextUtils.equals(
+            // A key matching the stored user's head image key, with a non-empty "AVATAR" value,
+            // is served from the cache without a download.
+            if (TextUtils.equals(objectKey, user?.headImgKey) && !TextUtils.equals(
                     "",
                     (AppPrefs.getPreference(App.getInstance(), "AVATAR"))
                 )

@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
  */
 class UpdateUserInfoCoroutine(
     private val viewModel: UserViewModel,
-    private val nickname: String,
-    private val gender: String,
-    private val birthday: String,
-    private val avatarUrl: String,
-    private val signature: String,
-    private val region: String
+    private val nickname: String?,
+    private val gender: String?,
+    private val birthday: String?,
+    private val avatarUrl: String?,
+    private val signature: String?,
+    private val region: String?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
