@@ -50,7 +50,7 @@ public class EcgAlgorithmStandIn {
     double rsPos;
     double rsNext;
 
-    // smoothed samples handed out so far (both paths), 1-based position of the newest
+    // smoothed samples handed out so far (both paths): the 0-based position of the next one
     long outCount;
 
     // detector
@@ -157,7 +157,7 @@ public class EcgAlgorithmStandIn {
             pendingValue = (int) Math.round(value);
             pendingFlag = lastWasFiller ? 1 : 0;
             pending = true;
-            if (detect(pendingValue, outCount + 1)) {
+            if (detect(pendingValue, outCount)) {
                 System.arraycopy(beat, 0, res, 0, Math.min(beat.length, res.length));
                 ret = 0;
             }

@@ -121,12 +121,17 @@ public class ChDevice implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         // Two devices are equal only when this address is non-null and matches the other device's
-        // address. A device with a null address is never equal, not even to itself.
+        // address. A device with a null address is equal only to itself.
         if (obj instanceof ChDevice && address != null) {
             ChDevice other = (ChDevice) obj;
             return address.equals(other.getAddress());
         }
-        return false;
+        return obj == this;
+    }
+
+    @Override
+    public int hashCode() {
+        return address != null ? address.hashCode() : 0;
     }
 
     @Override

@@ -103,8 +103,9 @@ public class GattListener extends BluetoothGattCallback implements Callable {
             });
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             // Cancel the discovery watchdog so it cannot report a timeout for a link that is
-            // already down.
+            // already down, and the discovery retry so it does not run without a BluetoothGatt.
             gattHandler.removeMessages(DISCOVER_SERVICE_TIMEOUT);
+            gattHandler.removeMessages(DISCOVER_SERVICE_FAILED);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -125,7 +126,7 @@ public class GattListener extends BluetoothGattCallback implements Callable {
     private void discoverServices() {
         // discoverServices() returning false means the request was not started. The retry then
         // loops every 1 s through DISCOVER_SERVICE_FAILED until a request is accepted. Only
-        // disconnect() removes a pending retry.
+        // disconnect() or a disconnection removes a pending retry.
         if (!mGatt.discoverServices()) {
             CrLog.e(Tag, " [SDK Manager]  discover service failed.. retry after 1s");
             gattHandler.sendEmptyMessageDelayed(DISCOVER_SERVICE_FAILED, 1000);
@@ -324,6 +325,7 @@ public class GattListener extends BluetoothGattCallback implements Callable {
             BluetoothGattService gattService =  mGatt.getService(serviceUUID);
             if (gattService != null) {
                 BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(characteristicUUID);
+                if (characteristic == null) return false;
                 // This only unregisters locally. The descriptor on the peripheral is left as it
                 // is.
                 return mGatt.setCharacteristicNotification(characteristic, false);

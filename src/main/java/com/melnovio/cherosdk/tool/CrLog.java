@@ -132,7 +132,7 @@ public final class CrLog implements ChNoProguard {
 
 
     /**
-     * 删除修改时间比日志目录的修改时间晚五天以上的文件
+     * 删除修改时间在五天以前的文件
      */
     public static void checkFileCount(){
 
@@ -150,15 +150,15 @@ public final class CrLog implements ChNoProguard {
                 @Override
                 public int compare(File o1, File o2) {
 
-                    return o1.lastModified() > o2.lastModified() ? 1 : -1;
+                    return Long.compare(o1.lastModified(), o2.lastModified());
                 }
             });
 
-            long standardTime = dir.lastModified();
+            long standardTime = System.currentTimeMillis();
             for(File f : allFiles){
 
                 // 5*24*60*60*1000 = 432000000 ms, which still fits in an int.
-                if(f.lastModified() - standardTime > 5*24*60*60*1000){
+                if(standardTime - f.lastModified() > 5*24*60*60*1000){
 
                     f.delete();
                 }

@@ -118,7 +118,7 @@ public class ChEcgProcessor extends ChEcgALgCallback implements CrRawParser.CrRa
                 // half sampling.
                 delta = (num - lastNum) - 1;
             } else if (num <= lastNum) {
-                delta = (0xFF - lastNum + num) - 1;
+                delta = (0x100 - lastNum + num) - 1;
             }
             this.lastRawNum = num;
             //The missing samples are filled with zeros

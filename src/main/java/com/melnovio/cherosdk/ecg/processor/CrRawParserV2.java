@@ -186,9 +186,9 @@ public class CrRawParserV2 extends CrRawParser {
             if (rawPos >= ARR_LENGTH) {
                 if (mResult != null) {
                     mResult.onOriginRawV3(-1, raws);
-                    raws = new int[ARR_LENGTH];
-                    rawPos = 0;
                 }
+                raws = new int[ARR_LENGTH];
+                rawPos = 0;
             }
         }
     }

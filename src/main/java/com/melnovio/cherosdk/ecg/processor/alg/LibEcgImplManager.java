@@ -170,17 +170,18 @@ public class LibEcgImplManager {
                     double current;
                     // A negative offset means that timestamp was already trimmed. The result is
                     // dropped and no listener is called.
-                    if(offsetIndex <= 0){
+                    if(offsetIndex < 0){
                         CrLog.e("[SDK Manager] index:" + index);
                         CrLog.e("[SDK Manager]threadId:" + Thread.currentThread().getId() + "out of array mSmoothTimeIndex:" + mSmoothTimeIndex[index]
                                 + " mDetectRWaveIndex:" + mDetectRWaveIndex[index] + " timeList count:" + timeList.size());
                         return;
                     }else if(offsetIndex >= timeList.size()){
                         // A position past the cached samples falls back to the newest timestamp.
-                        // longValue truncates it to whole milliseconds.
-                        current = timeList.get(timeList.size() - 1).longValue();
+                        // longValue truncates it to whole milliseconds. With none cached, it is
+                        // stamped with now.
+                        current = timeList.isEmpty() ? System.currentTimeMillis() : timeList.get(timeList.size() - 1).longValue();
                     }else{
-                        current = timeList.get((int) offsetIndex - 1).longValue();
+                        current = timeList.get((int) offsetIndex).longValue();
                     }
 
                     if (mListeners[index] != null){
@@ -201,9 +202,9 @@ public class LibEcgImplManager {
                         CrLog.i("[SDK Manager] heartRateReceived index:" + mHeartRateIndex[index] + " qrsIndex:" + heartRate.qrsIndex + " heartRate:" + heartRate.heartRate);
                     }
                     ArrayList<Double> timeList = mSmoothDataTime.get(index);
-                    // The heart rate is stamped with the newest smooth timestamp. The list must
-                    // not be empty, or get throws IndexOutOfBoundsException.
-                    double current = timeList.get(timeList.size() - 1);
+                    // The heart rate is stamped with the newest smooth timestamp, or with now
+                    // when none is cached.
+                    double current = timeList.isEmpty() ? System.currentTimeMillis() : timeList.get(timeList.size() - 1);
 
 
                     if (mListeners[index] != null) {
@@ -308,6 +309,7 @@ public class LibEcgImplManager {
         sIsConfigProcess = true;
         ConfigParam conf = LibEcgImplManager.getInstance().makeConfig();
         if(index >= MAX_PARSE_NUM || index < 0){
+            sIsConfigProcess = false;
             return;
         }
 
