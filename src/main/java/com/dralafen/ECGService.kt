@@ -70,8 +70,8 @@ class ECGService : Service() {
 
     /**
      * Counts raw ECG packets still to be buffered before the next upload. It starts at 2000, drops
-     * by one per buffered packet, and the packet that finds it at 0 triggers the flush and reset
-     * instead of being appended.
+     * by one per buffered packet, and the packet that finds it at 0 is appended last and triggers
+     * the flush and reset.
      */
     var sampleCountdown = 2000
     val ecgBuffer = StringBuilder()
@@ -203,6 +203,7 @@ class ECGService : Service() {
                         builder.setUsage(AudioAttributes.USAGE_NOTIFICATION_EVENT)
                         player.setAudioAttributes(builder.build())
                         player.isLooping = false
+                        player.setOnCompletionListener { it.release() }
                         player.prepare()
                         player.start()
                     } catch (ex: Exception) {
@@ -266,6 +267,7 @@ class ECGService : Service() {
                                 // so the countdown stays at 0 and the next packet tries the flush
                                 // again.
                                 var userId = data?.data?.uniqueId ?: return
+                                service.ecgBuffer.appendln(ecgStr)
                                 val deviceName = AppPrefs.getPreference(App.getInstance(), "KEY_DEVICE_NAME")
                                 val appPrefs = AppPrefs.getDevicePid(App.getInstance())
                                 val location = LocationFinder.getLastLocation(App.getInstance())

@@ -139,6 +139,16 @@ public class ECGServiceTest {
     }
 
     @Test
+    public void streamWithoutALoginKeepsRunning() throws InterruptedException {
+        connect();
+        await(() -> service.getSampleCountdown() == 0);
+        int seen = events.size();
+        await(() -> events.size() > seen + 20);
+        // each flush finds no token and is tried again by the next packet
+        assertEquals(0, service.getSampleCountdown());
+    }
+
+    @Test
     public void disconnectAction() throws InterruptedException {
         connect();
         send("ACTION_DISCONNECT", null);

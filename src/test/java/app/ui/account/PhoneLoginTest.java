@@ -6,6 +6,7 @@ import static app.ui.account.LoginScreens.tap;
 import static app.ui.account.LoginScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,7 @@ public class PhoneLoginTest {
         f.getBinding().agreeBox.performClick();
         CaptchaDialog captcha = (CaptchaDialog) dialog(f, "CaptchaImageDialogFragment");
         until(() -> captcha.getBinding().seekBar.isEnabled());
+        assertNotNull(captcha.getBinding().seekBar.getThumb());
         assertEquals(third, s.backend.lastSmsCode(phone));
 
         // the user sees the picture and drags the piece onto its gap

@@ -79,6 +79,20 @@ public class WechatLoginTest {
     }
 
     @Test
+    public void aSecondSignInIsHandledOnce() throws Exception {
+        LoginScreens s = new LoginScreens();
+        // the server finds the first WeChat id but refuses its login
+        s.backend.addUser(s.backend.wechatOpenId("wx-code-3"), HexUtils.stringToHex("老赵"), "1", "315504000000", "170", "70000");
+        signInWithWechat(s, BaseResp.ErrCode.ERR_OK, "wx-code-3");
+        LoginScreens.until(() -> ShadowToast.showedToast("用户不存在"));
+        String uid = s.backend.addUser("13700000002", HexUtils.stringToHex("老李"), "1", "315504000000", "170", "70000");
+        s.backend.users().get(uid).openId = s.backend.wechatOpenId("wx-code-4");
+        signInWithWechat(s, BaseResp.ErrCode.ERR_OK, "wx-code-4");
+        s.assertLoggedIn();
+        assertNull(shadowOf(s.activity).peekNextStartedActivity());
+    }
+
+    @Test
     public void aCancelledSignInLogsNobodyIn() throws Exception {
         LoginScreens s = new LoginScreens();
         signInWithWechat(s, BaseResp.ErrCode.ERR_USER_CANCEL, null);

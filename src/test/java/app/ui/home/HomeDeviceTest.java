@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.databinding2.LottieActionBinding;
@@ -144,8 +146,18 @@ public class HomeDeviceTest {
         patch.setBattery(80);
         until(() -> ecgView.sampleCount > 0 && dashboard.mValue > 0 && dashboard.mBatteryRate == 0.8f);
         assertEquals(75, dashboard.mValue, 3);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888));
+        List<Float> turns = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void rotate(float degrees) {
+                turns.add(degrees);
+                super.rotate(degrees);
+            }
+        };
         dashboard.draw(canvas);
+        // the last turn takes the end marker from the top (270°) to the end of the progress arc
+        float end = dashboard.mStartAngle + dashboard.mSweepAngle * dashboard.mValue / dashboard.mMax;
+        assertEquals(end - 270, turns.get(turns.size() - 1), 0.01f);
         ecgView.draw(canvas);
         monitor.getView().findViewById(R.id.zoomIn).performClick();
         assertEquals(0.48f, ecgView.zoom, 0);

@@ -10,6 +10,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
+import java.io.IOException
 import java.nio.charset.Charset
 import java.security.KeyFactory
 import java.security.PublicKey
@@ -104,7 +105,12 @@ class HttpCommonInterceptor(private val rsaPublicKey: String) : Interceptor {
         if (contentType != null) {
             charset = contentType.charset(UTF8)
         }
-        val decrypted = decrypt(responseBuffer?.clone()?.readString(charset), aesKey)
+        val decrypted = try {
+            decrypt(responseBuffer?.clone()?.readString(charset), aesKey)
+        } catch (e: Exception) {
+            response.close()
+            throw IOException(e)
+        }
         val newResponseBody = decrypted.toResponseBody(contentType)
         return response.newBuilder()
             .body(newResponseBody)

@@ -49,9 +49,7 @@ class ImageCaptchaView @JvmOverloads constructor(
     var slideOffset: Int = 0
         set(value) {
             field = value
-            if (value != 0) {
-                invalidate()
-            }
+            invalidate()
         }
 
     var mWidth = 0

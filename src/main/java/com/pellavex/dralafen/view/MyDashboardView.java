@@ -281,7 +281,7 @@ public class MyDashboardView extends BaseDashboardView {
         // save/restore keeps this rotation from affecting later draws.
         canvas.save();
         // 旋转角度到当前角度的结束位置
-        canvas.rotate(sweepAngle - startAngle, mRadius, mRadius);
+        canvas.rotate(startAngle - 270 + sweepAngle, mRadius, mRadius);
         mPaintProgressPoint.setColor(mProgressArcColor);
         // The end marker spans the outer tick band.
         canvas.drawLine(mRadius, mOuterCalibrationStart, mRadius, mOuterCalibrationEnd, mPaintProgressPoint);
@@ -296,11 +296,11 @@ public class MyDashboardView extends BaseDashboardView {
         canvas.drawText(String.valueOf(value), mRadius, currentY, mPaintValue);
 
         // 绘制 BMP
-        if (!TextUtils.isEmpty("BMP")) {
+        if (!TextUtils.isEmpty(mBMP)) {
             // The next baseline moves down by the height of text in the level paint plus
             // mTextSpacing.
             currentY += getPaintHeight(mPaintValueLevel, text) + mTextSpacing;
-            canvas.drawText("BMP", mRadius, currentY, mPaintValueLevel);
+            canvas.drawText(mBMP, mRadius, currentY, mPaintValueLevel);
         }
     }
 

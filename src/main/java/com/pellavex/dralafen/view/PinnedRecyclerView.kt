@@ -96,10 +96,10 @@ class PinnedRecyclerView @JvmOverloads constructor(
                 val layoutParams: RecyclerView.LayoutParams =
                     headerView.layoutParams as RecyclerView.LayoutParams
                 val unspecifiedSpec: Int = makeMeasureSpec(0, UNSPECIFIED)
-                // A fixed width is only a hint under UNSPECIFIED, and without one the view picks
+                // A fixed width is measured exactly, and without one the view picks
                 // its own width. The height is forced to the parent's height minus the vertical
                 // margins.
-                val widthSpec: Int = if (layoutParams.width > 0) makeMeasureSpec(layoutParams.width, UNSPECIFIED) else unspecifiedSpec
+                val widthSpec: Int = if (layoutParams.width > 0) makeMeasureSpec(layoutParams.width, EXACTLY) else unspecifiedSpec
                 val heightSpec: Int = makeMeasureSpec(parent.measuredHeight - layoutParams.topMargin - layoutParams.bottomMargin, EXACTLY)
                 headerView.measure(widthSpec, heightSpec)
                 headerView.layout(0, 0, headerView.measuredWidth, headerView.measuredHeight)

@@ -30,7 +30,7 @@ public final class TextSeekBar extends AppCompatSeekBar {
     }
 
     public TextSeekBar(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0);
+        this(context, attributeSet, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     public TextSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {

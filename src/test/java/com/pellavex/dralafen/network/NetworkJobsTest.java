@@ -3,6 +3,7 @@ package com.pellavex.dralafen.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import app.data.ApiRepository;
@@ -34,6 +36,12 @@ import app.util.HexUtils;
 import app.util.SafeLaunch;
 import host.Backend;
 import kotlinx.coroutines.Job;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 /** Issue 3's jobs against the back-end stand-in: config refresh, token check, user info, forced logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +145,20 @@ public class NetworkJobsTest {
         LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class, logoutIntent).setup().get();
         ((LogoutContentBinding) logout.getBinding()).logoutButton.performClick();
         assertEquals("", AppPrefs.getAccessToken(App.getInstance()));
+    }
+
+    /** An error page in place of an encrypted answer fails the call as an I/O error, which callers log. */
+    @Test
+    public void errorPageFailsTheCallWithAnIOException() throws Exception {
+        refreshConfig();
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .addInterceptor(new HttpCommonInterceptor(AppPrefs.getApiConfig(App.getInstance()).getRsaPublicKey())).build();
+            Request request = new Request.Builder().url(server.url("/api"))
+                    .post(RequestBody.create("{\"sign\":\"s\"}", MediaType.get("application/json"))).build();
+            assertThrows(IOException.class, () -> client.newCall(request).execute());
+        }
     }
 
 }

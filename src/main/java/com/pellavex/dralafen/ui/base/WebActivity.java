@@ -68,11 +68,11 @@ public final class WebActivity extends BaseActivity<BaseWebBinding> {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 has no effect on the size of the thumbnail
         // bytes.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] result = baos.toByteArray();
         // The bytes are already copied into result, so the bitmap is not needed for the rest of
         // the share.
-        bitmap.recycle();
+        if (bitmap != null) bitmap.recycle();
         msg.thumbData = result;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "file";

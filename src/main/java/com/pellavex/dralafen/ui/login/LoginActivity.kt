@@ -126,6 +126,7 @@ class LoginActivity : BaseActivity<FrameBinding>() {
 
         // An empty error means the token login succeeded. Finishing after starting MainActivity
         // keeps back from returning here.
+        wechatViewModel.tokenResult.removeObservers(this)
         wechatViewModel.tokenResult.observe(this) { wrapper ->
 
             if (TextUtils.isEmpty(wrapper.error)) {

@@ -102,6 +102,11 @@ public class WebActivityTest {
             assertEquals("小白贴使用教程", chat.message.title);
             assertTrue(chat.message.thumbData.length > 0);
             assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) sent.get(1)).scene);
+
+            // a page opened without "from" shares the placeholder text
+            activity.from = -1;
+            WebActivity.shareToSession(activity);
+            assertEquals("title", ((SendMessageToWX.Req) sent.get(2)).message.title);
         } finally {
             App.wxapi = real;
         }
