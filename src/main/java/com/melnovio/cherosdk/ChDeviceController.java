@@ -400,40 +400,40 @@ public abstract class ChDeviceController implements ChBgScanTask.CrScannerObserv
     // 连接状态消息由 GattListener 发出
     private void handleConnectMsg(final Message msg){
         switch (msg.what){
-            case 0:
+            case GattListener.STATE_DISCONNECTED:
                 onDisConnected();
                 break;
 
-            case 1:
+            case GattListener.STATE_CONNECTING:
                 onConnecting();
                 break;
 
-            case 2:
+            case GattListener.STATE_CONNECTED:
                 onConnected();
                 break;
 
-            case 13:
-            case 15:
+            case GattListener.DISCOVER_SERVICE_TIMEOUT:
+            case GattListener.DEVICE_CONNECT_TIMEOUT:
                 disConnect(false);
                 break;
 
-            case 12:
+            case GattListener.STATE_SERVICES_DISCOVERED:
                 onServiceDiscovered(msg);
                 break;
 
-            case 6:
+            case GattListener.STATE_CHARACTERISTIC_CHANGE:
                 onDataCome(msg);
                 break;
 
-            case 4:
+            case GattListener.STATE_CHARACTERISTIC_READ:
                 onRead(msg);
                 break;
 
-            case 5:
+            case GattListener.STATE_CHARACTERISTIC_WRITE:
                 onWriteCompleted(msg);
                 break;
 
-            case 10:
+            case GattListener.STATE_READ_REMOTE_RSSI:
                 onRssi(msg);
                 break;
 
