@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.melnovio.cherosdk.bluetooth.ChScanResult;
 import com.melnovio.cherosdk.bluetooth.scan.ScanResult;
+import com.melnovio.cherosdk.constants.ChConstants;
 
 /**
  * Builds ChScanResult entries from BLE manufacturer data. Byte 0 is the type, byte 1 the version,
@@ -15,7 +16,7 @@ public class CrPatchUtils {
     /**
      * A scan name must equal one of these exactly to be parsed. Any other name yields null.
      */
-    public static final String[] invaildPatchName = "Chero-HE,Chero-HS".split(",");
+    public static final String[] invaildPatchName = ChConstants.PATCH_NAME_LIST.split(",");
 
     /**
      * Reads b[0..3] as an unsigned little-endian 32-bit value, so {0x01,0x02,0x00,0x00} gives 513.
@@ -52,7 +53,7 @@ public class CrPatchUtils {
 
     public static ChScanResult createPatchDataFromRecord(ScanResult scanResult){
         ChScanResult patchBase = new ChScanResult();
-        byte[] manufacturerData = scanResult.getRecord().getManufacturerSpecificData(21059);
+        byte[] manufacturerData = scanResult.getRecord().getManufacturerSpecificData(ChConstants.MANUFACTURERID);
         if(manufacturerData == null)
             return null;
         int version = parseVerson(manufacturerData);
