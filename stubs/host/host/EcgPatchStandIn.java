@@ -52,7 +52,7 @@ import java.util.UUID;
  * range does.
  */
 public class EcgPatchStandIn {
-    public static final String NAME = CrPatchUtils.invaildPatchName[0];
+    public static final String NAME = CrPatchUtils.validPatchNames[0];
     public static final int COMPANY_ID = 0x5243;
     public static final int SAMPLE_RATE = 256;
     public static final UUID DEVICE_INFO = UUID.fromString("0000180a-0000-1000-8000-00805f9b34fb");

@@ -16,7 +16,7 @@ public class CrPatchUtils {
     /**
      * A scan name must equal one of these exactly to be parsed. Any other name yields null.
      */
-    public static final String[] invaildPatchName = ChConstants.PATCH_NAME_LIST.split(",");
+    public static final String[] validPatchNames = ChConstants.PATCH_NAME_LIST.split(",");
 
     /**
      * Reads b[0..3] as an unsigned little-endian 32-bit value, so {0x01,0x02,0x00,0x00} gives 513.
@@ -34,12 +34,12 @@ public class CrPatchUtils {
         String scanName = scanResult.getName();
         if(TextUtils.isEmpty(scanName))
             return null;
-        boolean isInvaildName = false;
-        for (String invaildName : invaildPatchName){
-            if(scanName.equals(invaildName))
-                isInvaildName = true;
+        boolean isValidName = false;
+        for (String validName : validPatchNames){
+            if(scanName.equals(validName))
+                isValidName = true;
         }
-        if(isInvaildName){
+        if(isValidName){
             patchBase = createPatchDataFromRecord(scanResult);
         }
         if(patchBase != null){
