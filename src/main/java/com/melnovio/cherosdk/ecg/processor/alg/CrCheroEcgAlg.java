@@ -272,9 +272,9 @@ public class CrCheroEcgAlg implements AlgCompCallBack {
     }
 
     @Override
-    public void smoothedDataReceived(int serialNumber, int smoothedData, int intParam, long timestamp) {
+    public void smoothedDataReceived(int serialNumber, int smoothedData, int flag, long timestamp) {
         // Runs on the calling thread, not through mAlgHandler.
-        onEcgRawCome(smoothedData, intParam, timestamp);
+        onEcgRawCome(smoothedData, flag, timestamp);
     }
 
     @Override

@@ -107,13 +107,13 @@ public class LibEcgImplManager {
         mCallback = new LibECGCallback() {
             public int preQrsIndex = 0;
             @Override
-            public void smoothedDataReceived(int index, int kind, int encCount) {
+            public void smoothedDataReceived(int index, int smoothedData, int flag) {
                 mLock.lock();
                 try{
                     // Re-anchors to the wall clock on the first sample after a reset (mSmoothTime
                     // is 0), or when the previous sample was flagged lost and this one is not.
                     // Otherwise the time is extrapolated.
-                    if((encCount <= 0 && mPreSmoothLost[index]) || mSmoothTime[index] == 0){
+                    if((flag <= 0 && mPreSmoothLost[index]) || mSmoothTime[index] == 0){
                         //断连 或者 第一次
                         double timeStamp = System.currentTimeMillis();
                         //防止算法库偶现同一时刻产生smoothData回调数据
@@ -139,20 +139,20 @@ public class LibEcgImplManager {
                     }
 
                     if(mListeners[index] != null){
-                        mListeners[index].smoothedDataReceived(index, kind, encCount, (long) mSmoothTime[index]);
+                        mListeners[index].smoothedDataReceived(index, smoothedData, flag, (long) mSmoothTime[index]);
                     }
 
                     mLastSmoothTime[index] = mSmoothTime[index];
-                    // A positive encCount marks this sample as lost for the next call's re-anchor
+                    // A positive flag marks this sample as lost for the next call's re-anchor
                     // check.
-                    mPreSmoothLost[index] = encCount > 0;
+                    mPreSmoothLost[index] = flag > 0;
                 }finally {
                     mLock.unlock();
                 }
             }
 
             @Override
-            public void ecgResultsReceived(int index, int intervalMode, AnalysisECGResult ecgResult) {
+            public void ecgResultsReceived(int index, int stage, AnalysisECGResult ecgResult) {
                 mLock.lock();
                 try{
                     // Logs only when qrsIndex jumps by more than 10 or moves backwards, which
@@ -185,7 +185,7 @@ public class LibEcgImplManager {
                     }
 
                     if (mListeners[index] != null){
-                        mListeners[index].ecgResultsReceived(index, intervalMode, ecgResult,  (long) current);
+                        mListeners[index].ecgResultsReceived(index, stage, ecgResult,  (long) current);
                     }
                 }finally {
                     mLock.unlock();
@@ -221,7 +221,7 @@ public class LibEcgImplManager {
             }
 
             @Override
-            public void edrReceived(int index, int rr, int sbp, int[] dbp) {
+            public void edrReceived(int index, int edrType, int length, int[] edrData) {
 
             }
 
@@ -231,7 +231,7 @@ public class LibEcgImplManager {
             }
 
             @Override
-            public void accCalibrationInfoReceived(int index, int dev_xg, int dev_yg, int dev_zg, int quality) {
+            public void accCalibrationInfoReceived(int index, int calibrationTypeMode, int safeAccMag, int safeInitHeartRate, int safeHealthState) {
             }
 
             // Not under mLock, because it touches none of the shared timing state.
@@ -244,7 +244,7 @@ public class LibEcgImplManager {
             }
 
             @Override
-            public void respInfoReceived(int index, int avgRespRate, RespiratoryInfo mRespiratoryInfo) {
+            public void respInfoReceived(int index, int respRateType, RespiratoryInfo respInfo) {
 
             }
 
