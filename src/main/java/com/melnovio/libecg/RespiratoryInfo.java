@@ -12,7 +12,6 @@ public class RespiratoryInfo {
     public int[] getElementsArray() {
         // The size tracks the declared field count: seven fields give 17 slots, and adding a field
         // grows the buffer.
-        int ecgResultLen = 10+RespiratoryInfo.class.getDeclaredFields().length;
-        return new int[ecgResultLen];
+        return new int[10+RespiratoryInfo.class.getDeclaredFields().length];
     }
 }

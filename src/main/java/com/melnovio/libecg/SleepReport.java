@@ -15,7 +15,6 @@ public class SleepReport {
     public int[] getElementsArray() {
         // Six declared fields give 16 slots. sleepStatesResult counts toward this even though it
         // is not an int.
-        int sleepReportLen = 10+SleepReport.class.getDeclaredFields().length;
-        return new int[sleepReportLen];
+        return new int[10+SleepReport.class.getDeclaredFields().length];
     }
 }

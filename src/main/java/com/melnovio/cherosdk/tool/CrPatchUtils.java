@@ -82,8 +82,7 @@ public class CrPatchUtils {
 
         byte[] cidAdv = new byte[4];
         System.arraycopy(adv_raw,2,cidAdv,0,4);
-        long cid = byte2Long(cidAdv);
-        return cid;
+        return byte2Long(cidAdv);
     }
 
     /**
@@ -161,7 +160,6 @@ public class CrPatchUtils {
         }
         byte[] versionAdv = new byte[1];
         System.arraycopy(adv_raw,1,versionAdv,0,1);
-        int versionI = versionAdv[0] & 0xff;
-        return versionI;
+        return versionAdv[0] & 0xff;
     }
 }
