@@ -20,7 +20,7 @@ import app.databinding2.BaseMonitorBinding;
 import app.model.Battery;
 import app.model.BleConnectStatus;
 import app.model.ECGData;
-import app.model.HeartRate2;
+import app.model.HeartRateEvent;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.util.AppPrefs;
@@ -89,7 +89,7 @@ public final class MonitorModel extends BaseBindingFragment<BaseMonitorBinding> 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEvent(HeartRate2 heartRate) {
+    public final void onEvent(HeartRateEvent heartRate) {
         getDashboardView().setValue(heartRate.heartRate);
     }
 

@@ -36,7 +36,7 @@ import app.model.BleConnectStatus
 import app.model.DeviceEntity
 import app.model.ECGData
 import app.model.ECGPacket
-import app.model.HeartRate2
+import app.model.HeartRateEvent
 import app.util.AppPrefs
 import app.util.FileUtils
 import app.util.LocationFinder
@@ -250,7 +250,7 @@ class ECGService : Service() {
                     // being posted.
                     if(service ==null || result.heartRate != service.heartRate){
                         service?.heartRate = result.heartRate
-                        EventBus.getDefault().post(HeartRate2(result.heartRate))
+                        EventBus.getDefault().post(HeartRateEvent(result.heartRate))
                     }
                 }
                 //心电数据

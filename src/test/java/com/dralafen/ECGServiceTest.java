@@ -32,7 +32,7 @@ import app.model.Battery;
 import app.model.BleConnectStatus;
 import app.model.DeviceEntity;
 import app.model.ECGData;
-import app.model.HeartRate2;
+import app.model.HeartRateEvent;
 import app.ui.viewmodel.ApiConfigContinuation;
 import app.ui.viewmodel.UserViewModel;
 import app.util.AppPrefs;
@@ -132,8 +132,8 @@ public class ECGServiceTest {
     @Test
     public void streamGivesWaveHeartRateAndBattery() throws InterruptedException {
         connect();
-        await(() -> last(HeartRate2.class) != null && last(HeartRate2.class).heartRate > 0);
-        assertEquals(72, last(HeartRate2.class).heartRate, 2);
+        await(() -> last(HeartRateEvent.class) != null && last(HeartRateEvent.class).heartRate > 0);
+        assertEquals(72, last(HeartRateEvent.class).heartRate, 2);
         assertTrue(has(new Battery(88)));
         assertTrue(last(ECGData.class).values.length > 0);
     }

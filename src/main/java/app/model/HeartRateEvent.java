@@ -1,22 +1,23 @@
 package app.model;
 
 /**
- * Value type keyed on heartRate alone. toString prints the name HeartRate, not HeartRate2.
+ * A changed heart rate that ECGService posts on the event bus for the dashboard. Value type keyed
+ * on heartRate alone. toString prints the name HeartRate, not HeartRateEvent.
  */
-public final class HeartRate2 {
+public final class HeartRateEvent {
 
     public final int heartRate;
 
-    public HeartRate2(int heartRate) {
+    public HeartRateEvent(int heartRate) {
         this.heartRate = heartRate;
     }
 
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof HeartRate2)) return false;
+        if (!(o instanceof HeartRateEvent)) return false;
 
-        HeartRate2 that = (HeartRate2) o;
+        HeartRateEvent that = (HeartRateEvent) o;
 
         if (heartRate != that.heartRate) return false;
 
