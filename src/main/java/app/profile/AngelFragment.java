@@ -17,7 +17,7 @@ import app.ui.viewmodel.AliOSSViewModel;
 import app.ui.viewmodel.AliOssResult;
 import app.ui.viewmodel.AliOssViewModelFactory;
 import app.ui.viewmodel.AngelContinuation;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.DownloadAngelCoroutine;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
@@ -92,7 +92,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                 ViewModelStoreOwner owner = AngelFragment.this.requireActivity();
                 ApiRepository repository = ApiRepository.getInstance();
 
-                CoreViewModelFactory factory = new CoreViewModelFactory(repository);
+                UserViewModelFactory factory = new UserViewModelFactory(repository);
 
                 String canonicalName = UserViewModel.class.getCanonicalName();
                 if (canonicalName == null) {

@@ -11,7 +11,7 @@ import app.data.AliOssRepository;
 import app.databinding2.MainBinding;
 import app.ui.viewmodel.AliOSSViewModel;
 import app.ui.viewmodel.AliOssViewModelFactory;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
@@ -155,7 +155,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
          @Override
          public Object invoke() {
             ViewModelStoreOwner owner = PersonalFragment.this.requireActivity();
-            CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
+            UserViewModelFactory factory = new UserViewModelFactory(ApiRepository.getInstance());
             String canonicalName = UserViewModel.class.getCanonicalName();
             if (canonicalName == null) {
                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");

@@ -17,7 +17,7 @@ import app.databinding2.ToolbarBinding;
 import app.ui.viewmodel.AliOSSViewModel;
 import app.ui.viewmodel.AliOssResult;
 import app.ui.viewmodel.AliOssViewModelFactory;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.ui.viewmodel.UpdateUserInfoCoroutine;
@@ -348,7 +348,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       public final UserViewModel invoke() {
          ViewModelStoreOwner owner = ProfileFragment.this.requireActivity();
          ApiRepository apiRepository = ApiRepository.getInstance();
-         CoreViewModelFactory factory = new CoreViewModelFactory(apiRepository);
+         UserViewModelFactory factory = new UserViewModelFactory(apiRepository);
          String canonicalName = UserViewModel.class.getCanonicalName();
          // Class.getCanonicalName returns null for local and anonymous classes, so such a class
          // cannot serve as the key here.

@@ -18,7 +18,7 @@ import app.databinding2.ToolbarBinding;
 import app.list.DateListAdapter;
 import app.list.ReportListAdapter;
 import app.model.DateField;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.ui.viewmodel.ReportOfMonthContinuation;
@@ -97,7 +97,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
         this.tabViewModel = LazyKt.lazy(new MessageViewModelProvider());
 
-        // Same lookup for UserViewModel, built by a CoreViewModelFactory over
+        // Same lookup for UserViewModel, built by a UserViewModelFactory over
         // ApiRepository.getInstance().
         final class UserViewModelProvider extends Lambda<UserViewModel> implements Function0<UserViewModel> {
 
@@ -110,7 +110,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
                 ViewModelStoreOwner owner = ReportFragment.this.requireActivity();
                 ApiRepository repository = ApiRepository.getInstance();
 
-                CoreViewModelFactory factory = new CoreViewModelFactory(repository);
+                UserViewModelFactory factory = new UserViewModelFactory(repository);
 
                 String canonicalName = UserViewModel.class.getCanonicalName();
                 if (canonicalName == null) {

@@ -19,7 +19,7 @@ import app.base.PickerFragment;
 import app.data.ApiRepository;
 import app.databinding2.EditFormBaseBinding;
 import app.databinding2.ToolbarBinding;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
@@ -75,9 +75,9 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
             @Override
             public UserViewModel invoke() {
                 ViewModelStoreOwner owner = ProfileEditFragment.this.requireActivity();
-                // UserViewModel is built through a CoreViewModelFactory over the ApiRepository
+                // UserViewModel is built through a UserViewModelFactory over the ApiRepository
                 // instance, but only when the store holds no UserViewModel yet.
-                CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
+                UserViewModelFactory factory = new UserViewModelFactory(ApiRepository.getInstance());
 
                 String canonicalName = UserViewModel.class.getCanonicalName();
                 if (canonicalName == null) {

@@ -23,7 +23,7 @@ import app.databinding2.PhoneLoginBinding;
 import app.databinding2.ToolbarBinding;
 import app.ui.viewmodel.CaptchaViewModel;
 import app.ui.viewmodel.CaptchaViewModelFactory;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
@@ -111,7 +111,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
             @Override
             public UserViewModel invoke() {
                 ViewModelStoreOwner owner = VerifyCodeFragment.this.requireActivity();
-                CoreViewModelFactory factory = new CoreViewModelFactory(ApiRepository.getInstance());
+                UserViewModelFactory factory = new UserViewModelFactory(ApiRepository.getInstance());
 
                 String canonicalName = UserViewModel.class.getCanonicalName();
                 if (canonicalName == null) {

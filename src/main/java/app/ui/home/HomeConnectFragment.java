@@ -20,7 +20,7 @@ import app.base.PermissionFragment;
 import app.base.PermissionsKt;
 import app.data.ApiRepository;
 import app.databinding2.BaseConnectBinding;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
         public UserViewModel invoke() {
             Fragment fragment = HomeConnectFragment.this;
             ApiRepository repository = ApiRepository.getInstance();
-            CoreViewModelFactory factory = new CoreViewModelFactory(repository);
+            UserViewModelFactory factory = new UserViewModelFactory(repository);
             ViewModelStore store = fragment.getViewModelStore();
             String canonicalName = UserViewModel.class.getCanonicalName();
             // A class without a canonical name cannot form a store key, so it is refused.

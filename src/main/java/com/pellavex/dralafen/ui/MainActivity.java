@@ -22,7 +22,7 @@ import app.base.BluetoothActivity;
 import app.ui.home.ContainerFragment;
 import app.profile.TabsFragment;
 import app.ui.viewmodel.ApiConfigContinuation;
-import app.ui.viewmodel.CoreViewModelFactory;
+import app.ui.viewmodel.UserViewModelFactory;
 import app.ui.viewmodel.UserViewModel;
 import app.util.SafeLaunch;
 
@@ -202,7 +202,7 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
 
     /**
      * ViewModelProvider keeps one UserViewModel per activity across configuration changes.
-     * CoreViewModelFactory is consulted only when none exists yet.
+     * UserViewModelFactory is consulted only when none exists yet.
      */
     static final class ViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
         final ComponentActivity $this_viewModel;
@@ -216,7 +216,7 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
         public UserViewModel invoke() {
             ApiRepository repository = ApiRepository.getInstance();
             return (UserViewModel) new ViewModelProvider(this.$this_viewModel,
-                    new CoreViewModelFactory(repository)).get(UserViewModel.class);
+                    new UserViewModelFactory(repository)).get(UserViewModel.class);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.data.ApiRepository
 import app.databinding2.FrameBinding
-import app.ui.viewmodel.CoreViewModelFactory
+import app.ui.viewmodel.UserViewModelFactory
 import app.ui.viewmodel.MessageViewModel
 import app.ui.viewmodel.MessageViewModelFactory
 import app.ui.viewmodel.UserViewModel
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class LoginActivity : BaseActivity<FrameBinding>() {
 
     private val loginViewModel: MessageViewModel by lazy { ViewModelProvider(this, MessageViewModelFactory())[MessageViewModel::class.java] }
-    private val wechatViewModel: UserViewModel by lazy { ViewModelProvider(this, CoreViewModelFactory(ApiRepository.instance))[UserViewModel::class.java] }
+    private val wechatViewModel: UserViewModel by lazy { ViewModelProvider(this, UserViewModelFactory(ApiRepository.instance))[UserViewModel::class.java] }
 
     /**
      * Each fragment is created on first use and then reused, so showFragment hides and re-shows

@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Factory for obtaining a UserViewModel.
  */
-public final class CoreViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+public final class UserViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
   public final ApiRepository repository;
 
-  public CoreViewModelFactory(ApiRepository repository) {
+  public UserViewModelFactory(ApiRepository repository) {
     if (repository == null) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "repository");
       throw null;
