@@ -59,7 +59,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
      * Holds the last captcha token delivered by CaptchaViewModel; it stays empty until the first
      * one arrives.
      */
-    public String verifyCode = "";
+    public String verifyNo = "";
     public final Lazy<UserViewModel> userViewModel;
 
     public VerifyCodeFragment() {
@@ -310,7 +310,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
                 String token = (String) o;
                 Intrinsics.checkExpressionValueIsNotNull(token, "it");
                 // The token is only stored here; nothing in this callback sends it.
-                VerifyCodeFragment.this.verifyCode = token;
+                VerifyCodeFragment.this.verifyNo = token;
             }
         });
         ((UserViewModel) this.userViewModel.getValue()).getTokenResult().observe(this, new Observer() {

@@ -26,7 +26,7 @@ suspend fun VerifyCodeFragment.verifyLogin() {
     val phone = binding.phoneNum.text.toString()
     val code = binding.verifyCode.text.toString()
     val verified = withContext(Dispatchers.IO) {
-        apiRepository.checkVerifyCode(phone, code, verifyCode)
+        apiRepository.checkVerifyCode(phone, code, verifyNo)
     }
     if (!verified) {
         Toast.makeText(context, "验证码错误，请重新输入", Toast.LENGTH_SHORT).show()
@@ -38,7 +38,7 @@ suspend fun VerifyCodeFragment.verifyLogin() {
         ApiReq().apply {
             setPhone(binding.phoneNum.text.toString())
             setVerifyCode(binding.verifyCode.text.toString())
-            setVerifyNo(this@verifyLogin.verifyCode)
+            setVerifyNo(this@verifyLogin.verifyNo)
         }.also { loginViewModel.value.sendMessageWithObject(10, it) }
     } else {
         val exists = withContext(Dispatchers.IO) {
@@ -48,13 +48,13 @@ suspend fun VerifyCodeFragment.verifyLogin() {
             userViewModel.value.loginPhone(
                 binding.phoneNum.text.toString(),
                 binding.verifyCode.text.toString(),
-                verifyCode
+                verifyNo
             )
         } else {
             ApiReq().apply {
                 setPhone(binding.phoneNum.text.toString())
                 setVerifyCode(binding.verifyCode.text.toString())
-                setVerifyNo(this@verifyLogin.verifyCode)
+                setVerifyNo(this@verifyLogin.verifyNo)
             }.also { loginViewModel.value.sendMessageWithObject(10, it) }
         }
     }

@@ -101,13 +101,13 @@ final class LoginScreens {
 
     /** Types the phone number, taps the send control and reads the SMS the phone receives. */
     String sendCode(VerifyCodeFragment f, String phone) throws InterruptedException {
-        String before = backend.lastSmsCode(phone), verifyNo = f.verifyCode;
+        String before = backend.lastSmsCode(phone), verifyNo = f.verifyNo;
         f.getBinding().phoneInput.setText(phone);
         idle();
         assertTrue(f.getBinding().agreeBox.isEnabled());
         f.getBinding().agreeBox.performClick();
         until(() -> backend.lastSmsCode(phone) != null && !backend.lastSmsCode(phone).equals(before)
-                && !f.verifyCode.equals(verifyNo));
+                && !f.verifyNo.equals(verifyNo));
         return backend.lastSmsCode(phone);
     }
 
