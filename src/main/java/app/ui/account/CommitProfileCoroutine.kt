@@ -21,12 +21,12 @@ class CommitProfileCoroutine(
  * way it registered, failure shows the server error as a toast.
  */
 suspend fun ProfileEditFragment.commitProfile(
-    nickname: String,
-    gender: String,
-    birthday: String,
-    region: String,
-    signature: String,
-    avatarUrl: String
+    headImgKey: String,
+    name: String,
+    sex: String,
+    birthDay: String,
+    height: String,
+    weight: String
 ) {
     val apiRepository = ApiRepository.instance
     wechatInfo?.let { info ->
@@ -36,7 +36,7 @@ suspend fun ProfileEditFragment.commitProfile(
             apiRepository.registerWechat(
                 accessToken, openId,
                 getPhone(), getVerifyCode(), getVerifyNo(),
-                nickname, gender, birthday, region, signature, avatarUrl
+                headImgKey, name, sex, birthDay, height, weight
             )
         }
         // A null or empty error counts as success.
@@ -56,7 +56,7 @@ suspend fun ProfileEditFragment.commitProfile(
         val result = withContext(Dispatchers.IO) {
             apiRepository.registerPhone(
                 getPhone(), getVerifyCode(), getVerifyNo(),
-                nickname, gender, birthday, region, signature, avatarUrl
+                headImgKey, name, sex, birthDay, height, weight
             )
         }
         if (result.error.isNullOrEmpty()) {

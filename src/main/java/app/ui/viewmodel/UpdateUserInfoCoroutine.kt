@@ -13,12 +13,12 @@ import kotlinx.coroutines.withContext
  */
 class UpdateUserInfoCoroutine(
     private val viewModel: UserViewModel,
-    private val nickname: String?,
-    private val gender: String?,
-    private val birthday: String?,
-    private val avatarUrl: String?,
-    private val signature: String?,
-    private val region: String?
+    private val headImgKey: String?,
+    private val name: String?,
+    private val sex: String?,
+    private val birthDay: String?,
+    private val height: String?,
+    private val weight: String?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
@@ -27,7 +27,7 @@ class UpdateUserInfoCoroutine(
         val resultData1 = withContext(Dispatchers.IO) {
             UserInfoUpdateCoroutine(
                 repository,
-                accessToken, nickname, gender, birthday, avatarUrl, signature, region
+                accessToken, headImgKey, name, sex, birthDay, height, weight
             )()
         }
 
