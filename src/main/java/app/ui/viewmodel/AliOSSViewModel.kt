@@ -24,7 +24,7 @@ class AliOSSViewModel(
     val avatarResult = MutableLiveData<AliOssResult>()
     val angelResult = MutableLiveData<AliOssResult>()
     val uriResult = MutableLiveData<Uri>()
-    val userResult = MutableLiveData<OssProgress>()
+    val downloadProgress = MutableLiveData<OssProgress>()
     fun downloadAvatar(objectKey: String) {
         viewModelScope.safeLaunch {
             val aliOssResult = AliOssResult(objectKey)

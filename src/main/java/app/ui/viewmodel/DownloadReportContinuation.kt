@@ -56,13 +56,13 @@ class DownloadReportContinuation(
         override fun invoke(progress: OssProgress) {
             // This is called during the IO download, so progress is posted rather than set
             // directly.
-            viewModel.userResult.postValue(progress)
+            viewModel.downloadProgress.postValue(progress)
         }
     }
 
     private inner class ProgressListener : OSSProgressCallback<GetObjectRequest> {
         override fun onProgress(request: GetObjectRequest, currentSize: Long, totalSize: Long) {
-            viewModel.userResult.postValue(OssProgress(currentSize, totalSize))
+            viewModel.downloadProgress.postValue(OssProgress(currentSize, totalSize))
         }
     }
 }

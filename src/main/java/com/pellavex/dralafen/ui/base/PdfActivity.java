@@ -97,7 +97,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
             }
             getBinding().setPath(path);
 
-            getViewModel().getUserResult().observe(this, new Observer<OssProgress>() {
+            getViewModel().getDownloadProgress().observe(this, new Observer<OssProgress>() {
                 @Override
                 public void onChanged(OssProgress ossProgress) {
                     getBinding().setFileInfo(ossProgress);
