@@ -27,13 +27,13 @@ public final class DateChangeListener extends Lambda<Unit> implements Function2<
     @Override
     public Unit invoke(Date date, View view) {
         EditFormBaseBinding binding = ProfileEditFragment.access$getMBinding$p(this.fragment);
-        Long valueOf = date == null ? null : date.getTime();
+        Long time = date == null ? null : date.getTime();
         // A null date has no time to format, so it throws instead of clearing the field.
-        if (valueOf == null) {
+        if (time == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        binding.setNickname(DateUtils.formatDate(valueOf));
+        binding.setNickname(DateUtils.formatDate(time));
         ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }

@@ -45,8 +45,8 @@ public final class LoginFragment extends BaseBindingFragment<HeaderBinding> {
                 Class<MessageViewModel> modelClass = MessageViewModel.class;
                 // The key depends only on the class name, so every fragment reading the same
                 // owner's store under this key gets the same MessageViewModel instance.
-                String header = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-                return new ViewModelProvider(owner, factory).get(header, modelClass);
+                String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+                return new ViewModelProvider(owner, factory).get(key, modelClass);
             }
 
             public LoginViewModelInitializer() {

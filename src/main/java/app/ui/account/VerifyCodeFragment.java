@@ -184,7 +184,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
      * Refreshes the labels each time Q runs; its argument is ignored.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
+    public void onHiddenChanged(boolean hidden) {
         updateButtonText();
     }
 

@@ -62,28 +62,28 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
             if (action != 515) {
                 return;
             }
-            Button button2 = getBinding().button;
-            Intrinsics.checkNotNullExpressionValue(button2, "mBinding.btnConnect");
-            button2.setEnabled(false);
+            Button button = getBinding().button;
+            Intrinsics.checkNotNullExpressionValue(button, "mBinding.btnConnect");
+            button.setEnabled(false);
             getBinding().setTitle("正在连接中...");
             return;
         }
         // Action 513 needs a selected device. With none selected this path throws instead of
         // saving.
-        App app2 = App.getInstance();
+        App app = App.getInstance();
         DeviceEntity selectedDevice = requireAdapter().getSelectedDevice();
         if (selectedDevice == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        String str = selectedDevice.pid;
+        String pid = selectedDevice.pid;
         DeviceEntity selectedDevice2 = requireAdapter().getSelectedDevice();
         if (selectedDevice2 == null) {
             Intrinsics.throwNpe();
             throw null;
         }
         // The pid and name are saved before the activity is finished.
-        AppPrefs.saveDevice(app2, str, selectedDevice2.name);
+        AppPrefs.saveDevice(app, pid, selectedDevice2.name);
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();
@@ -154,11 +154,11 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
             public final void onItemClick(int position, View view) {
                 // The old and new positions are both notified, so both rows rebind with the
                 // updated selectedPosition.
-                DeviceListAdapter adapter2 = DeviceFragment.this.requireAdapter();
-                int previous = adapter2.selectedPosition;
-                adapter2.notifyItemChanged(previous);
-                adapter2.selectedPosition = position;
-                adapter2.notifyItemChanged(position);
+                DeviceListAdapter deviceListAdapter = DeviceFragment.this.requireAdapter();
+                int previous = deviceListAdapter.selectedPosition;
+                deviceListAdapter.notifyItemChanged(previous);
+                deviceListAdapter.selectedPosition = position;
+                deviceListAdapter.notifyItemChanged(position);
             }
         });
         getBinding().setTitle("连接");

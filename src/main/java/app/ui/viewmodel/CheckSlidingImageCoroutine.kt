@@ -18,11 +18,11 @@ class CheckSlidingImageCoroutine(
         val resultLiveData = viewModel.captchaCheck
 
         val repository: ApiRepository = viewModel.repository
-        val resultData2 = withContext(Dispatchers.IO) {
+        val check = withContext(Dispatchers.IO) {
             VerifySlidingImageCoroutine(repository, captchaId, captchaValue)()
         }
 
         // Observers of captchaCheck receive the verification result.
-        resultLiveData.value = resultData2
+        resultLiveData.value = check
     }
 }

@@ -15,10 +15,10 @@ class GetSlidingImageCoroutine(private val viewModel: CaptchaViewModel) : suspen
         val resultLiveData = viewModel.captchaImage
 
         val repository: ApiRepository = viewModel.repository
-        val resultData1 = withContext(Dispatchers.IO) {
+        val image = withContext(Dispatchers.IO) {
             repository.getSlidingImage()
         }
 
-        resultLiveData.value = resultData1
+        resultLiveData.value = image
     }
 }

@@ -14,13 +14,13 @@ class SendVerifyCodeCoroutine(
 
     override suspend fun invoke(p1: CoroutineScope) {
         val repository: ApiRepository = viewModel.repository
-        val resultData2: Int = withContext(Dispatchers.IO) {
+        val sendTimes: Int = withContext(Dispatchers.IO) {
             repository.getPhoneDaySendTimes(phone)
         }
 
         // After 3 or more sends today for this phone, a sliding captcha dialog is shown instead of
         // sending. The phone is passed under the "phone" key.
-        if (resultData2 >= 3) {
+        if (sendTimes >= 3) {
             //弹出滑动验证框
             val fragment = CaptchaDialog(null)
             val bundle = Bundle()
@@ -33,8 +33,8 @@ class SendVerifyCodeCoroutine(
         } else {
             val resultLiveData = viewModel.captchaToken
             // Below the limit, the code is sent at once with both extra arguments null.
-            val resultData1 = viewModel.repository.sendVerifyCode(phone, null, null)
-            resultLiveData.value = resultData1
+            val verifyNo = viewModel.repository.sendVerifyCode(phone, null, null)
+            resultLiveData.value = verifyNo
         }
     }
 }

@@ -24,7 +24,7 @@ class UpdateUserInfoCoroutine(
     override suspend fun invoke(p1: CoroutineScope) {
         val repository = viewModel.repository
         val accessToken = AppPrefs.getAccessToken(App.getInstance())
-        val resultData1 = withContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             UserInfoUpdateCoroutine(
                 repository,
                 accessToken, headImgKey, name, sex, birthDay, height, weight
@@ -33,12 +33,12 @@ class UpdateUserInfoCoroutine(
 
         // On success the cached user is cleared, so the next userInfo() call fetches fresh data
         // from the server.
-        if (resultData1.error == null) {
+        if (result.error == null) {
             AppPrefs.saveUser(App.getInstance(), null)
         }
         // The toast shows the server error, or a success message when there is none.
         Toast.makeText(
-            App.getInstance(), resultData1.error ?: "资料更新成功", Toast.LENGTH_SHORT
+            App.getInstance(), result.error ?: "资料更新成功", Toast.LENGTH_SHORT
         ).show()
     }
 }
