@@ -80,7 +80,7 @@ public final class AppPrefs {
             if (TextUtils.equals(preference, "")) {
                 return null;
             }
-            return (ResultData) new Gson().fromJson(preference, new TypeToken<ResultData<Token>>() {
+            return new Gson().fromJson(preference, new TypeToken<ResultData<Token>>() {
             }.getType());
         }
         Intrinsics.checkNotNullParameter(null, "context");
@@ -94,7 +94,7 @@ public final class AppPrefs {
             if (TextUtils.equals(preference, "") || TextUtils.equals(preference, "{}")) {
                 return null;
             }
-            return (User) new Gson().fromJson(preference, User.class);
+            return new Gson().fromJson(preference, User.class);
         }
         Intrinsics.checkNotNullParameter(null, "context");
         throw null;
@@ -102,10 +102,10 @@ public final class AppPrefs {
 
     public static final String getAccessToken(Context context) {
         if (context != null) {
-            ResultData tokenResult = getTokenResult(context);
+            ResultData<Token> tokenResult = getTokenResult(context);
             // A missing token result or missing data both give "", never null.
-            if (!(tokenResult == null || ((Token) tokenResult.getData()) == null)) {
-                String accessToken = ((Token) tokenResult.getData()).getAccessToken();
+            if (!(tokenResult == null || tokenResult.getData() == null)) {
+                String accessToken = tokenResult.getData().getAccessToken();
                 return accessToken != null ? accessToken : "";
             }
             return "";
@@ -145,7 +145,7 @@ public final class AppPrefs {
             if (TextUtils.equals(preference, "")) {
                 return null;
             }
-            return (AliOSS) new Gson().fromJson(preference, AliOSS.class);
+            return new Gson().fromJson(preference, AliOSS.class);
         }
         Intrinsics.checkNotNullParameter(null, "context");
         throw null;
@@ -156,7 +156,7 @@ public final class AppPrefs {
             if (TextUtils.equals(preference, "")) {
                 return null;
             }
-            return (ApiConfig) new Gson().fromJson(preference, ApiConfig.class);
+            return new Gson().fromJson(preference, ApiConfig.class);
         }
         Intrinsics.checkNotNullParameter(null, "context");
         throw null;

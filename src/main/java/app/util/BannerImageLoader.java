@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageView targetView = (ImageView) imageView;
         if (context == null) {
             Intrinsics.checkNotNullParameter(context, "context");
             throw null;
@@ -25,14 +24,14 @@ public final class BannerImageLoader extends ImageLoader {
             throw null;
         }
 
-        if (targetView == null) {
-            Intrinsics.checkNotNullParameter(targetView, "imageView");
+        if (imageView == null) {
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
             throw null;
         }
 
         RequestManager requestManager = Glide.with(context);
         // path must be a String URL. Any other type fails this cast.
         String url = (String) path;
-        requestManager.as(Drawable.class).load(url).transform(new RoundedCorners(Math.round(8 * context.getResources().getDisplayMetrics().density))).into(targetView);
+        requestManager.as(Drawable.class).load(url).transform(new RoundedCorners(Math.round(8 * context.getResources().getDisplayMetrics().density))).into(imageView);
     }
 }

@@ -67,8 +67,7 @@ public final class FileUtils {
             byte[] bytes = src.getBytes(Charsets.UTF_8);
             digest.update(bytes);
             byte[] hash = digest.digest();
-            String md5 = HexUtils.toHexString(hash);
-            return md5;
+            return HexUtils.toHexString(hash);
         } catch (Exception e) {
             e.printStackTrace();
         }

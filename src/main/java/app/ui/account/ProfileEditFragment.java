@@ -162,7 +162,7 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
                 // Hides the keyboard first, then sends message 8 on the shared MessageViewModel
                 // instead of finishing anything here.
                 profileEditFragment.hideKeyboard(view);
-                ((MessageViewModel) ProfileEditFragment.this.loginViewModel.getValue()).sendMessage(8);
+                ProfileEditFragment.this.loginViewModel.getValue().sendMessage(8);
             }
         });
         // Prefill happens only when WeChat info was supplied; otherwise these fields are left
@@ -195,7 +195,7 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
         // Computed once after prefilling, so a form that is already complete starts in the checked
         // state.
         getBinding().setChecked(isFormValid());
-        ((UserViewModel) this.userViewModel.getValue()).getTokenResult().observe(this, new Observer() {
+        this.userViewModel.getValue().getTokenResult().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 ResultData result = (ResultData) o;

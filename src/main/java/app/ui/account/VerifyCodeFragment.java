@@ -146,7 +146,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
     }
 
     public static final MessageViewModel access$getLoginViewModel$p(VerifyCodeFragment verifyCodeFragment) {
-        return (MessageViewModel) verifyCodeFragment.loginViewModel.getValue();
+        return verifyCodeFragment.loginViewModel.getValue();
     }
 
     /**
@@ -304,7 +304,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         });
-        ((CaptchaViewModel) this.smsViewModel.getValue()).captchaToken.observe(this, new Observer() {
+        this.smsViewModel.getValue().captchaToken.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 String token = (String) o;
@@ -313,7 +313,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
                 VerifyCodeFragment.this.verifyNo = token;
             }
         });
-        ((UserViewModel) this.userViewModel.getValue()).getTokenResult().observe(this, new Observer() {
+        this.userViewModel.getValue().getTokenResult().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 ResultData result = (ResultData) o;
