@@ -1,5 +1,6 @@
 package app.data
 
+import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.util.AppPrefs
@@ -61,7 +62,7 @@ class ApiRepository {
     suspend fun refreshApiConfig() {
         withContext<Unit>(Dispatchers.IO) {
             val context = App.getInstance()
-            val updateTime = context.getSharedPreferences("com.dralafen.share.preference", 0).getLong("KEY_API_CONFIG_UPDATE_TIME", 0L)
+            val updateTime = context.getSharedPreferences("com.dralafen.share.preference", Context.MODE_PRIVATE).getLong("KEY_API_CONFIG_UPDATE_TIME", 0L)
             // 86400000 ms is 24 hours. A config fetched less than a day ago is kept. A reset time
             // of 0 always passes.
             if (System.currentTimeMillis() - updateTime < 86400000) {

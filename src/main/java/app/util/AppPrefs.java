@@ -34,7 +34,7 @@ public final class AppPrefs {
             Intrinsics.checkNotNullParameter(null, "default");
             throw null;
         } else {
-            String value = context.getSharedPreferences("com.dralafen.share.preference", 0).getString(key, defaultValue);
+            String value = context.getSharedPreferences("com.dralafen.share.preference", Context.MODE_PRIVATE).getString(key, defaultValue);
             // The result is never null, so callers test for "" to mean absent.
             return value == null ? "" : value;
         }
@@ -45,7 +45,7 @@ public final class AppPrefs {
     }
 
     public static final void putLong(Context context, String key, long value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("com.dralafen.share.preference", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("com.dralafen.share.preference", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sp");
         SharedPreferences.Editor edit = sharedPreferences.edit();
         Intrinsics.checkNotNullExpressionValue(edit, "editor");
@@ -63,7 +63,7 @@ public final class AppPrefs {
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("com.dralafen.share.preference", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("com.dralafen.share.preference", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sp");
             SharedPreferences.Editor edit = sharedPreferences.edit();
             Intrinsics.checkNotNullExpressionValue(edit, "editor");

@@ -52,7 +52,7 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
         final int action = status.action;
         if (action != 513) {
             if (action == 514) {
-                Toast.makeText(getActivity(), "连接失败，请重试", 0).show();
+                Toast.makeText(getActivity(), "连接失败，请重试", Toast.LENGTH_SHORT).show();
                 getBinding().setTitle("连接");
                 Button button = getBinding().button;
                 Intrinsics.checkNotNullExpressionValue(button, "mBinding.btnConnect");
