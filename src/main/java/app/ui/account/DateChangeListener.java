@@ -26,7 +26,7 @@ public final class DateChangeListener extends Lambda<Unit> implements Function2<
 
     @Override
     public Unit invoke(Date date, View view) {
-        EditFormBaseBinding binding = ProfileEditFragment.access$getMBinding$p(this.fragment);
+        EditFormBaseBinding binding = this.fragment.getBinding();
         Long time = date == null ? null : date.getTime();
         // A null date has no time to format, so it throws instead of clearing the field.
         if (time == null) {
@@ -34,7 +34,7 @@ public final class DateChangeListener extends Lambda<Unit> implements Function2<
             throw null;
         }
         binding.setNickname(DateUtils.formatDate(time));
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
+        this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }
 }

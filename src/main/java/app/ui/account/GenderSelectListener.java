@@ -25,8 +25,8 @@ public final class GenderSelectListener extends Lambda<Unit> implements Function
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setName(str);
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
+        this.fragment.getBinding().setName(str);
+        this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }
 }

@@ -21,8 +21,8 @@ public final class HeightSelectListener extends Lambda<Unit> implements Function
         }
         // The unit is appended before storing: "170" becomes "170 CM" in the phone field. A null
         // value throws above.
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setPhone(str + " CM");
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
+        this.fragment.getBinding().setPhone(str + " CM");
+        this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }
 }

@@ -23,8 +23,8 @@ public final class NicknameListener extends Lambda<Unit> implements Function1<St
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setEmail(str);
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
+        this.fragment.getBinding().setEmail(str);
+        this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }
 }

@@ -96,10 +96,6 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
         userViewModel = LazyKt.lazy(new UserViewModelInitializer());
     }
 
-    public static final EditFormBaseBinding access$getMBinding$p(ProfileEditFragment profileEditFragment) {
-        return profileEditFragment.getBinding();
-    }
-
     /**
      * True only when the edit text has text and all four binding values are non-empty.
      * TextUtils.isEmpty treats null as empty, so unset values also fail.

@@ -141,14 +141,6 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
         countdownHandler = LazyKt.lazy(new CountdownHandlerInitializer());
     }
 
-    public static final PhoneLoginBinding access$getMBinding$p(VerifyCodeFragment verifyCodeFragment) {
-        return verifyCodeFragment.getBinding();
-    }
-
-    public static final MessageViewModel access$getLoginViewModel$p(VerifyCodeFragment verifyCodeFragment) {
-        return verifyCodeFragment.loginViewModel.getValue();
-    }
-
     /**
      * Accepts exactly 11 digits, starting with 1 and a second digit of 3 to 9. For example,
      * "13912345678" matches, but "12912345678" and "1391234567" do not. Null input throws, and the
@@ -263,7 +255,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
                 VerifyCodeFragment verifyCodeFragment = VerifyCodeFragment.this;
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 verifyCodeFragment.hideKeyboard(view);
-                VerifyCodeFragment.access$getLoginViewModel$p(VerifyCodeFragment.this).sendMessage(8);
+                VerifyCodeFragment.this.loginViewModel.getValue().sendMessage(8);
             }
         });
         // codeSent and loading start false and the send label is reset before any input or

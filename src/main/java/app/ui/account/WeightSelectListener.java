@@ -21,8 +21,8 @@ public final class WeightSelectListener extends Lambda<Unit> implements Function
         }
         // The unit is appended before storing: "60" becomes "60 KG" in the address field. A null
         // value throws above.
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setAddress(str + " KG");
-        ProfileEditFragment.access$getMBinding$p(this.fragment).setChecked(this.fragment.isFormValid());
+        this.fragment.getBinding().setAddress(str + " KG");
+        this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }
 }
