@@ -173,7 +173,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
     }
 
     /**
-     * Refreshes the labels each time Q runs; its argument is ignored.
+     * Refreshes the labels each time the fragment is shown or hidden; its argument is ignored.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {

@@ -63,7 +63,7 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
 
     /**
      * Tab 2 shows the connect fragment and tab 3 the player fragment. Asking for the current tab
-     * does nothing. Any other value still runs f on the children and is recorded as currentTab.
+     * does nothing. Any other value still hides the children and is recorded as currentTab.
      */
     public final void switchTab(int currentTab) {
         if (currentTab != this.currentTab) {
@@ -119,7 +119,7 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
     @Override
     public void onResume() {
         super.onResume();
-        // An empty saved pid picks tab 2 and any other pid picks tab 3. This runs on every X call
+        // An empty saved pid picks tab 2 and any other pid picks tab 3. This runs on every resume
         // and does nothing when the tab is unchanged.
         switchTab("".equals(AppPrefs.getDevicePid(App.getInstance())) ? 2 : 3);
     }

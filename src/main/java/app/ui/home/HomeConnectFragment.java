@@ -111,7 +111,7 @@ public final class HomeConnectFragment extends PermissionFragment<BaseConnectBin
             }
         });
         int viewId = R.id.btnConnect;
-        // Each id is looked up on root K once and then served from viewCache. With no root nothing
+        // Each id is looked up on the root once and then served from viewCache. With no root nothing
         // is cached and the lookup yields null.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
