@@ -30,12 +30,12 @@ import kotlin.jvm.functions.Function0;
 import monitor.MonitorModel;
 
 /**
- * Hosts the connect and player children in R.id.container and switches between them with the four
+ * Hosts the connect and monitor children in R.id.container and switches between them with the four
  * slide animations.
  */
 public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> {
     public int currentTab;
-    public final Lazy playerFragment;
+    public final Lazy monitorFragment;
     public final Lazy connectFragment;
     public final Lazy viewModel = LazyKt.lazy(new ViewModelInitializer());
 
@@ -62,7 +62,7 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
     }
 
     /**
-     * Tab 2 shows the connect fragment and tab 3 the player fragment. Asking for the current tab
+     * Tab 2 shows the connect fragment and tab 3 the monitor fragment. Asking for the current tab
      * does nothing. Any other value still hides the children and is recorded as currentTab.
      */
     public final void switchTab(int currentTab) {
@@ -76,8 +76,8 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
             if (getConnectFragment().isAdded()) {
                 transaction.hide(getConnectFragment());
             }
-            if (getPlayerFragment().isAdded()) {
-                transaction.hide(getPlayerFragment());
+            if (getMonitorFragment().isAdded()) {
+                transaction.hide(getMonitorFragment());
             }
             if (currentTab == 2) {
                 StatusBarUtil.setDarkMode(requireActivity());
@@ -90,10 +90,10 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
                 }
             } else if (currentTab == 3) {
                 StatusBarUtil.setLightMode(requireActivity());
-                if (!getPlayerFragment().isAdded()) {
-                    transaction.add(R.id.container, getPlayerFragment());
+                if (!getMonitorFragment().isAdded()) {
+                    transaction.add(R.id.container, getMonitorFragment());
                 } else {
-                    transaction.show(getPlayerFragment());
+                    transaction.show(getMonitorFragment());
                 }
             }
             transaction.commit();
@@ -104,7 +104,7 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
     public ContainerFragment() {
         // -1 matches no tab, so the first switchTab call always builds a transaction.
         this.currentTab = -1;
-        this.playerFragment = LazyKt.lazy(MonitorModelFactory.INSTANCE);
+        this.monitorFragment = LazyKt.lazy(MonitorModelFactory.INSTANCE);
         this.connectFragment = LazyKt.lazy(HomeConnectFragmentFactory.INSTANCE);
     }
 
@@ -112,8 +112,8 @@ public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> 
         return (HomeConnectFragment) connectFragment.getValue();
     }
 
-    public final MonitorModel getPlayerFragment() {
-        return (MonitorModel) playerFragment.getValue();
+    public final MonitorModel getMonitorFragment() {
+        return (MonitorModel) monitorFragment.getValue();
     }
 
     @Override

@@ -139,8 +139,8 @@ public class HomeDeviceTest {
         assertEquals(patch.pid(), AppPrefs.getDevicePid(app));
 
         main.resume();
-        until(() -> home.getPlayerFragment().isVisible());
-        MonitorModel monitor = home.getPlayerFragment();
+        until(() -> home.getMonitorFragment().isVisible());
+        MonitorModel monitor = home.getMonitorFragment();
         ECGView ecgView = monitor.getBinding().ecgView;
         MyDashboardView dashboard = monitor.getView().findViewById(R.id.dashboardView);
         patch.setBattery(80);
@@ -170,7 +170,7 @@ public class HomeDeviceTest {
         View dialog = home.getChildFragmentManager().findFragmentByTag("DIALOG").getView();
         withText(dialog, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        until(() -> home.getConnectFragment().isVisible() && !home.getPlayerFragment().isVisible());
+        until(() -> home.getConnectFragment().isVisible() && !home.getMonitorFragment().isVisible());
         until(() -> !patch.isStreaming());
         assertEquals("", AppPrefs.getDevicePid(app));
         assertEquals(null, shadowOf(main.get()).getNextStartedActivity());
@@ -181,7 +181,7 @@ public class HomeDeviceTest {
         startService();
         AppPrefs.saveDevice(app, patch.pid(), "dralafen");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(() -> main.getHomeFragment().getPlayerFragment().isVisible());
+        until(() -> main.getHomeFragment().getMonitorFragment().isVisible());
         assertTrue(!main.getHomeFragment().getConnectFragment().isAdded());
     }
 
