@@ -93,12 +93,12 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
          @Override
          public void onChanged(Object o) {
             User user = (User)o;
-            // The name arrives hex-encoded and is decoded with HexUtils.hexToBytes.
+            // The name arrives hex-encoded and is decoded with HexUtils.hexToString.
             // NameClickListener writes it back with HexUtils.stringToHex, so both sides must keep
             // the same encoding. A null name leaves the subtitle unchanged.
             if (user.getName() != null) {
                PersonalFragment fragment = PersonalFragment.this;
-               ((MainBinding)fragment.getBinding()).setSubtitle(HexUtils.hexToBytes(user.getName()));
+               ((MainBinding)fragment.getBinding()).setSubtitle(HexUtils.hexToString(user.getName()));
             }
 
             // The avatar is requested only when a head image key exists. The result comes back

@@ -247,9 +247,9 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
 
          ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.setTitle("昵称");
          if(user.getName() != null) {
-            // The stored name goes through HexUtils.hexToBytes before display and is not shown in
+            // The stored name goes through HexUtils.hexToString before display and is not shown in
             // its raw form.
-            ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.setSubtitle(HexUtils.hexToBytes(user.getName()));
+            ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.setSubtitle(HexUtils.hexToString(user.getName()));
          }
 
          // Each userInfo update replaces the click listeners on every row. This way,

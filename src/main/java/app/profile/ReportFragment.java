@@ -257,10 +257,10 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
         ((UserViewModel) userViewModel.getValue()).getUserInfo()
                 .observe(getViewLifecycleOwner(), userInfo -> {
                     // The greeting changes only when the user has a name. The name goes through
-                    // HexUtils.hexToBytes before display.
+                    // HexUtils.hexToString before display.
                     User user = (User) userInfo;
                     if (user.getName() != null) {
-                        getBinding().setTitle("你好，" + HexUtils.hexToBytes(user.getName()) + '!');
+                        getBinding().setTitle("你好，" + HexUtils.hexToString(user.getName()) + '!');
                     }
                 });
 

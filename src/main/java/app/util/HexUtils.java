@@ -29,7 +29,7 @@ public final class HexUtils {
         return builder.toString();
     }
 
-    public static final String hexToBytes(String hexString) {
+    public static final String hexToString(String hexString) {
         if (hexString == null) {
             Intrinsics.checkNotNullParameter(null, "hexString");
             throw null;

@@ -135,7 +135,7 @@ public class PhoneLoginTest {
         form.getBinding().saveButton.performClick();
         s.assertLoggedIn();
         Backend.UserRecord user = s.backend.userByPhone("15011112222");
-        assertEquals("小李", HexUtils.hexToBytes(user.name));
+        assertEquals("小李", HexUtils.hexToString(user.name));
         assertEquals("2", user.sex);
         assertEquals("165", user.height);
         assertEquals("52000", user.weight);

@@ -124,7 +124,7 @@ public class NetworkJobsTest {
         login(0, null);
         vm.userInfo();
         await("user", () -> vm.getUserInfo().getValue() != null);
-        assertEquals("小明", HexUtils.hexToBytes(vm.getUserInfo().getValue().getName()));
+        assertEquals("小明", HexUtils.hexToString(vm.getUserInfo().getValue().getName()));
         assertEquals("170", AppPrefs.getUser(App.getInstance()).getHeight());
 
         backend.userByPhone("13800000001").height = "180";
