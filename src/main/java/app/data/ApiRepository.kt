@@ -74,7 +74,6 @@ class ApiRepository {
             // fetch next time.
             AppPrefs.putString(App.getInstance(), "KEY_API_CONFIG", Gson().toJson(apiConfig))
             AppPrefs.putLong(App.getInstance(), "KEY_API_CONFIG_UPDATE_TIME", System.currentTimeMillis())
-            Gson().toJson(apiConfig)
         }
 
     }
