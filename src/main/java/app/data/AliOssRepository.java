@@ -80,7 +80,7 @@ public final class AliOssRepository {
    * Delivers the PutObjectResult through completion. A null aliOSS is not rejected here; null
    * credentials and bucket are passed on to the OSS client.
    */
-  public final Object uploadFile(Context context, AliOSS aliOSS, String objectKey, String filePath,
+  public final Object uploadFile(Context context, AliOSS aliOSS, String filePath, String objectKey,
       Continuation<? super PutObjectResult> completion) {
 
     /** Uploads the file on the IO dispatcher. */
@@ -111,7 +111,7 @@ public final class AliOssRepository {
           return new OSSClient(context,
               new StringBuilder("https://").append(aliOSS != null ? aliOSS.getEndPoint() : null).toString(),
               provider, AliOssRepository.this.clientConfiguration)
-              .putObject(new PutObjectRequest(aliOSS != null ? aliOSS.getBucketName() : null, filePath, objectKey));
+              .putObject(new PutObjectRequest(aliOSS != null ? aliOSS.getBucketName() : null, objectKey, filePath));
         } catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
@@ -136,10 +136,10 @@ public final class AliOssRepository {
 
 
   /**
-   * aliOssKey names the remote object, and objectKey together with aliOssKey selects the local
+   * objectKey names the remote object, and localFolder together with objectKey selects the local
    * file. Unlike uploadFile, a null aliOSS throws here.
    */
-  public final Object downloadFile(Context context, AliOSS aliOSS, String aliOssKey, String objectKey, OSSProgressCallback<GetObjectRequest> progressCallback, Continuation<? super Uri> completion) {
+  public final Object downloadFile(Context context, AliOSS aliOSS, String objectKey, String localFolder, OSSProgressCallback<GetObjectRequest> progressCallback, Continuation<? super Uri> completion) {
 
     /** Downloads the object on the IO dispatcher and stores it in a local file. */
     final class DownloadBlock extends SuspendLambda
@@ -166,7 +166,7 @@ public final class AliOssRepository {
               aliOSS.getAccessKeySecret(), aliOSS.getSecurityToken());
           OSSClient client = new OSSClient(context, new StringBuilder("https://").append(aliOSS.getEndPoint()).toString(),
               provider, AliOssRepository.this.clientConfiguration);
-          GetObjectRequest request = new GetObjectRequest(aliOSS.getBucketName(), aliOssKey);
+          GetObjectRequest request = new GetObjectRequest(aliOSS.getBucketName(), objectKey);
           // The progress callback is optional; when it is null the download runs without progress
           // reports.
           OSSProgressCallback callback = progressCallback;
@@ -190,7 +190,7 @@ public final class AliOssRepository {
             content.close();
           }
           byte[] buffer = bytes.toByteArray();
-          File file = FileUtils.getCacheFile(context, objectKey, aliOssKey);
+          File file = FileUtils.getCacheFile(context, localFolder, objectKey);
           // A write error is printed and thrown, and the empty or partial file is deleted, so no
           // caller or later cache check takes it for the object.
           try (FileOutputStream stream = new FileOutputStream(file)) {
