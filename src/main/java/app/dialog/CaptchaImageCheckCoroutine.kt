@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Acts on the slider check of [dialog]: a passed check sends the SMS code with the image number
- * and position (the token lands in captchaToken) and closes the dialog; a failed one puts the
+ * and position (its verifyNo lands in the view model) and closes the dialog; a failed one puts the
  * slider back and loads a new image.
  */
 class CaptchaImageCheckCoroutine(private val dialog: CaptchaDialog, private val check: CaptchaImageCheck) :
@@ -14,7 +14,7 @@ class CaptchaImageCheckCoroutine(private val dialog: CaptchaDialog, private val 
     override suspend fun invoke(p1: CoroutineScope) {
         val viewModel = dialog.viewModel
         if (check.check) {
-            viewModel.captchaToken.value =
+            viewModel.verifyNo.value =
                 viewModel.repository.sendVerifyCode(dialog.phone, dialog.slidingImageNo, check.x)
             dialog.dismiss()
         } else {

@@ -56,8 +56,8 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
     public final Lazy<MessageViewModel> loginViewModel;
     public final Lazy<CaptchaViewModel> smsViewModel;
     /**
-     * Holds the last captcha token delivered by CaptchaViewModel; it stays empty until the first
-     * one arrives.
+     * Holds the last verifyNo (the token of a sent code) delivered by CaptchaViewModel; it stays
+     * empty until the first one arrives.
      */
     public String verifyNo = "";
     public final Lazy<UserViewModel> userViewModel;
@@ -296,7 +296,7 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         });
-        this.smsViewModel.getValue().captchaToken.observe(this, new Observer() {
+        this.smsViewModel.getValue().verifyNo.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 String token = (String) o;

@@ -16,7 +16,7 @@ public final class CaptchaViewModel extends androidx.lifecycle.ViewModel {
   /**
    * The three fields start with no value; nothing in this class fills them.
    */
-  public final androidx.lifecycle.MutableLiveData<String> captchaToken = new androidx.lifecycle.MutableLiveData<>();
+  public final androidx.lifecycle.MutableLiveData<String> verifyNo = new androidx.lifecycle.MutableLiveData<>();
 
   public final androidx.lifecycle.MutableLiveData<CaptchaImage> captchaImage = new androidx.lifecycle.MutableLiveData<>();
 

@@ -31,7 +31,7 @@ class SendVerifyCodeCoroutine(
             // usable.
             fragment.show(childFragmentManager, "CaptchaImageDialogFragment")
         } else {
-            val resultLiveData = viewModel.captchaToken
+            val resultLiveData = viewModel.verifyNo
             // Below the limit, the code is sent at once with both extra arguments null.
             val verifyNo = viewModel.repository.sendVerifyCode(phone, null, null)
             resultLiveData.value = verifyNo

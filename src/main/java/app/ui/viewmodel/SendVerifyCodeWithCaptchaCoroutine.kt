@@ -6,6 +6,6 @@ class SendVerifyCodeWithCaptchaCoroutine(private val viewModel: CaptchaViewModel
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Both captcha values are non-null here, so the request always carries them.
-        viewModel.captchaToken.let { tokenData -> tokenData.setValue(viewModel.repository.sendVerifyCode(phone, slidingImageNo, positionX)) }
+        viewModel.verifyNo.let { tokenData -> tokenData.setValue(viewModel.repository.sendVerifyCode(phone, slidingImageNo, positionX)) }
     }
 }
