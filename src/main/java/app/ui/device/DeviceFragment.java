@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.dralafen.x1.R;
+import com.melnovio.cherosdk.ChMsg;
 import com.pellavex.dralafen.App;
 
 import app.base.BaseBindingFragment;
@@ -50,8 +51,8 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
             throw null;
         }
         final int action = status.action;
-        if (action != 513) {
-            if (action == 514) {
+        if (action != ChMsg.MSG_CONNECTED) {
+            if (action == ChMsg.MSG_DISCONNECTED) {
                 Toast.makeText(getActivity(), "连接失败，请重试", Toast.LENGTH_SHORT).show();
                 getBinding().setTitle("连接");
                 Button button = getBinding().button;
@@ -59,7 +60,7 @@ public final class DeviceFragment extends BaseBindingFragment<ListBinding> {
                 button.setEnabled(true);
                 return;
             }
-            if (action != 515) {
+            if (action != ChMsg.MSG_CONNECTING) {
                 return;
             }
             Button button = getBinding().button;
