@@ -214,10 +214,9 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
             super.handleMessage(message);
             VerifyCodeFragment verifyCodeFragment = this.fragmentRef.get();
             if (message.what == this.countdownMessage && verifyCodeFragment != null) {
-                int i = this.remainingSeconds;
                 // At zero no further message is queued, which ends the countdown and allows
                 // sending again.
-                if (i == 0) {
+                if (this.remainingSeconds == 0) {
                     verifyCodeFragment.getBinding().setPhoneText("获取验证码");
                     verifyCodeFragment.canSendCode = true;
                     this.remainingSeconds = 60;
