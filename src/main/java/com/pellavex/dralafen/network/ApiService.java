@@ -12,7 +12,7 @@ import retrofit2.http.Url;
  * This is the compiled form of Kotlin suspend functions. Each method takes a Continuation and
  * returns either the result or the coroutine suspension marker. Every call gets its string s and
  * one shared ApiReq from the caller, and its result comes wrapped in ResultData. The service is
- * built in RetrofitManager$api$2 on the client that carries HttpCommonInterceptor.
+ * built in ApiServiceFactory on the client that carries HttpCommonInterceptor.
  */
 public interface ApiService {
 

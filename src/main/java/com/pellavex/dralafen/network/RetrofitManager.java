@@ -43,8 +43,8 @@ public final class RetrofitManager {
     BASE_URL = "https://ecg-api.example";
     LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
     BASE_URL = System.getProperty("dralafen.baseUrl", "https://ecg-api.example");
-    api$delegate = LazyKt.lazy(mode, RetrofitManager$api$2.INSTANCE);
-    apiConfig$delegate = LazyKt.lazy(mode, RetrofitManager$apiConfig$2.INSTANCE);
+    api$delegate = LazyKt.lazy(mode, ApiServiceFactory.INSTANCE);
+    apiConfig$delegate = LazyKt.lazy(mode, ConfigServiceFactory.INSTANCE);
   }
 
   final OkHttpClient getOkHttpClient(boolean enableHttpCommonInterceptor) {

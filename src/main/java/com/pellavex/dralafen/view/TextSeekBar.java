@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TextSeekBar extends AppCompatSeekBar {
 
     /**
-     * The paint comes from TextSeekBar$textPaint$2.invoke. The constructor below applies its
+     * The paint comes from TextPaintFactory.invoke. The constructor below applies its
      * style.
      */
-    public final Lazy textPaint$delegate = LazyKt.lazy(TextSeekBar$textPaint$2.INSTANCE);
+    public final Lazy textPaint$delegate = LazyKt.lazy(TextPaintFactory.INSTANCE);
 
     private final Paint getTextPaint() {
         return (Paint) textPaint$delegate.getValue();

@@ -5,10 +5,10 @@ import android.graphics.Paint;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class TextSeekBar$textPaint$2 extends Lambda<Paint> implements Function0<Paint> {
-    public static final TextSeekBar$textPaint$2 INSTANCE = new TextSeekBar$textPaint$2();
+public final class TextPaintFactory extends Lambda<Paint> implements Function0<Paint> {
+    public static final TextPaintFactory INSTANCE = new TextPaintFactory();
 
-    public TextSeekBar$textPaint$2() {
+    public TextPaintFactory() {
         super(0);
     }
 

@@ -13,10 +13,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * This is the body of the api Lazy. It runs at most once through it, reading BASE_URL at that
  * moment.
  */
-public final class RetrofitManager$api$2 extends Lambda<ApiService> implements Function0<ApiService> {
-  public static final RetrofitManager$api$2 INSTANCE = new RetrofitManager$api$2();
+public final class ApiServiceFactory extends Lambda<ApiService> implements Function0<ApiService> {
+  public static final ApiServiceFactory INSTANCE = new ApiServiceFactory();
 
-  public RetrofitManager$api$2() {
+  public ApiServiceFactory() {
     super(0);
   }
 

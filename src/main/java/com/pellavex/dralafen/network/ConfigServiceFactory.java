@@ -11,12 +11,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * This is the body of the apiConfig Lazy and runs at most once through it. It mirrors
- * RetrofitManager$api$2 except for the client.
+ * ApiServiceFactory except for the client.
  */
-public final class RetrofitManager$apiConfig$2 extends Lambda<ConfigService> implements Function0<ConfigService> {
-  public static final RetrofitManager$apiConfig$2 INSTANCE = new RetrofitManager$apiConfig$2();
+public final class ConfigServiceFactory extends Lambda<ConfigService> implements Function0<ConfigService> {
+  public static final ConfigServiceFactory INSTANCE = new ConfigServiceFactory();
 
-  public RetrofitManager$apiConfig$2() {
+  public ConfigServiceFactory() {
     super(0);
   }
 
