@@ -22,17 +22,17 @@ public final class RetrofitManager {
    * These are Lazy in SYNCHRONIZED mode, so each service is built once, on the first getValue(),
    * even under concurrent access.
    */
-  public static final Lazy api$delegate;
-  public static final Lazy apiConfig$delegate;
+  public static final Lazy api;
+  public static final Lazy apiConfig;
 
   public static ApiService getApi() {
-    Lazy delegate = api$delegate;
+    Lazy delegate = api;
       Object value = delegate.getValue();
       return (ApiService) value;
   }
 
   public static ConfigService getApiConfig() {
-    Lazy delegate = apiConfig$delegate;
+    Lazy delegate = apiConfig;
     Object value = delegate.getValue();
     return (ConfigService) value;
   }
@@ -43,8 +43,8 @@ public final class RetrofitManager {
     BASE_URL = "https://ecg-api.example";
     LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
     BASE_URL = System.getProperty("dralafen.baseUrl", "https://ecg-api.example");
-    api$delegate = LazyKt.lazy(mode, ApiServiceFactory.INSTANCE);
-    apiConfig$delegate = LazyKt.lazy(mode, ConfigServiceFactory.INSTANCE);
+    api = LazyKt.lazy(mode, ApiServiceFactory.INSTANCE);
+    apiConfig = LazyKt.lazy(mode, ConfigServiceFactory.INSTANCE);
   }
 
   final OkHttpClient getOkHttpClient(boolean enableHttpCommonInterceptor) {
