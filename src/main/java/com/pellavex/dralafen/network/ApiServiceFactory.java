@@ -30,7 +30,6 @@ public final class ApiServiceFactory extends Lambda<ApiService> implements Funct
     // true makes this client carry HttpCommonInterceptor with the RSA key stored at this time.
     OkHttpClient client = RetrofitManager.INSTANCE.getOkHttpClient(true);
     builder.client(client);
-    Object service = builder.build().create(ApiService.class);
-    return (ApiService)service;
+    return builder.build().create(ApiService.class);
   }
 }

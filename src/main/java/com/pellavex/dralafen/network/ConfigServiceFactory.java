@@ -30,7 +30,6 @@ public final class ConfigServiceFactory extends Lambda<ConfigService> implements
     // false leaves out HttpCommonInterceptor, so config calls do not depend on a stored RSA key.
     OkHttpClient client = RetrofitManager.INSTANCE.getOkHttpClient(false);
     builder.client(client);
-    Object service = builder.build().create(ConfigService.class);
-    return (ConfigService)service;
+    return builder.build().create(ConfigService.class);
   }
 }

@@ -22,19 +22,15 @@ public final class RetrofitManager {
    * These are Lazy in SYNCHRONIZED mode, so each service is built once, on the first getValue(),
    * even under concurrent access.
    */
-  public static final Lazy api;
-  public static final Lazy apiConfig;
+  public static final Lazy<ApiService> api;
+  public static final Lazy<ConfigService> apiConfig;
 
   public static ApiService getApi() {
-    Lazy delegate = api;
-      Object value = delegate.getValue();
-      return (ApiService) value;
+    return api.getValue();
   }
 
   public static ConfigService getApiConfig() {
-    Lazy delegate = apiConfig;
-    Object value = delegate.getValue();
-    return (ConfigService) value;
+    return apiConfig.getValue();
   }
 
   static {

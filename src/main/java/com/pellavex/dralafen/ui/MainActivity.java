@@ -215,7 +215,7 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
         @Override
         public UserViewModel invoke() {
             ApiRepository repository = ApiRepository.getInstance();
-            return (UserViewModel) new ViewModelProvider(this.$this_viewModel,
+            return new ViewModelProvider(this.$this_viewModel,
                     new UserViewModelFactory(repository)).get(UserViewModel.class);
         }
     }

@@ -19,10 +19,10 @@ public final class TextSeekBar extends AppCompatSeekBar {
      * The paint comes from TextPaintFactory.invoke. The constructor below applies its
      * style.
      */
-    public final Lazy textPaint = LazyKt.lazy(TextPaintFactory.INSTANCE);
+    public final Lazy<Paint> textPaint = LazyKt.lazy(TextPaintFactory.INSTANCE);
 
     private final Paint getTextPaint() {
-        return (Paint) textPaint.getValue();
+        return textPaint.getValue();
     }
 
     public TextSeekBar(Context context) {

@@ -162,7 +162,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
         @Override
         public Unit invoke(Integer type) {
             // 0 shares to WeChat and 1 calls shareImage. Any other value does nothing.
-            int it = ((Number) type).intValue();
+            int it = type.intValue();
             if (it != 0) {
                 if (it == 1) {
                     PdfActivity.shareImage(this.this$0);
@@ -190,7 +190,7 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
         public AliOSSViewModel invoke() {
             AliOssRepository ossRepository = AliOssRepository.getInstance();
             ApiRepository repository = ApiRepository.getInstance();
-            return (AliOSSViewModel) new ViewModelProvider(this.$this_viewModel,
+            return new ViewModelProvider(this.$this_viewModel,
                 new AliOssViewModelFactory(ossRepository, repository)).get(AliOSSViewModel.class);
         }
     }

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBinding> {
 
     public int currentPage = -1;
-    public final Lazy scanFragment = LazyKt.lazy(ScanFragmentFactory.instance);
-    public final Lazy resultFragment = LazyKt.lazy(ResultFragmentFactory.instance);
+    public final Lazy<DeviceFragment> scanFragment = LazyKt.lazy(ScanFragmentFactory.instance);
+    public final Lazy<SearchFragment> resultFragment = LazyKt.lazy(ResultFragmentFactory.instance);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DeviceEntity result) {
@@ -124,11 +124,11 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
     }
 
     public final DeviceFragment getScanFragment() {
-        return (DeviceFragment) scanFragment.getValue();
+        return scanFragment.getValue();
     }
 
     public final SearchFragment getResultFragment() {
-        return (SearchFragment) resultFragment.getValue();
+        return resultFragment.getValue();
     }
 
     @Override
