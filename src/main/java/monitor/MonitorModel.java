@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dralafen.ECGService;
 import com.dralafen.widget.ECGView;
 import com.dralafen.x1.R;
+import com.melnovio.cherosdk.ChMsg;
 import com.melnovio.cherosdk.ChSdkManager;
 import com.pellavex.dralafen.App;
 import com.pellavex.dralafen.view.MyDashboardView;
@@ -68,7 +69,7 @@ public final class MonitorModel extends BaseBindingFragment<BaseMonitorBinding> 
     @Override
     public void initViews(View view, Bundle bundle) {
         getBinding().setViewModel(this);
-        // ECGService posts 513 before this page exists; a running monitor means the patch is linked.
+        // ECGService posts MSG_CONNECTED before this page exists; a running monitor means the patch is linked.
         if (ChSdkManager.getInstance().isMonitoring()) {
             getBinding().setTitle("设备已连接");
         }
@@ -115,9 +116,9 @@ public final class MonitorModel extends BaseBindingFragment<BaseMonitorBinding> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(BleConnectStatus status) {
-        if (status.action == 513) {
+        if (status.action == ChMsg.MSG_CONNECTED) {
             getBinding().setTitle("设备已连接");
-        } else if (status.action == 514) {
+        } else if (status.action == ChMsg.MSG_DISCONNECTED) {
             getBinding().setTitle("设备已断开");
         }
     }

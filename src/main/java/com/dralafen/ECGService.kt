@@ -26,6 +26,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 
+import com.melnovio.cherosdk.ChMsg
 import com.melnovio.cherosdk.ChSdkManager
 import com.melnovio.cherosdk.bluetooth.ChScanResult
 import com.melnovio.cherosdk.ecg.model.ChEcgOriginData
@@ -156,27 +157,27 @@ class ECGService : Service() {
             when (msg.what) {
                 //蓝牙相关事件
                 // 扫描到设备
-                257 -> {
+                ChMsg.MSG_SCAN_RESULT -> {
                     val result = msg.obj as ChScanResult
                     EventBus.getDefault().post(DeviceEntity(result.pid, result.name, result.mac))
-                    // Results build up across scans and are cleared only on 258. ACTION_CONNECT
+                    // Results build up across scans and are cleared only on MSG_SCAN_START. ACTION_CONNECT
                     // looks devices up in this list.
                     service?.scanResults?.add(result)
                 }
-                258 -> {
-                    EventBus.getDefault().post(BleConnectStatus(258))
+                ChMsg.MSG_SCAN_START -> {
+                    EventBus.getDefault().post(BleConnectStatus(ChMsg.MSG_SCAN_START))
                     service?.scanResults?.clear()
                 }
-                259 -> {
-                    EventBus.getDefault().post(BleConnectStatus(259))
+                ChMsg.MSG_SCAN_STOP -> {
+                    EventBus.getDefault().post(BleConnectStatus(ChMsg.MSG_SCAN_STOP))
                 }
                 // 设备已连接
-                513 -> {
-                    EventBus.getDefault().post(BleConnectStatus(513))
+                ChMsg.MSG_CONNECTED -> {
+                    EventBus.getDefault().post(BleConnectStatus(ChMsg.MSG_CONNECTED))
                     if (service != null) {
                         // The second argument is used as the notification id. Id 2 keeps
                         // connection status apart from the foreground notification with id 1.
-                        showNotification(service,2, 513 )
+                        showNotification(service,2, ChMsg.MSG_CONNECTED )
                     }
 
                     // Monitoring is started only if it is not already running, so a reconnect does
@@ -185,11 +186,11 @@ class ECGService : Service() {
                         ChSdkManager.getInstance().startMonitor()
                     }
                 }
-                515 -> {
-                    EventBus.getDefault().post(BleConnectStatus(515))
+                ChMsg.MSG_CONNECTING -> {
+                    EventBus.getDefault().post(BleConnectStatus(ChMsg.MSG_CONNECTING))
                 }
                 // 设备断开：响铃、振动并提示
-                514 -> {
+                ChMsg.MSG_DISCONNECTED -> {
                     val app = App.getInstance()
                     // Failures playing the sound are only logged, and the vibration and
                     // notification below still run.
@@ -219,17 +220,17 @@ class ECGService : Service() {
                     }
 
                     if (service != null) {
-                        showNotification(service,2, 514)
+                        showNotification(service,2, ChMsg.MSG_DISCONNECTED)
                     }
-                    EventBus.getDefault().post(BleConnectStatus(514))
+                    EventBus.getDefault().post(BleConnectStatus(ChMsg.MSG_DISCONNECTED))
 
-                    // Stops monitoring on disconnect so a later 513 can start it again.
+                    // Stops monitoring on disconnect so a later MSG_CONNECTED can start it again.
                     if (ChSdkManager.getInstance().isMonitoring()){
                         ChSdkManager.getInstance().stopMonitor()
                     }
                 }
                 // 电量
-                1281 -> {
+                ChMsg.MSG_BATTERY -> {
                     val level = msg.obj as Int
                     // Battery updates are forwarded and shown only when the level changes. With
                     // the service gone, every update is forwarded.
@@ -244,7 +245,7 @@ class ECGService : Service() {
                     }
                 }
                 // 心率
-                771 -> {
+                ChMsg.MSG_ECG_HR -> {
                     val result = msg.obj as ChHeartRate
                     // Only a changed heart rate is forwarded, which keeps repeated values from
                     // being posted.
@@ -254,7 +255,7 @@ class ECGService : Service() {
                     }
                 }
                 //心电数据
-                773 -> {
+                ChMsg.MSG_ECG_ORIGIN_RAW -> {
                     val result = msg.obj as ChEcgOriginData
                     val ecg = ECGPacket(result.time,result.sn,result.signal,result.isInit,result.values)
                     if(service !=null){
@@ -344,13 +345,13 @@ class ECGService : Service() {
                     }
                 }
                 //心电波形
-                770 -> {
+                ChMsg.MSG_ECG_RAW -> {
                     val result = msg.obj as ChEcgSmoothedData
                     val ecgData = ECGData(result.time,result.isLost,result.values)
                     val logText = "MSG_ECG_RAW : $ecgData"
                     EventBus.getDefault().post(ecgData)
                 }
-                1 -> {
+                ChMsg.MSG_INIT_RESULT -> {
 
                 }
             }
@@ -386,15 +387,15 @@ class ECGService : Service() {
         var  whenValue: Long = startTime
 
 
-        // Only 513 and 514 change the text. They also replace the time shown with now, while other
+        // Only MSG_CONNECTED and MSG_DISCONNECTED change the text. They also replace the time shown with now, while other
         // values show the time the service started.
         when(what){
-            514->{
+            ChMsg.MSG_DISCONNECTED->{
                 whenValue = System.currentTimeMillis()
                 contentText = "您的设备异常断开，正在尝试重新连接"
                 contentTitle = "连接状态"
             }
-            513->{
+            ChMsg.MSG_CONNECTED->{
                 whenValue = System.currentTimeMillis()
                 contentText = "您的设备已经恢复连接"
                 contentTitle = "连接状态"
@@ -413,7 +414,7 @@ class ECGService : Service() {
         mActions = ArrayList()
         val wearExtras: Bundle = Bundle()
         val builder: Notification.Builder
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26+ needs the channel id here, or the notification is not shown.
             builder = Notification.Builder(this, "my_channel")
         } else {
@@ -439,21 +440,21 @@ class ECGService : Service() {
         for (action in mActions) {
             val icon: IconCompat? = action.iconCompat
             val actionBuilder: Notification.Action.Builder
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 actionBuilder = Notification.Action.Builder(icon?.toIcon(), null, null)
             } else {
                 actionBuilder = Notification.Action.Builder(icon?.resId ?: 0, null, null)
             }
             val actionExtras = Bundle()
             actionExtras.putBoolean("android.support.allowGeneratedReplies", false)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 actionBuilder.setAllowGeneratedReplies(false)
             }
             actionExtras.putInt("android.support.action.semanticAction", 0)
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 actionBuilder.setSemanticAction(0)
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 actionBuilder.setContextual(false)
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", false)
@@ -481,10 +482,10 @@ class ECGService : Service() {
             extras.putBundle("android.car.EXTENSIONS", actionExtrasBundle)
             wearExtras.putBundle("android.car.EXTENSIONS", actionExtrasBundle)
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.setExtras(extras).setRemoteInputHistory(mRemoteInputHistory)
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(0)
             // The literal is never empty, so on API 26+ per-notification sound, defaults, lights
             // and vibration are always cleared and the channel settings apply.
@@ -492,14 +493,14 @@ class ECGService : Service() {
                 builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null)
             }
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder.setAllowSystemGeneratedContextualActions(true)
             builder.setBubbleMetadata(null)
         }
         val sdk = Build.VERSION.SDK_INT
-        if(sdk>=26) {
+        if(sdk>=Build.VERSION_CODES.O) {
             notification = builder.build()
-        } else if(sdk>=24) {
+        } else if(sdk>=Build.VERSION_CODES.N) {
             notification = builder.build()
             if (0 != 0) {
                 if (notification.group != null && notification.flags and Notification.FLAG_GROUP_SUMMARY != 0 && 0 == 2) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dralafen.ECGService;
+import com.melnovio.cherosdk.ChMsg;
 import com.dralafen.x1.R;
 import com.pellavex.dralafen.App;
 
@@ -96,13 +97,13 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(BleConnectStatus status) {
-        // Action 258 marks the result page disconnected and 259 marks it connected; other actions
-        // are ignored.
+        // MSG_SCAN_START clears the result page's agreed flag and MSG_SCAN_STOP sets it; other
+        // actions are ignored.
         switch (status.action) {
-            case 258:
+            case ChMsg.MSG_SCAN_START:
                 getResultFragment().getBinding().setAgreed(false);
                 break;
-            case 259:
+            case ChMsg.MSG_SCAN_STOP:
                 getResultFragment().getBinding().setAgreed(true);
                 break;
         }
