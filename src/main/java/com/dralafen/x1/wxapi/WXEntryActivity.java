@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -36,9 +37,8 @@ public final class WXEntryActivity extends FragmentActivity implements IWXAPIEve
   }
 
   @Override public void onResp(BaseResp baseResp) {
-    Integer errCode = baseResp.errCode;
     int result;
-    switch (errCode) {
+    switch (baseResp.errCode) {
       case BaseResp.ErrCode.ERR_OK:
         result = R.string.errcode_success;
         break;
@@ -58,9 +58,9 @@ public final class WXEntryActivity extends FragmentActivity implements IWXAPIEve
 
     // Every response shows a toast and then finishes the activity, whatever its code.
     Toast.makeText(this, getString(result), Toast.LENGTH_SHORT).show();
-    // The cast assumes type 1 responses are SendAuth.Resp. Only those forward their code to
-    // LoginActivity.
-    if (baseResp.getType() == 1) {
+    // The cast assumes COMMAND_SENDAUTH responses are SendAuth.Resp. Only those forward their code
+    // to LoginActivity.
+    if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
       SendAuth.Resp sendRep = (SendAuth.Resp) baseResp;
       Intent intent = new Intent(this, LoginActivity.class);
       intent.putExtra("code", sendRep.code);

@@ -3,6 +3,7 @@ package com.pellavex.dralafen.ui;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.RadioGroup;
 
 import androidx.activity.ComponentActivity;
@@ -69,8 +70,7 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
     @Override
     public void onBackPressed() {
         Intent home = new Intent("android.intent.action.MAIN");
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        home.setFlags(67108864);
+        home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         home.addCategory("android.intent.category.HOME");
         startActivity(home);
     }
@@ -78,13 +78,12 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
     @Override
     public void initViews(Bundle savedInstanceState) {
         setTheme(R.style.AppTheme);
-        // 2048 is WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN. Passing it as both value
-        // and mask sets only that bit.
-        getWindow().setFlags(2048, 2048);
+        // Passing the flag as both value and mask sets only that bit.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         Intent mIntent = new Intent(this, ECGService.class);
         // From API 26, background apps may not start plain services, so startForegroundService is
         // used. The service must then call startForeground soon, or the system stops it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(this, mIntent);
         } else {
             startService(mIntent);

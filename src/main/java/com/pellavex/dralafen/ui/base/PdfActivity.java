@@ -108,12 +108,12 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
                 @Override
                 public void onChanged(Uri uri) {
                     // Once the file URI arrives, it goes to the PDF view and the progress layout
-                    // is removed (8 is View.GONE).
+                    // is removed.
                     PDFView pdfView = getBinding().pdfView;
                     pdfView.fromUri(uri).load();
                     LinearLayout llProgress = getBinding().infoLayout;
                     Intrinsics.checkNotNullExpressionValue(llProgress, "mBinding.llProgress");
-                    llProgress.setVisibility(8);
+                    llProgress.setVisibility(View.GONE);
                 }
             });
         }

@@ -83,9 +83,8 @@ public final class PlayerActivity extends BaseActivity<PlayerBinding> {
         MediaSource mediaSource;
         if (StringsKt.contains(lastPathSegment, "mp3", false)) {
             DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer-codelab", null);
-            // 1048576 is 1024 × 1024 bytes, i.e. 1 MiB.
             mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
             Intrinsics.checkNotNullExpressionValue(mediaSource, "ProgressiveMediaSource.F\u2026  .createMediaSource(uri)");
         } else {
             String lastPathSegment2 = uri.getLastPathSegment();
@@ -97,7 +96,7 @@ public final class PlayerActivity extends BaseActivity<PlayerBinding> {
             if (StringsKt.contains(lastPathSegment2, "mp4", false)) {
                 DefaultHttpDataSourceFactory dataSourceFactory2 = new DefaultHttpDataSourceFactory("exoplayer-codelab", null);
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory2, new DefaultExtractorsFactory())
-                        .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(uri);
+                        .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(uri);
                 Intrinsics.checkNotNullExpressionValue(mediaSource, "ProgressiveMediaSource.F\u2026  .createMediaSource(uri)");
             } else {
                 String lastPathSegment3 = uri.getLastPathSegment();
