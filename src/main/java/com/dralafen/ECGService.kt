@@ -51,7 +51,7 @@ import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import java.util.zip.Deflater
 
-import androidx.core.app.NotificationCompat.Action as e
+import androidx.core.app.NotificationCompat
 
 import org.greenrobot.eventbus.EventBus
 
@@ -373,8 +373,8 @@ class ECGService : Service() {
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        var mActions: ArrayList<e> = ArrayList()
-        var invisibleActions: ArrayList<e> = ArrayList()
+        var mActions: ArrayList<NotificationCompat.Action> = ArrayList()
+        var invisibleActions: ArrayList<NotificationCompat.Action> = ArrayList()
         var people: ArrayList<String> = ArrayList()
         var extras: Bundle? = null
         var mRemoteInputHistory: Array<CharSequence?>? = null
