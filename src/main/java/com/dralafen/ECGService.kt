@@ -60,7 +60,7 @@ class ECGService : Service() {
     var batteryLevel = 0
     var startTime = 0L
     val scanResults = ArrayList<ChScanResult>()
-    private val handlerLazy by lazy {
+    private val handler by lazy {
         ServiceHandler(this)
     }
 
@@ -97,7 +97,7 @@ class ECGService : Service() {
         startForeground(1, buildNotification(0))
         // The handler passed here receives the SDK's scan, connection, battery, heart-rate and ECG
         // messages. It is created lazily on this first access.
-        ChSdkManager.getInstance().init(handlerLazy, this, "APP_ID_PLACEHOLDER", "APP_SECRET_PLACEHOLDER")
+        ChSdkManager.getInstance().init(handler, this, "APP_ID_PLACEHOLDER", "APP_SECRET_PLACEHOLDER")
     }
 
     override fun onDestroy() {
@@ -270,12 +270,12 @@ class ECGService : Service() {
                                 var userId = data?.data?.uniqueId ?: return
                                 service.ecgBuffer.appendln(ecgStr)
                                 val deviceName = AppPrefs.getPreference(App.getInstance(), "KEY_DEVICE_NAME")
-                                val appPrefs = AppPrefs.getDevicePid(App.getInstance())
+                                val devicePid = AppPrefs.getDevicePid(App.getInstance())
                                 val location = LocationFinder.getLastLocation(App.getInstance())
                                 val latitude = location?.latitude?.toString()
                                 val location1 = LocationFinder.getLastLocation(App.getInstance())
                                 val longitude = location1?.longitude?.toString()
-                                val extra = "@@$userId@@$deviceName@@$appPrefs@@$longitude@@$latitude\n"
+                                val extra = "@@$userId@@$deviceName@@$devicePid@@$longitude@@$latitude\n"
                                 // The header goes in front of the buffered packet lines as fields
                                 // joined by "@@" and ends with a newline. A missing location is
                                 // written as the text null by the string template.
@@ -315,13 +315,13 @@ class ECGService : Service() {
                                 // Frees the deflater's native memory; the instance must not be
                                 // used after this.
                                 deflater.end()
-                                val base64Str = compressedData.bytes2Hex()
+                                val hexText = compressedData.bytes2Hex()
                                 val file = FileUtils.getCacheFile(
                                     service,
                                     "/upload/ecg/",
                                     fileName
                                 )
-                                file.writeText(base64Str)
+                                file.writeText(hexText)
                                 //启动文件上传后台服务
                                 val inputData = workDataOf("filePath" to file.path,"fileName" to fileName)
                                 val uploadWorkRequest = OneTimeWorkRequestBuilder<UploadWorker>()
@@ -545,9 +545,9 @@ class ECGService : Service() {
          * Builds a new notification for every call. Posting with an existing id replaces the one
          * already shown.
          */
-        fun showNotification(context: ECGService,channel:Int,what:Int){
-            val notification = context.buildNotification(what)
-            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(channel, notification)
+        fun showNotification(service: ECGService,notificationId:Int,what:Int){
+            val notification = service.buildNotification(what)
+            (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationId, notification)
 
         }
     }
