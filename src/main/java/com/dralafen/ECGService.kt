@@ -108,8 +108,6 @@ class ECGService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // 如果服务被启动执行一些操作
-        val intentKey = intent?.action
-
         when(intent?.action){
             "com.xiaobiaotie.ACTION_SCAN_START"-> {
                 ChSdkManager.getInstance().startScan(10000)
@@ -348,7 +346,6 @@ class ECGService : Service() {
                 ChMsg.MSG_ECG_RAW -> {
                     val result = msg.obj as ChEcgSmoothedData
                     val ecgData = ECGData(result.time,result.isLost,result.values)
-                    val logText = "MSG_ECG_RAW : $ecgData"
                     EventBus.getDefault().post(ecgData)
                 }
                 ChMsg.MSG_INIT_RESULT -> {

@@ -45,7 +45,6 @@ class UploadWorker(context: Context, workerParams: WorkerParameters): CoroutineW
         if (TextUtils.isEmpty(uploadResult.await().eTag)) {
             return@coroutineScope Result.failure()
         } else {
-            val msg: String = Thread.currentThread().toString() + ": " + filePath + " uploaded (" + uploadResult.await().eTag + ")"
             // fileName is registered only after a confirmed upload. The file is deleted last, so
             // an exception here leaves it on disk.
             addDataSwitch(fileName)
