@@ -98,7 +98,7 @@ public class HomeDeviceTest {
     }
 
     static RecyclerView list(SearchDeviceActivity search) {
-        return search.getScanFragment().getBinding().recyclerView;
+        return search.getDeviceFragment().getBinding().recyclerView;
     }
 
     static View withText(View view, String text) {
@@ -129,12 +129,12 @@ public class HomeDeviceTest {
         main.pause();
 
         SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class, searchIntent).setup().get();
-        until(() -> search.getScanFragment().isVisible() && list(search).getChildCount() == 1);
+        until(() -> search.getDeviceFragment().isVisible() && list(search).getChildCount() == 1);
         CheckBox row = (CheckBox) list(search).getChildAt(0);
         assertTrue(row.getText().toString().contains(patch.pid()));
         row.performClick();
         until(() -> ((CheckBox) list(search).getChildAt(0)).isChecked());
-        search.getScanFragment().getBinding().button.performClick();
+        search.getDeviceFragment().getBinding().button.performClick();
         until(search::isFinishing);
         assertEquals(patch.pid(), AppPrefs.getDevicePid(app));
 
@@ -220,7 +220,7 @@ public class HomeDeviceTest {
         CrScanManager.sInstance = null;
         startService();
         SearchDeviceActivity search = Robolectric.buildActivity(SearchDeviceActivity.class).setup().get();
-        LottieActionBinding page = search.getResultFragment().getBinding();
+        LottieActionBinding page = search.getSearchFragment().getBinding();
         until(() -> page.rightPanel.isShown() && !page.animationView.isShown());
         page.actionButton.performClick();
         assertEquals("com.xiaobiaotie.ACTION_SCAN_START", shadowOf(app).peekNextStartedService().getAction());

@@ -29,20 +29,20 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Bluetooth device search screen that switches between a scan page (7) and a result page (6).
+ * Bluetooth device search screen that switches between a device page (7) and a search page (6).
  */
 public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBinding> {
 
     public int currentPage = -1;
-    public final Lazy<DeviceFragment> scanFragment = LazyKt.lazy(ScanFragmentFactory.instance);
-    public final Lazy<SearchFragment> resultFragment = LazyKt.lazy(ResultFragmentFactory.instance);
+    public final Lazy<DeviceFragment> deviceFragment = LazyKt.lazy(DeviceFragmentFactory.instance);
+    public final Lazy<SearchFragment> searchFragment = LazyKt.lazy(SearchFragmentFactory.instance);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(DeviceEntity result) {
         showPage(7);
     }
 
-    // Page 7 shows the scan fragment, page 6 the result fragment
+    // Page 7 shows the device fragment, page 6 the search fragment
     public final void showPage(int page) {
         // Showing the page that is already current does nothing, so no transaction runs.
         if (page == currentPage)
@@ -54,28 +54,28 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
                 R.anim.slide_in_left, R.anim.slide_out_left,
                 R.anim.slide_in_right, R.anim.slide_out_right);
 
-        if (getResultFragment().isAdded()) {
-            transaction.hide(getResultFragment());
+        if (getSearchFragment().isAdded()) {
+            transaction.hide(getSearchFragment());
         }
-        if (getScanFragment().isAdded()) {
-            transaction.hide(getScanFragment());
+        if (getDeviceFragment().isAdded()) {
+            transaction.hide(getDeviceFragment());
         }
 
         switch (page) {
             case 7:
                 StatusBarUtil.setLightMode(this);
-                if (!getScanFragment().isAdded()) {
-                    transaction.add(R.id.container, getScanFragment());
+                if (!getDeviceFragment().isAdded()) {
+                    transaction.add(R.id.container, getDeviceFragment());
                 } else {
-                    transaction.show(getScanFragment());
+                    transaction.show(getDeviceFragment());
                 }
                 break;
             case 6:
                 StatusBarUtil.setLightMode(this);
-                if (!getResultFragment().isAdded()) {
-                    transaction.add(R.id.container, getResultFragment());
+                if (!getSearchFragment().isAdded()) {
+                    transaction.add(R.id.container, getSearchFragment());
                 } else {
-                    transaction.show(getResultFragment());
+                    transaction.show(getSearchFragment());
                 }
                 break;
         }
@@ -97,14 +97,14 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(BleConnectStatus status) {
-        // MSG_SCAN_START clears the result page's agreed flag and MSG_SCAN_STOP sets it; other
+        // MSG_SCAN_START clears the search page's agreed flag and MSG_SCAN_STOP sets it; other
         // actions are ignored.
         switch (status.action) {
             case ChMsg.MSG_SCAN_START:
-                getResultFragment().getBinding().setAgreed(false);
+                getSearchFragment().getBinding().setAgreed(false);
                 break;
             case ChMsg.MSG_SCAN_STOP:
-                getResultFragment().getBinding().setAgreed(true);
+                getSearchFragment().getBinding().setAgreed(true);
                 break;
         }
     }
@@ -124,12 +124,12 @@ public final class SearchDeviceActivity extends BluetoothActivity<BaseSearchBind
         return true;
     }
 
-    public final DeviceFragment getScanFragment() {
-        return scanFragment.getValue();
+    public final DeviceFragment getDeviceFragment() {
+        return deviceFragment.getValue();
     }
 
-    public final SearchFragment getResultFragment() {
-        return resultFragment.getValue();
+    public final SearchFragment getSearchFragment() {
+        return searchFragment.getValue();
     }
 
     @Override

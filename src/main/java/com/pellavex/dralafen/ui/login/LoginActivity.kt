@@ -31,8 +31,8 @@ class LoginActivity : BaseActivity<FrameBinding>() {
      * the same instance.
      */
     private val startFragment by lazy(StartFragmentFactory)
-    private val profileFragment by lazy(ProfileFragmentFactory)
-    private val phoneLoginFragment by lazy(PhoneLoginFragmentFactory)
+    private val verifyCodeFragment by lazy(VerifyCodeFragmentFactory)
+    private val profileEditFragment by lazy(ProfileEditFragmentFactory)
 
     private var wechatInfo: WechatInfo? = null
 
@@ -65,11 +65,11 @@ class LoginActivity : BaseActivity<FrameBinding>() {
         if (startFragment.isAdded) {
             ft.hide(startFragment)
         }
-        if (profileFragment.isAdded) {
-            ft.hide(profileFragment)
+        if (verifyCodeFragment.isAdded) {
+            ft.hide(verifyCodeFragment)
         }
-        if (phoneLoginFragment.isAdded) {
-            ft.hide(phoneLoginFragment)
+        if (profileEditFragment.isAdded) {
+            ft.hide(profileEditFragment)
         }
 
         when (what) {
@@ -83,30 +83,30 @@ class LoginActivity : BaseActivity<FrameBinding>() {
 
             9 -> {
                 // For 9, arg must be a Boolean. False clears wechatInfo, so a later 10 passes null
-                // to phoneLoginFragment.
+                // to profileEditFragment.
                 val isBind = arg as Boolean
                 if (!isBind) {
                     wechatInfo = null
                 }
-                profileFragment.isBindMode = isBind
-                if (profileFragment.isAdded)
-                    ft.show(profileFragment)
+                verifyCodeFragment.isBindMode = isBind
+                if (verifyCodeFragment.isAdded)
+                    ft.show(verifyCodeFragment)
                 else
-                    ft.add(R.id.container, profileFragment)
+                    ft.add(R.id.container, verifyCodeFragment)
             }
 
             10 -> {
                 // For 10, arg must be an ApiReq whose phone, verifyCode and verifyNo are all
                 // non-null, or the !! throws.
                 val wrapper = arg as ApiReq
-                phoneLoginFragment.phone = wrapper.phone!!
-                phoneLoginFragment.verifyCode = wrapper.verifyCode!!
-                phoneLoginFragment.verifyNo = wrapper.verifyNo!!
-                phoneLoginFragment.wechatInfo = wechatInfo
-                if (phoneLoginFragment.isAdded) {
-                    ft.show(phoneLoginFragment)
+                profileEditFragment.phone = wrapper.phone!!
+                profileEditFragment.verifyCode = wrapper.verifyCode!!
+                profileEditFragment.verifyNo = wrapper.verifyNo!!
+                profileEditFragment.wechatInfo = wechatInfo
+                if (profileEditFragment.isAdded) {
+                    ft.show(profileEditFragment)
                 } else {
-                    ft.add(R.id.container, phoneLoginFragment)
+                    ft.add(R.id.container, profileEditFragment)
                 }
             }
         }

@@ -3,9 +3,9 @@ package com.pellavex.dralafen.ui.login
 import app.ui.account.ProfileEditFragment
 
 /**
- * Supplies the ProfileEditFragment that LoginActivity lazily holds as phoneLoginFragment.
+ * Supplies the ProfileEditFragment that LoginActivity lazily holds as profileEditFragment.
  */
-internal object PhoneLoginFragmentFactory : Function0<app.ui.account.ProfileEditFragment> {
+internal object ProfileEditFragmentFactory : Function0<app.ui.account.ProfileEditFragment> {
 
     override fun invoke(): app.ui.account.ProfileEditFragment {
         return ProfileEditFragment()

@@ -5,13 +5,13 @@ import app.ui.device.DeviceFragment;
 /**
  * Builds a new DeviceFragment on every call through its single shared instance.
  */
-public final class ScanFragmentFactory extends kotlin.jvm.internal.Lambda<DeviceFragment> implements kotlin.jvm.functions.Function0<DeviceFragment> {
-    public static final ScanFragmentFactory instance = new ScanFragmentFactory();
+public final class DeviceFragmentFactory extends kotlin.jvm.internal.Lambda<DeviceFragment> implements kotlin.jvm.functions.Function0<DeviceFragment> {
+    public static final DeviceFragmentFactory instance = new DeviceFragmentFactory();
     @Override
     public DeviceFragment invoke() {
         return new DeviceFragment();
     }
-    public ScanFragmentFactory() {
+    public DeviceFragmentFactory() {
         super(0);
     }
 }

@@ -3,9 +3,9 @@ package com.pellavex.dralafen.ui.login
 import app.ui.account.VerifyCodeFragment
 
 /**
- * Supplies the VerifyCodeFragment that LoginActivity lazily holds as profileFragment.
+ * Supplies the VerifyCodeFragment that LoginActivity lazily holds as verifyCodeFragment.
  */
-internal object ProfileFragmentFactory : Function0<app.ui.account.VerifyCodeFragment> {
+internal object VerifyCodeFragmentFactory : Function0<app.ui.account.VerifyCodeFragment> {
 
     override fun invoke(): app.ui.account.VerifyCodeFragment {
         return VerifyCodeFragment()

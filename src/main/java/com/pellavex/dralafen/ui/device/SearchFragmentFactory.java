@@ -5,13 +5,13 @@ import app.ui.device.SearchFragment;
 /**
  * Builds a new SearchFragment on every call through its single shared instance.
  */
-public final class ResultFragmentFactory extends kotlin.jvm.internal.Lambda<SearchFragment> implements kotlin.jvm.functions.Function0<SearchFragment> {
-    public static final ResultFragmentFactory instance = new ResultFragmentFactory();
+public final class SearchFragmentFactory extends kotlin.jvm.internal.Lambda<SearchFragment> implements kotlin.jvm.functions.Function0<SearchFragment> {
+    public static final SearchFragmentFactory instance = new SearchFragmentFactory();
     @Override
     public SearchFragment invoke() {
         return new SearchFragment();
     }
-    public ResultFragmentFactory() {
+    public SearchFragmentFactory() {
         super(0);
     }
 }
