@@ -204,17 +204,17 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
      * UserViewModelFactory is consulted only when none exists yet.
      */
     static final class ViewModelInitializer extends Lambda<UserViewModel> implements Function0<UserViewModel> {
-        final ComponentActivity $this_viewModel;
+        final ComponentActivity activity;
 
-        ViewModelInitializer(ComponentActivity $this_viewModel) {
+        ViewModelInitializer(ComponentActivity activity) {
             super(0);
-            this.$this_viewModel = $this_viewModel;
+            this.activity = activity;
         }
 
         @Override
         public UserViewModel invoke() {
             ApiRepository repository = ApiRepository.getInstance();
-            return new ViewModelProvider(this.$this_viewModel,
+            return new ViewModelProvider(this.activity,
                     new UserViewModelFactory(repository)).get(UserViewModel.class);
         }
     }

@@ -152,11 +152,11 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
     }
 
     static final class ShareOptionCallback extends Lambda<Unit> implements Function1<Integer, Unit> {
-        final PdfActivity this$0;
+        final PdfActivity activity;
 
-        ShareOptionCallback(PdfActivity $outer) {
+        ShareOptionCallback(PdfActivity activity) {
             super(1);
-            this.this$0 = $outer;
+            this.activity = activity;
         }
 
         @Override
@@ -165,10 +165,10 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
             int it = type.intValue();
             if (it != 0) {
                 if (it == 1) {
-                    PdfActivity.shareImage(this.this$0);
+                    PdfActivity.shareImage(this.activity);
                 }
             } else {
-                PdfActivity.shareToWeChat(this.this$0);
+                PdfActivity.shareToWeChat(this.activity);
             }
             return Unit.INSTANCE;
         }
@@ -179,18 +179,18 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
      * repository singletons and is used only on first creation.
      */
     static final class ViewModelInitializer extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
-        final ComponentActivity $this_viewModel;
+        final ComponentActivity activity;
 
-        ViewModelInitializer(ComponentActivity $this_viewModel) {
+        ViewModelInitializer(ComponentActivity activity) {
             super(0);
-            this.$this_viewModel = $this_viewModel;
+            this.activity = activity;
         }
 
         @Override
         public AliOSSViewModel invoke() {
             AliOssRepository ossRepository = AliOssRepository.getInstance();
             ApiRepository repository = ApiRepository.getInstance();
-            return new ViewModelProvider(this.$this_viewModel,
+            return new ViewModelProvider(this.activity,
                 new AliOssViewModelFactory(ossRepository, repository)).get(AliOSSViewModel.class);
         }
     }
