@@ -16,9 +16,9 @@ import retrofit2.http.Url;
 public interface ConfigService {
 
   @GET
-  Object config(@Url String s, Continuation<? super ApiConfig> dw);
+  Object config(@Url String url, Continuation<? super ApiConfig> continuation);
 
   @GET
   @Streaming
-  Object downloadFile(@Url String s, Continuation<? super Response<ResponseBody>> dw);
+  Object downloadFile(@Url String url, Continuation<? super Response<ResponseBody>> continuation);
 }
