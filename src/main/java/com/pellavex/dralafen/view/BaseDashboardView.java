@@ -112,7 +112,7 @@ public abstract class BaseDashboardView extends View {
 
     public abstract void drawProgressArc(Canvas canvas, float startAngle, float sweepAngle);
 
-    public abstract void drawText(Canvas canvas, int value, String text, String mBMP);
+    public abstract void drawText(Canvas canvas, int value, String text, String unit);
 
     public abstract void drawBattery(Canvas canvas, float rate);
 }

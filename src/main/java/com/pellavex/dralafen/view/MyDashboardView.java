@@ -18,7 +18,7 @@ import com.dralafen.x1.R;
 public class MyDashboardView extends BaseDashboardView {
     public static final String TAG = MyDashboardView.class.getSimpleName();
 
-    public int DEFAULT_BATTERY_COLOR = Color.argb(255, 15, 35, 222);
+    public int mBatteryColor = Color.argb(255, 15, 35, 222);
     /**
      * 默认弧与弧之间的间距
      */
@@ -178,7 +178,7 @@ public class MyDashboardView extends BaseDashboardView {
      * Labels sit midway between large ticks, hence the half-angle offset. N large ticks leave N -
      * 1 gaps, so extra strings are ignored.
      */
-    private void drawableCalibrationBetweenText(Canvas canvas, float startAngle) {
+    private void drawCalibrationBetweenText(Canvas canvas, float startAngle) {
         if (mCalibrationBetweenText == null || mCalibrationBetweenText.length == 0) {
             return;
         }
@@ -222,18 +222,18 @@ public class MyDashboardView extends BaseDashboardView {
 
     @Override
     public void drawBattery(Canvas canvas, float rate) {
-        int mBatteryStrokeWidth = dp2px(2);
+        int batteryStrokeWidth = dp2px(2);
 
         // rate is a fraction, and the percent is truncated: 0.999 gives 99. The thresholds are 20
         // or below, 50 or below, and everything above that.
         int percent = (int) (100 * rate);
         String text = percent + "%";
         if (percent <= 20) {
-            DEFAULT_BATTERY_COLOR = Color.parseColor("#d9678d");
+            mBatteryColor = Color.parseColor("#d9678d");
         } else if (percent <= 50) {
-            DEFAULT_BATTERY_COLOR = Color.parseColor("#f0deaa");
+            mBatteryColor = Color.parseColor("#f0deaa");
         } else {
-            DEFAULT_BATTERY_COLOR = Color.parseColor("#0f23de");
+            mBatteryColor = Color.parseColor("#0f23de");
         }
         Paint paint = new Paint();
         paint.setColor(DEFAULT_OUTER_ARC_COLOR);
@@ -249,12 +249,12 @@ public class MyDashboardView extends BaseDashboardView {
         int width = battery.getWidth();
         int height = battery.getHeight();
         int x = mRadius - (width / 2);
-        int y = 2 * mRadius - height - drawSpacing - 2 * mBatteryStrokeWidth;
+        int y = 2 * mRadius - height - drawSpacing - 2 * batteryStrokeWidth;
         canvas.drawBitmap(battery, x, y, paint);
-        paint.setColor(DEFAULT_BATTERY_COLOR);
+        paint.setColor(mBatteryColor);
         // The fill is inset by one stroke width at top and bottom. Its width scales with rate,
         // e.g. a 40 px icon with a 2 px stroke at 0.5 gives an 18 px fill.
-        canvas.drawRect(new RectF(x, y + mBatteryStrokeWidth, x + (width - 2 * mBatteryStrokeWidth) * rate, -mBatteryStrokeWidth + y + height), paint);
+        canvas.drawRect(new RectF(x, y + batteryStrokeWidth, x + (width - 2 * batteryStrokeWidth) * rate, -batteryStrokeWidth + y + height), paint);
     }
 
     @Override
@@ -289,18 +289,18 @@ public class MyDashboardView extends BaseDashboardView {
     }
 
     @Override
-    public void drawText(Canvas canvas, int value, String text, String mBMP) {
+    public void drawText(Canvas canvas, int value, String text, String unit) {
 
         float currentY = mRadius + mTextSpacing;
         // 绘制中间的值
         canvas.drawText(String.valueOf(value), mRadius, currentY, mPaintValue);
 
         // 绘制 BMP
-        if (!TextUtils.isEmpty(mBMP)) {
+        if (!TextUtils.isEmpty(unit)) {
             // The next baseline moves down by the height of text in the level paint plus
             // mTextSpacing.
             currentY += getPaintHeight(mPaintValueLevel, text) + mTextSpacing;
-            canvas.drawText(mBMP, mRadius, currentY, mPaintValueLevel);
+            canvas.drawText(unit, mRadius, currentY, mPaintValueLevel);
         }
     }
 
