@@ -72,15 +72,15 @@ class ImageCaptchaView @JvmOverloads constructor(
 
     private fun decode(
         base64: String,
-        startX: Float = 1f,
-        startY: Float = 1f
+        xScale: Float = 1f,
+        yScale: Float = 1f
     ): Bitmap {
         // Base64.decode throws IllegalArgumentException on malformed input.
         val imgByte = Base64.decode(base64, Base64.DEFAULT)
         val bm = BitmapFactory.decodeByteArray(imgByte, 0, imgByte.size)
         val matrix = Matrix()
         // The default factors of 1 keep the source size.
-        matrix.postScale(startX, startY)
+        matrix.postScale(xScale, yScale)
         return Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
     }
 
@@ -123,9 +123,9 @@ class ImageCaptchaView @JvmOverloads constructor(
         // The piece is scaled by the background's horizontal display factor: a 600px view over a
         // 300px bitmap gives 2.0. ratio keeps it so slider pixels can be turned back into image
         // pixels.
-        val startX = width / bitmap.width.toFloat()
-        ratio = startX
-        val slideBitmap = decode(slidingImgBase64!!, startX, startX)
+        val scale = width / bitmap.width.toFloat()
+        ratio = scale
+        val slideBitmap = decode(slidingImgBase64!!, scale, scale)
         mWidth = width
         mCaptchaWidth = slideBitmap.width
         // The piece's x is the slide offset and its y centres it vertically, shifted by margin.

@@ -61,7 +61,7 @@ class SwipeCaptchaView @JvmOverloads constructor(
                 // truncated to an integer string.
                 val x = seekBar.progress / mBinding.captchaView.ratio
                 GlobalScope.launch {
-                    val checkSlidingImageCoroutine = withContext(Dispatchers.IO) {
+                    val captchaCheck = withContext(Dispatchers.IO) {
                         CheckSlidingImageCoroutine(
                             ApiRepository.instance,
                             mBinding.captchaView.slidingImageNo!!,
@@ -69,8 +69,8 @@ class SwipeCaptchaView @JvmOverloads constructor(
                         )()
                     }
 
-                    checkSlidingImageCoroutine.check
-                    checkSlidingImageCoroutine.x
+                    captchaCheck.check
+                    captchaCheck.x
                 }
             }
         })
