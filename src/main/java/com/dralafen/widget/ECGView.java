@@ -37,16 +37,16 @@ public class ECGView extends View {
         // having run first. Until then both are 0.
         gridStep=rectWidth/5f;
         int rowCount = (int) (th / rectWidth);
-        // A height of 500 px with 40 px cells gives 12 rows, m = 20 and baselineY = 270. The lines
-        // stop at 480.
-        float m = th % rectWidth;
-        baselineY=(th/2f)+m;
+        // A height of 500 px with 40 px cells gives 12 rows, leftover = 20 and baselineY = 270. The
+        // lines stop at 480.
+        float leftover = th % rectWidth;
+        baselineY=(th/2f)+leftover;
         for (int i = 0; i <= 25; i++) {
                 paint.setStrokeWidth(dpToPx(1));
-                canvas.drawLine(i*rectWidth, 0, i*rectWidth, th-m, paint);
+                canvas.drawLine(i*rectWidth, 0, i*rectWidth, th-leftover, paint);
             for(int j=1;j<5;j++){
                 paint.setStrokeWidth(dpToPx(0.4f));
-                canvas.drawLine(i*rectWidth+gridStep*j, 0, i*rectWidth+gridStep*j,th-m,paint);
+                canvas.drawLine(i*rectWidth+gridStep*j, 0, i*rectWidth+gridStep*j,th-leftover,paint);
             }
         }
         for(int i=0;i<=rowCount;i++){
@@ -76,10 +76,10 @@ public class ECGView extends View {
     }
 
     public final void drawEcgWave(Canvas canvas) {
-        Paint mEcgPaint = new Paint();
-        mEcgPaint.setColor(Color.parseColor("#F43F3F"));
-        mEcgPaint.setStyle(Paint.Style.STROKE);
-        mEcgPaint.setStrokeWidth(dpToPx(1));
+        Paint ecgPaint = new Paint();
+        ecgPaint.setColor(Color.parseColor("#F43F3F"));
+        ecgPaint.setStyle(Paint.Style.STROKE);
+        ecgPaint.setStrokeWidth(dpToPx(1));
         // This draws the newest part, samples 0 to sampleCount-1, stopping at the buffer end.
         if (sampleCount > 0) {
             Path p = new Path();
@@ -93,8 +93,8 @@ public class ECGView extends View {
                     break;
                 }
             }
-            mEcgPaint.setColor(Color.parseColor("#F43F3F"));
-            canvas.drawPath(p, mEcgPaint);
+            ecgPaint.setColor(Color.parseColor("#F43F3F"));
+            canvas.drawPath(p, ecgPaint);
 
         }
 
@@ -108,8 +108,8 @@ public class ECGView extends View {
                 float x = sampleX(i);
                 p.lineTo(x, y);
             }
-            mEcgPaint.setColor(Color.parseColor("#F43F3F"));
-            canvas.drawPath(p, mEcgPaint);
+            ecgPaint.setColor(Color.parseColor("#F43F3F"));
+            canvas.drawPath(p, ecgPaint);
         }
     }
 
