@@ -94,16 +94,16 @@ public final class MainActivity extends BluetoothActivity<TabsBinding> {
         switchTab(11);
         getBinding().radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-                MainActivity it = MainActivity.this;
-                if (i != R.id.tabHome) {
-                    if (i == R.id.tabMy) {
+            public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                MainActivity activity = MainActivity.this;
+                if (checkedId != R.id.tabHome) {
+                    if (checkedId == R.id.tabMy) {
                         // Picking "my" does not switch tabs here. Tab 12 is shown only when
                         // loginRequired emits false, in the observer below.
-                        viewModelOf(it).checkToken(it, true);
+                        viewModelOf(activity).checkToken(activity, true);
                     }
                 } else {
-                    showTab(it, 11);
+                    showTab(activity, 11);
                 }
             }
         });
