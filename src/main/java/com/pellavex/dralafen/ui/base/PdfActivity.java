@@ -205,15 +205,15 @@ public final class PdfActivity extends BaseActivity<PdfBinding> {
      * ending in "null", and a null cache dir gives one starting with "null".
      */
     public static final void shareToWeChat(PdfActivity pdfActivity) {
-        WXFileObject webpage = new WXFileObject();
+        WXFileObject fileObject = new WXFileObject();
         Report report = pdfActivity.report;
-        webpage.filePath = pdfActivity.getExternalCacheDir() + "/download/pdf/" + (report != null ? report.getKey() : null);
+        fileObject.filePath = pdfActivity.getExternalCacheDir() + "/download/pdf/" + (report != null ? report.getKey() : null);
 
         WXMediaMessage media = new WXMediaMessage();
         media.title = "有一份心健康报告，请注意查收！.pdf";
         media.description = "description";
         media.messageExt = "pdf";
-        media.mediaObject = webpage;
+        media.mediaObject = fileObject;
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "file";
