@@ -128,9 +128,9 @@ class HttpCommonInterceptor(private val rsaPublicKey: String) : Interceptor {
     }
 
     private fun randomKey(length: Int = 32): ByteArray {
-        val rstToken = UUID.randomUUID().toString()
-        val trimStr = rstToken.trim()
-        val str2  = trimStr.replace("-","")
-        return str2.toByteArray()
+        val uuid = UUID.randomUUID().toString()
+        val trimmed = uuid.trim()
+        val hexKey  = trimmed.replace("-","")
+        return hexKey.toByteArray()
     }
 }
