@@ -58,15 +58,13 @@ public final class PlayerActivity extends BaseActivity<PlayerBinding> {
         PlayerView playerView = getBinding().playerView;
         Intrinsics.checkNotNullExpressionValue(playerView, "mBinding.playerView");
         playerView.setPlayer(player);
-        SimpleExoPlayer playerInstance = player;
-        if (playerInstance != null) {
-            playerInstance.setPlayWhenReady(true);
+        if (player != null) {
+            player.setPlayWhenReady(true);
         }
-        SimpleExoPlayer playerInstance2 = player;
-        if (playerInstance2 != null) {
+        if (player != null) {
             // resumeWindow and resumePosition are passed here before any media source is set. On a
             // fresh instance both are 0.
-            playerInstance2.seekTo(resumeWindow, resumePosition);
+            player.seekTo(resumeWindow, resumePosition);
         }
 
         // The video URI must have a last path segment. A URI with no path, such as a bare host,
@@ -121,12 +119,11 @@ public final class PlayerActivity extends BaseActivity<PlayerBinding> {
                 }
             }
         }
-        SimpleExoPlayer playerInstance3 = player;
-        if (playerInstance3 != null) {
+        if (player != null) {
             // The new source replaces any previous one, resetting the position; then loading
             // starts.
-            playerInstance3.setMediaSource(mediaSource, true);
-            playerInstance3.prepare();
+            player.setMediaSource(mediaSource, true);
+            player.prepare();
         }
     }
 
@@ -157,16 +154,14 @@ public final class PlayerActivity extends BaseActivity<PlayerBinding> {
                 throw null;
             }
             resumePosition = position.longValue();
-            SimpleExoPlayer playerInstance2 = player;
-            Integer windowIndex = playerInstance2 != null ? Integer.valueOf(playerInstance2.getCurrentWindowIndex()) : null;
+            Integer windowIndex = player != null ? Integer.valueOf(player.getCurrentWindowIndex()) : null;
             if (windowIndex == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
             resumeWindow = windowIndex.intValue();
-            SimpleExoPlayer playerInstance3 = player;
-            if (playerInstance3 != null) {
-                playerInstance3.release();
+            if (player != null) {
+                player.release();
             }
         }
     }
