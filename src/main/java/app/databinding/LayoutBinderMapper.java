@@ -21,10 +21,10 @@ import app.databinding2.PlayerViewBinding;
 import app.databinding2.SearchBinding;
 import app.databinding2.WebBinding;
 import app.databinding2.DatePickerBinding;
-import app.databinding2.WheelPickerBinding2;
+import app.databinding2.WheelPickerBindingImpl;
 import app.databinding2.BottomSheetBinding;
 import app.databinding2.SheetDialogBinding;
-import app.databinding2.CaptchaBinding2;
+import app.databinding2.CaptchaDialogBinding;
 import app.databinding2.RecyclerViewBinding;
 import app.databinding2.FrameContainerBinding;
 import app.databinding2.DevicePanelBinding;
@@ -34,13 +34,13 @@ import app.databinding2.LoginBinding;
 import app.databinding2.AboutBinding;
 import app.databinding2.ProfileBinding;
 import app.databinding2.ProfileEditBinding;
-import app.databinding2.ReportBinding2;
+import app.databinding2.ReportBindingImpl;
 import app.databinding2.LottieActionBindingImpl;
 import app.databinding2.TextLayoutBinding;
 import app.databinding2.SingleTextBinding;
 import app.databinding2.DeviceCheckBoxBinding;
 import app.databinding2.TextItemBinding;
-import app.databinding2.TitleBinding2;
+import app.databinding2.SelectorValueBinding;
 import app.databinding2.InfoBinding;
 import app.databinding2.ReportBinding;
 import app.databinding2.SlideCaptchaBinding;
@@ -178,7 +178,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for bottom_sheet_date_picker is invalid. Received: " + tag);
                 case  10:
                     if ("layout/bottom_sheet_gender_picker_0".equals(tag)) {
-                        return new WheelPickerBinding2(bindingComponent, view);
+                        return new WheelPickerBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for bottom_sheet_gender_picker is invalid. Received: " + tag);
                 case  11:
@@ -193,7 +193,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for bottom_sheet_share is invalid. Received: " + tag);
                 case  13:
                     if ("layout/dialog_captcha_image_0".equals(tag)) {
-                        return new CaptchaBinding2(bindingComponent, view);
+                        return new CaptchaDialogBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_captcha_image is invalid. Received: " + tag);
                 case  14:
@@ -258,7 +258,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_profile_edit is invalid. Received: " + tag);
                 case  26:
                     if ("layout/fragment_report_0".equals(tag)) {
-                        return new ReportBinding2(bindingComponent, view);
+                        return new ReportBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_report is invalid. Received: " + tag);
                 case  27:
@@ -293,7 +293,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for item_report is invalid. Received: " + tag);
                 case  33:
                     if ("layout/item_selector_value_0".equals(tag)) {
-                        return new TitleBinding2(bindingComponent, view);
+                        return new SelectorValueBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_selector_value is invalid. Received: " + tag);
                 case  34:

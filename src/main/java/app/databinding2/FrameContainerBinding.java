@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * One-slot layout whose root is a FrameLayout. With no variables, executeBindings only clears flag
  * 1, which invalidateAll sets.
  */
-public class FrameContainerBinding extends FrameBinding2
+public class FrameContainerBinding extends ContainerBinding
 {
   public long dirtyFlags = -1L;
 

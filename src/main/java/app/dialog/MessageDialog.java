@@ -17,7 +17,7 @@ public final class MessageDialog extends BindingDialogFragment<ProfileInfoBindin
 
     public int index = -1;
 
-    public final Lazy viewModelDelegate = LazyKt.lazy(new EditTextViewModelLazy(this));
+    public final Lazy viewModelDelegate = LazyKt.lazy(new MessageViewModelLazy(this));
 
     public MessageDialog(DefaultConstructorMarker marker) {
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.base.BaseBindingFragment;
-import app.databinding2.FrameBinding2;
+import app.databinding2.ContainerBinding;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 
@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Lambda;
  * Hosts four tab fragments in R.id.container. Only positions 0, 1, 4 and 5 map to a tab;
  * currentTab holds the last position passed in.
  */
-public final class TabsFragment extends BaseBindingFragment<FrameBinding2> {
+public final class TabsFragment extends BaseBindingFragment<ContainerBinding> {
    public int currentTab;
    public final Lazy viewModel$delegate;
    public final Lazy firstTab$delegate = LazyKt.lazy(PersonalTabFactory.INSTANCE);

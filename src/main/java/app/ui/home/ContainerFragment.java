@@ -7,7 +7,7 @@ import com.dralafen.x1.R;
 import com.pellavex.dralafen.App;
 
 import app.base.BaseBindingFragment;
-import app.databinding2.FrameBinding2;
+import app.databinding2.ContainerBinding;
 import app.ui.viewmodel.MessageViewModel;
 import app.ui.viewmodel.MessageViewModelFactory;
 import app.util.AppPrefs;
@@ -33,7 +33,7 @@ import monitor.MonitorModel;
  * Hosts the connect and monitor children in R.id.container and switches between them with the four
  * slide animations.
  */
-public final class ContainerFragment extends BaseBindingFragment<FrameBinding2> {
+public final class ContainerFragment extends BaseBindingFragment<ContainerBinding> {
     public int currentTab;
     public final Lazy monitorFragment;
     public final Lazy connectFragment;

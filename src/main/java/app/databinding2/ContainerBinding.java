@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for a layout that exposes one FrameLayout and declares no variables.
  */
-public abstract class FrameBinding2 extends ViewDataBinding
+public abstract class ContainerBinding extends ViewDataBinding
 {
   public final FrameLayout frameLayout;
 
-  public FrameBinding2(Object paramObject, View paramView, int paramInt, FrameLayout paramFrameLayout)
+  public ContainerBinding(Object paramObject, View paramView, int paramInt, FrameLayout paramFrameLayout)
   {
     super(paramObject, paramView, paramInt);
     this.frameLayout = paramFrameLayout;

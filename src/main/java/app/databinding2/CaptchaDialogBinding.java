@@ -21,7 +21,7 @@ import app.dialog.CaptchaDialog;
  * Binding for the slide captcha dialog layout.
  */
 
-public class CaptchaBinding2 extends CaptchaBindingBase  {
+public class CaptchaDialogBinding extends CaptchaBindingBase  {
     // views
     @NonNull
     public final RelativeLayout rootLayout;
@@ -32,12 +32,12 @@ public class CaptchaBinding2 extends CaptchaBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public CaptchaBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CaptchaDialogBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots with no included layouts.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private CaptchaBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CaptchaDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[1]
                 , (TextSeekBar) bindings[4]

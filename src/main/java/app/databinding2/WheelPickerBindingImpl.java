@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binding for the wheel picker layout. It connects the two text views to a GenderPickerSheet
  * through click listeners that are rebuilt only when the sheet changes.
  */
-public class WheelPickerBinding2 extends WheelPickerBinding {
+public class WheelPickerBindingImpl extends WheelPickerBinding {
 
     @Nullable
     public static final SparseIntArray viewIdMap;
@@ -35,14 +35,14 @@ public class WheelPickerBinding2 extends WheelPickerBinding {
         viewIdMap.put(R.id.wheelview, 3);
     }
 
-    public WheelPickerBinding2(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
+    public WheelPickerBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
         // The slot count of 4 covers the root (0), leftText (1), rightText (2) and the wheel view
         // (3).
         this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 4, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
     }
 
     // The views are mapped once and handed to the base constructor
-    private WheelPickerBinding2(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
+    private WheelPickerBindingImpl(DataBindingComponent dataBindingComponent, View root, Object[] bindings) {
         super(dataBindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2], (WheelView) bindings[3]);
         // Every bit is set until invalidateAll narrows it, so the binding never reads as clean
         // before its first bind.

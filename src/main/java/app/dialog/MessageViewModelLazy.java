@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
  * Returns the MessageViewModel kept in the owner's store. A new one is built with
  * MessageViewModelFactory only when the store holds no instance of that class.
  */
-public final class EditTextViewModelLazy extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
-    public EditTextViewModelLazy(MessageDialog owner) {
+public final class MessageViewModelLazy extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
+    public MessageViewModelLazy(MessageDialog owner) {
         super(0);
         this.owner = owner;
     }

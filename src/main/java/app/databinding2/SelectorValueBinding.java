@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  * Binding with a single text view and no settable variables, so invalidateAll is its only rebind
  * source.
  */
-public class TitleBinding2 extends BaseTitleBinding {
+public class SelectorValueBinding extends BaseTitleBinding {
 
     public long dirtyFlags = -1;
 
-    public TitleBinding2(DataBindingComponent bindingComponent, View root) {
+    public SelectorValueBinding(DataBindingComponent bindingComponent, View root) {
         // Only one view is indexed, so element 0 is the text view.
         super(bindingComponent, root, 0, (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
         this.textView.setTag(null);

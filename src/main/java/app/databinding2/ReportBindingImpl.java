@@ -22,7 +22,7 @@ import app.base.OnItemClickCallback;
  * Binds the report screen. Its two included bindings, actionBar and reportSample, are flushed,
  * invalidated and given the lifecycle owner together with this binding.
  */
-public class ReportBinding2 extends ReportBindingBase  {
+public class ReportBindingImpl extends ReportBindingBase  {
 
     // views
     @NonNull
@@ -35,13 +35,13 @@ public class ReportBinding2 extends ReportBindingBase  {
      */
     public long mDirtyFlags = -1L;
 
-    public ReportBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ReportBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots, 0 to 8: slots 5 and 6 hold the included bindings, and slots 7 and 8 hold the
         // id-only tips and progress views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private ReportBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReportBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (ToolbarBinding) bindings[5]
                 , (TextView) bindings[1]
