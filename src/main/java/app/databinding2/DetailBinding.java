@@ -19,29 +19,29 @@ public abstract class DetailBinding extends ViewDataBinding
 {
   public Angel angel;
   public AngelFragment viewModel;
-  public final ToolbarBinding listener;
+  public final ToolbarBinding actionBar;
   public final Button button;
   public final TextView titleView;
-  public final ImageView pdfView;
+  public final ImageView imageView;
   public final ProgressBar progressBar;
-  public final TextView sizeView;
+  public final TextView welcomeView;
 
-  public DetailBinding(Object paramObject, View paramView, int paramInt, ToolbarBinding paramToolbarBinding, Button paramButton, TextView paramTextView1, ImageView paramImageView, ProgressBar paramProgressBar, TextView paramTextView2)
+  public DetailBinding(Object bindingComponent, View root, int localFieldCount, ToolbarBinding actionBar, Button button, TextView titleView, ImageView imageView, ProgressBar progressBar, TextView welcomeView)
   {
-    super(paramObject, paramView, paramInt);
-    this.listener = paramToolbarBinding;
+    super(bindingComponent, root, localFieldCount);
+    this.actionBar = actionBar;
     // Links the included toolbar binding back to this one. This is skipped when
-    // paramToolbarBinding is null.
-    if (paramToolbarBinding != null)
-      setContainedBinding(paramToolbarBinding);
-    this.button = paramButton;
-    this.titleView = paramTextView1;
-    this.pdfView = paramImageView;
-    this.progressBar = paramProgressBar;
-    this.sizeView = paramTextView2;
+    // actionBar is null.
+    if (actionBar != null)
+      setContainedBinding(actionBar);
+    this.button = button;
+    this.titleView = titleView;
+    this.imageView = imageView;
+    this.progressBar = progressBar;
+    this.welcomeView = welcomeView;
   }
 
-  public abstract void setAngel(Angel paramAngel);
+  public abstract void setAngel(Angel angel);
 
-  public abstract void setViewModel(AngelFragment paramAngelFragment);
+  public abstract void setViewModel(AngelFragment viewModel);
 }

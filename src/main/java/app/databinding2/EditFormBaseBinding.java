@@ -29,7 +29,7 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
     public String nicknameValue;
     @NonNull
     public final Button saveButton;
-    public final ToolbarBinding viewModel;
+    public final ToolbarBinding actionBar;
     public String addressValue;
     public String phoneValue;
     @NonNull
@@ -37,39 +37,39 @@ public abstract class EditFormBaseBinding extends ViewDataBinding {
     // The same views under the names ProfileEditBinding and the screen use.
     public final AppCompatEditText nick, gender, birth, height, weight;
 
-    public abstract void setAddress(String str);
+    public abstract void setAddress(String address);
 
-    public abstract void setCategory(ProfileEditFragment profileEditFragment);
+    public abstract void setCategory(ProfileEditFragment category);
 
-    public abstract void setChecked(Boolean bool);
+    public abstract void setChecked(Boolean checked);
 
-    public abstract void setEmail(String str);
+    public abstract void setEmail(String email);
 
-    public abstract void setName(String str);
+    public abstract void setName(String name);
 
-    public abstract void setNickname(String str);
+    public abstract void setNickname(String nickname);
 
-    public abstract void setPhone(String str);
+    public abstract void setPhone(String phone);
 
     /**
-     * Fields are filled by position: tv goes to nameEdit, signinGenderFemaleCheck to saveButton,
-     * and editText to editText4 fill address, email, nickname and phone. Subclasses must pass the
+     * Fields are filled by position: birth goes to nameEdit, and gender, height, nick and weight
+     * fill address, email, nickname and phone. Subclasses must pass the
      * views in that order.
      */
-    public EditFormBaseBinding(Object obj, View view, int i, ToolbarBinding avatarUploadBtn, AppCompatEditText tv, Button signinGenderFemaleCheck, AppCompatEditText editText, AppCompatEditText editText2, AppCompatEditText editText3, AppCompatEditText editText4) {
-        super(obj, view, i);
-        this.viewModel = avatarUploadBtn;
+    public EditFormBaseBinding(Object bindingComponent, View root, int localFieldCount, ToolbarBinding actionBar, AppCompatEditText birth, Button saveButton, AppCompatEditText gender, AppCompatEditText height, AppCompatEditText nick, AppCompatEditText weight) {
+        super(bindingComponent, root, localFieldCount);
+        this.actionBar = actionBar;
         // The toolbar is registered as a contained binding, so it follows this binding's rebinds
         // and lifecycle.
-        setContainedBinding(this.viewModel);
+        setContainedBinding(this.actionBar);
 
-        this.nameEdit = tv;
-        this.saveButton = signinGenderFemaleCheck;
-        this.addressEdit = editText;
-        this.emailEdit = editText2;
-        this.nicknameEdit = editText3;
-        this.phoneEdit = editText4;
-        this.nick = editText3; this.gender = editText; this.birth = tv; this.height = editText2; this.weight = editText4;
+        this.nameEdit = birth;
+        this.saveButton = saveButton;
+        this.addressEdit = gender;
+        this.emailEdit = height;
+        this.nicknameEdit = nick;
+        this.phoneEdit = weight;
+        this.nick = nick; this.gender = gender; this.birth = birth; this.height = height; this.weight = weight;
 
 
     }

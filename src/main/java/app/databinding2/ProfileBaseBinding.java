@@ -23,44 +23,44 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView avatarView;
     @NonNull
-    public final BaseInfoBinding labelLayoutFive;
+    public final BaseInfoBinding weightRow;
     @NonNull
-    public final BaseInfoBinding labelLayoutFour;
+    public final BaseInfoBinding nameRow;
     @NonNull
-    public final BaseInfoBinding labelLayoutOne;
+    public final BaseInfoBinding birthdayRow;
     @NonNull
-    public final BaseInfoBinding labelLayoutThree;
+    public final BaseInfoBinding heightRow;
     @NonNull
-    public final BaseInfoBinding labelLayoutTwo;
+    public final BaseInfoBinding genderRow;
 
     @Nullable
     public ProfileFragment viewModel;
 
-    public abstract void setViewModel(ProfileFragment uI_UserProfile);
+    public abstract void setViewModel(ProfileFragment viewModel);
 
     /**
      * Arguments are positional. Two ImageViews and five BaseInfoBindings share types, so a swapped
      * argument still compiles but binds the wrong view.
      */
-    public ProfileBaseBinding(Object obj, View view, int i, ToolbarBinding actionBarLayout, ImageView arrowForwardView, ImageView avatarView,
-                              BaseInfoBinding labelLayoutThree, BaseInfoBinding labelLayoutTwo, BaseInfoBinding labelLayoutFour,
-                              Button actionButton, BaseInfoBinding labelLayoutOne, BaseInfoBinding labelLayoutFive) {
-        super(obj, view, i);
+    public ProfileBaseBinding(Object bindingComponent, View root, int localFieldCount, ToolbarBinding actionBarLayout, ImageView arrowForwardView, ImageView avatarView,
+                              BaseInfoBinding heightRow, BaseInfoBinding genderRow, BaseInfoBinding nameRow,
+                              Button actionButton, BaseInfoBinding birthdayRow, BaseInfoBinding weightRow) {
+        super(bindingComponent, root, localFieldCount);
         this.actionBarLayout = actionBarLayout;
         // Registering each included binding ties it to this binding's rebinds. The image view and
         // button are plain views and need no such call.
         setContainedBinding(this.actionBarLayout);
         this.avatarView = avatarView;
-        this.labelLayoutThree = labelLayoutThree;
-        setContainedBinding(this.labelLayoutThree);
-        this.labelLayoutTwo = labelLayoutTwo;
-        setContainedBinding(this.labelLayoutTwo);
-        this.labelLayoutFour = labelLayoutFour;
-        setContainedBinding(this.labelLayoutFour);
+        this.heightRow = heightRow;
+        setContainedBinding(this.heightRow);
+        this.genderRow = genderRow;
+        setContainedBinding(this.genderRow);
+        this.nameRow = nameRow;
+        setContainedBinding(this.nameRow);
         this.actionButton = actionButton;
-        this.labelLayoutOne = labelLayoutOne;
-        setContainedBinding(this.labelLayoutOne);
-        this.labelLayoutFive = labelLayoutFive;
-        setContainedBinding(this.labelLayoutFive);
+        this.birthdayRow = birthdayRow;
+        setContainedBinding(this.birthdayRow);
+        this.weightRow = weightRow;
+        setContainedBinding(this.weightRow);
     }
 }

@@ -86,11 +86,11 @@ public class ProfileBinding extends ProfileBaseBinding {
         // Each included binding is invalidated as well, so a full rebind reaches them too.
         this.actionBarLayout.invalidateAll();
 
-        this.labelLayoutOne.invalidateAll();
-        this.labelLayoutTwo.invalidateAll();
-        this.labelLayoutThree.invalidateAll();
-        this.labelLayoutFour.invalidateAll();
-        this.labelLayoutFive.invalidateAll();
+        this.birthdayRow.invalidateAll();
+        this.genderRow.invalidateAll();
+        this.heightRow.invalidateAll();
+        this.nameRow.invalidateAll();
+        this.weightRow.invalidateAll();
 
         requestRebind();
     }
@@ -108,19 +108,19 @@ public class ProfileBinding extends ProfileBaseBinding {
             return true;
         }
 
-        if (this.labelLayoutOne.hasPendingBindings()) {
+        if (this.birthdayRow.hasPendingBindings()) {
             return true;
         }
-        if (this.labelLayoutTwo.hasPendingBindings()) {
+        if (this.genderRow.hasPendingBindings()) {
             return true;
         }
-        if (this.labelLayoutThree.hasPendingBindings()) {
+        if (this.heightRow.hasPendingBindings()) {
             return true;
         }
-        if (this.labelLayoutFour.hasPendingBindings()) {
+        if (this.nameRow.hasPendingBindings()) {
             return true;
         }
-        if (this.labelLayoutFive.hasPendingBindings()) {
+        if (this.weightRow.hasPendingBindings()) {
             return true;
         }
 
@@ -133,11 +133,11 @@ public class ProfileBinding extends ProfileBaseBinding {
         // Each include gets the same owner, so the includes observe on the same lifecycle as this
         // binding.
         this.actionBarLayout.setLifecycleOwner(lifecycleOwner);
-        this.labelLayoutOne.setLifecycleOwner(lifecycleOwner);
-        this.labelLayoutTwo.setLifecycleOwner(lifecycleOwner);
-        this.labelLayoutThree.setLifecycleOwner(lifecycleOwner);
-        this.labelLayoutFour.setLifecycleOwner(lifecycleOwner);
-        this.labelLayoutFive.setLifecycleOwner(lifecycleOwner);
+        this.birthdayRow.setLifecycleOwner(lifecycleOwner);
+        this.genderRow.setLifecycleOwner(lifecycleOwner);
+        this.heightRow.setLifecycleOwner(lifecycleOwner);
+        this.nameRow.setLifecycleOwner(lifecycleOwner);
+        this.weightRow.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -205,11 +205,11 @@ public class ProfileBinding extends ProfileBaseBinding {
         // when none of its own bits were dirty.
         this.actionBarLayout.executePendingBindings();
 
-        this.labelLayoutOne.executePendingBindings();
-        this.labelLayoutTwo.executePendingBindings();
-        this.labelLayoutThree.executePendingBindings();
-        this.labelLayoutFour.executePendingBindings();
-        this.labelLayoutFive.executePendingBindings();
+        this.birthdayRow.executePendingBindings();
+        this.genderRow.executePendingBindings();
+        this.heightRow.executePendingBindings();
+        this.nameRow.executePendingBindings();
+        this.weightRow.executePendingBindings();
     }
 
     public static class LogoutClickListener implements View.OnClickListener {

@@ -197,7 +197,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
         if (emailDirty != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.weight, email);
         }
-        viewModel.executePendingBindings();
+        actionBar.executePendingBindings();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
                 return true;
             }
         }
-        if (viewModel.hasPendingBindings()) {
+        if (actionBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -220,16 +220,16 @@ public class ProfileEditBinding extends EditFormBaseBinding  {
             // bits are dropped, but 0x100 alone covers every field.
             mDirtyFlags = 0x100L;
         }
-        // The included binding held in viewModel is invalidated too, so it rebinds in the same
+        // The included binding held in actionBar is invalidated too, so it rebinds in the same
         // pass.
-        viewModel.invalidateAll();
+        actionBar.invalidateAll();
         requestRebind();
     }
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        viewModel.setLifecycleOwner(lifecycleOwner);
+        actionBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class WelcomeBinding extends DetailBinding {
         this.rootLayout.setTag(null);
         this.button.setTag(null);
         this.titleView.setTag(null);
-        this.sizeView.setTag(null);
+        this.welcomeView.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -64,7 +64,7 @@ public class WelcomeBinding extends DetailBinding {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        listener.invalidateAll();
+        actionBar.invalidateAll();
         requestRebind();
     }
 
@@ -75,7 +75,7 @@ public class WelcomeBinding extends DetailBinding {
                 return true;
             }
         }
-        return listener.hasPendingBindings();
+        return actionBar.hasPendingBindings();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class WelcomeBinding extends DetailBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        listener.setLifecycleOwner(lifecycleOwner);
+        actionBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class WelcomeBinding extends DetailBinding {
             String welcome = angel != null ? angel.getWelcome() : null;
             String wechatAccount = angel != null ? angel.getWechatAccount() : null;
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, welcomeTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeView, welcome);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.welcomeView, welcome);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, wechatAccount);
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -146,7 +146,7 @@ public class WelcomeBinding extends DetailBinding {
             }
             this.button.setOnClickListener(wechatClickListener);
         }
-        executeBindingsOn(listener);
+        executeBindingsOn(actionBar);
     }
 
     /** The WeChat button posts code 4, on which AngelFragment's observer opens WeChat. */

@@ -169,11 +169,11 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
         // The layout binds this fragment as its view model.
         getBinding().setViewModel(this);
 
-        ToolbarBinding actionBar = getBinding().listener;
+        ToolbarBinding actionBar = getBinding().actionBar;
         Intrinsics.checkNotNullExpressionValue(actionBar, "mBinding.actionBar");
         actionBar.setTitle("我的小天使");
 
-        getBinding().listener.backButton.setOnClickListener(v -> {
+        getBinding().actionBar.backButton.setOnClickListener(v -> {
             MessageViewModel m = (MessageViewModel) tabViewModel.getValue();
             m.sendMessage(0);
         });
@@ -229,7 +229,7 @@ public final class AngelFragment extends BaseBindingFragment<DetailBinding> {
                     Uri uri = ((AliOssResult) angelResult).getDownloadResult();
                     ((RequestBuilder) Glide.with(AngelFragment.this).load(uri).placeholder(R.drawable.my_angel))
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                            .into(getBinding().pdfView);
+                            .into(getBinding().imageView);
                 });
     }
 

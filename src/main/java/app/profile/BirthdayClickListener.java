@@ -52,7 +52,7 @@ public final class BirthdayClickListener implements View.OnClickListener {
          } else {
             long millis = time;
             String formatted = DateUtils.formatDate(millis);
-            ProfileFragment.bindingOf(BirthdayClickListener.this.holder.profileFragment).labelLayoutOne.setSubtitle(formatted);
+            ProfileFragment.bindingOf(BirthdayClickListener.this.holder.profileFragment).birthdayRow.setSubtitle(formatted);
             ProfileFragment.saveProfile(BirthdayClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, String.valueOf(date.getTime()), (String)null, (String)null);
             return Unit.INSTANCE;
          }

@@ -39,7 +39,7 @@ public final class GenderClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.bindingOf(GenderClickListener.this.holder.profileFragment).labelLayoutTwo.setSubtitle(value);
+            ProfileFragment.bindingOf(GenderClickListener.this.holder.profileFragment).genderRow.setSubtitle(value);
             String genderCode;
             // An exact match with "男" saves code "1". Any other string, including an unexpected
             // one, saves "2". The row still shows the raw picked string.

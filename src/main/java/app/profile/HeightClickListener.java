@@ -46,7 +46,7 @@ public final class HeightClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.bindingOf(HeightClickListener.this.holder.profileFragment).labelLayoutThree.setSubtitle(value + " CM");
+            ProfileFragment.bindingOf(HeightClickListener.this.holder.profileFragment).heightRow.setSubtitle(value + " CM");
             ProfileFragment.saveProfile(HeightClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, (String)null, value, (String)null);
             return Unit.INSTANCE;
          }

@@ -28,7 +28,7 @@ public final class NameClickListener implements View.OnClickListener {
       NameClickListener.NameSaveCallback callback = new NameClickListener.NameSaveCallback();
       ProfileFragment fragment = this.holder.profileFragment;
       View anchorView = this.holder.anchorView;
-      TextView valueText = ProfileFragment.bindingOf(this.holder.profileFragment).labelLayoutFour.valueView;
+      TextView valueText = ProfileFragment.bindingOf(this.holder.profileFragment).nameRow.valueView;
       Intrinsics.checkNotNullExpressionValue(valueText, "mBinding.name.valueView");
       fragment.showNamePicker(anchorView, valueText.getText().toString(), callback);
    }
@@ -46,7 +46,7 @@ public final class NameClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.bindingOf(NameClickListener.this.holder.profileFragment).labelLayoutFour.setSubtitle(value);
+            ProfileFragment.bindingOf(NameClickListener.this.holder.profileFragment).nameRow.setSubtitle(value);
             String hexName = HexUtils.stringToHex(value);
             ProfileFragment.saveProfile(NameClickListener.this.holder.profileFragment, (String)null, hexName, (String)null, (String)null, (String)null, (String)null);
             return Unit.INSTANCE;

@@ -245,37 +245,37 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
             this.profileFragment.getDataViewModel().downloadAvatar(user.getHeadImgKey());
          }
 
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.setTitle("昵称");
+         ProfileFragment.bindingOf(this.profileFragment).nameRow.setTitle("昵称");
          if(user.getName() != null) {
             // The stored name goes through HexUtils.hexToString before display and is not shown in
             // its raw form.
-            ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.setSubtitle(HexUtils.hexToString(user.getName()));
+            ProfileFragment.bindingOf(this.profileFragment).nameRow.setSubtitle(HexUtils.hexToString(user.getName()));
          }
 
          // Each userInfo update replaces the click listeners on every row. This way,
          // HeightClickListener and WeightClickListener always capture the most recent user.
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFour.container.setOnClickListener(new NameClickListener(this));
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutTwo.setTitle("性别");
+         ProfileFragment.bindingOf(this.profileFragment).nameRow.container.setOnClickListener(new NameClickListener(this));
+         ProfileFragment.bindingOf(this.profileFragment).genderRow.setTitle("性别");
          // Only the exact string "1" selects the first label. Every other value, null included,
          // shows the second label.
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutTwo.setSubtitle(TextUtils.equals(user.getSex(), "1")?"男":"女");
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutTwo.container.setOnClickListener(new GenderClickListener(this));
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutOne.setTitle("生日");
+         ProfileFragment.bindingOf(this.profileFragment).genderRow.setSubtitle(TextUtils.equals(user.getSex(), "1")?"男":"女");
+         ProfileFragment.bindingOf(this.profileFragment).genderRow.container.setOnClickListener(new GenderClickListener(this));
+         ProfileFragment.bindingOf(this.profileFragment).birthdayRow.setTitle("生日");
          if(user.getBirthDay() != null) {
-            ProfileFragment.bindingOf(this.profileFragment).labelLayoutOne.setSubtitle(DateUtils.formatTimestamp(user.getBirthDay()));
+            ProfileFragment.bindingOf(this.profileFragment).birthdayRow.setSubtitle(DateUtils.formatTimestamp(user.getBirthDay()));
          }
 
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutOne.container.setOnClickListener(new BirthdayClickListener(this));
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutThree.setTitle("身高");
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutThree.setSubtitle(user.getHeight() + " CM");
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutThree.container.setOnClickListener(new HeightClickListener(this, user));
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFive.setTitle("体重");
+         ProfileFragment.bindingOf(this.profileFragment).birthdayRow.container.setOnClickListener(new BirthdayClickListener(this));
+         ProfileFragment.bindingOf(this.profileFragment).heightRow.setTitle("身高");
+         ProfileFragment.bindingOf(this.profileFragment).heightRow.setSubtitle(user.getHeight() + " CM");
+         ProfileFragment.bindingOf(this.profileFragment).heightRow.container.setOnClickListener(new HeightClickListener(this, user));
+         ProfileFragment.bindingOf(this.profileFragment).weightRow.setTitle("体重");
          if(user.getWeight() != null) {
             // The weight is stored in grams.
-            ProfileFragment.bindingOf(this.profileFragment).labelLayoutFive.setSubtitle(Long.parseLong(user.getWeight()) / 1000 + " KG");
+            ProfileFragment.bindingOf(this.profileFragment).weightRow.setSubtitle(Long.parseLong(user.getWeight()) / 1000 + " KG");
          }
 
-         ProfileFragment.bindingOf(this.profileFragment).labelLayoutFive.container.setOnClickListener(new WeightClickListener(this, user));
+         ProfileFragment.bindingOf(this.profileFragment).weightRow.container.setOnClickListener(new WeightClickListener(this, user));
       }
 
       public UserInfoObserver(ProfileFragment fragment, View view) {

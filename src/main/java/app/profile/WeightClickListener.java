@@ -51,7 +51,7 @@ public final class WeightClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(value, "value");
             throw null;
          } else {
-            ProfileFragment.bindingOf(WeightClickListener.this.holder.profileFragment).labelLayoutFive.setSubtitle(value + " KG");
+            ProfileFragment.bindingOf(WeightClickListener.this.holder.profileFragment).weightRow.setSubtitle(value + " KG");
             String grams = value + "000";
             ProfileFragment.saveProfile(WeightClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, (String)null, (String)null, grams);
             return Unit.INSTANCE;

@@ -55,10 +55,10 @@ public class LayoutsTest {
         ProfileBaseBinding profile = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, null, false);
         profile.executePendingBindings();
         assertTrue(profile.actionBarLayout.setVariable(32, "个人信息"));
-        profile.labelLayoutOne.setTitle("生日");
+        profile.birthdayRow.setTitle("生日");
         assertTrue(profile.hasPendingBindings());
         shadowOf(Looper.getMainLooper()).idle(); // the rebind posted to the main looper
         assertEquals("个人信息", ((ToolbarBackBinding) profile.actionBarLayout).titleView.getText().toString());
-        assertEquals("生日", profile.labelLayoutOne.titleView.getText().toString());
+        assertEquals("生日", profile.birthdayRow.titleView.getText().toString());
     }
 }

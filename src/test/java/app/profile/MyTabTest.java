@@ -100,11 +100,11 @@ public class MyTabTest {
     @Test
     public void personalInfoEditsAreSavedToTheServer() throws Exception {
         ProfileFragment profile = openProfile();
-        until(() -> "165 CM".contentEquals(profile.getBinding().labelLayoutThree.valueView.getText()));
-        edit(profile, profile.getBinding().labelLayoutThree.container, "Height", "175");
+        until(() -> "165 CM".contentEquals(profile.getBinding().heightRow.valueView.getText()));
+        edit(profile, profile.getBinding().heightRow.container, "Height", "175");
         until(() -> "175".equals(backend.users().get(uid).height));
-        assertEquals("175 CM", profile.getBinding().labelLayoutThree.valueView.getText().toString());
-        edit(profile, profile.getBinding().labelLayoutFive.container, "Weight", "70");
+        assertEquals("175 CM", profile.getBinding().heightRow.valueView.getText().toString());
+        edit(profile, profile.getBinding().weightRow.container, "Weight", "70");
         until(() -> "70000".equals(backend.users().get(uid).weight));
         assertEquals("175", backend.users().get(uid).height);
 
@@ -204,7 +204,7 @@ public class MyTabTest {
         assertEquals(View.GONE, angel.getBinding().progressBar.getVisibility());
         angel.getUserViewModel().getAngelInfo().setValue(null);   // an answer with no angel: no image, no crash
 
-        angel.getBinding().listener.backButton.performClick();
+        angel.getBinding().actionBar.backButton.performClick();
         until(() -> angel.isHidden() && !tabs.getFirstTab().isHidden());
     }
 

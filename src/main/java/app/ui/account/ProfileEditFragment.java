@@ -147,10 +147,10 @@ public final class ProfileEditFragment extends PickerFragment<EditFormBaseBindin
     @Override // app.base.BaseBindingFragment
     public void initViews(View view, Bundle bundle) {
         getBinding().setCategory(this);
-        ToolbarBinding it = getBinding().viewModel;
+        ToolbarBinding it = getBinding().actionBar;
         Intrinsics.checkExpressionValueIsNotNull(it, "mBinding.actionBar");
         it.setTitle("");
-        getBinding().viewModel.backButton.setOnClickListener(new View.OnClickListener() {
+        getBinding().actionBar.backButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 ProfileEditFragment profileEditFragment = ProfileEditFragment.this;
