@@ -120,7 +120,7 @@ public class AboutBinding extends MainBinding {
         ActionFiveListener actionFiveListener2;
         ActionOneListener actionOneListener2;
         long flags;
-        String str;
+        String versionLabel;
         synchronized (this) {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -128,16 +128,16 @@ public class AboutBinding extends MainBinding {
         String versionVal = this.version;
         PersonalFragment personalFragment = this.model;
         String subtitleVal = this.subtitle;
-        String tv1 = null;
+        String subtitleShown = null;
         boolean hasModel = true;
         // Bit 1: version, bit 2: model, bit 4: subtitle.
-        boolean itemMatched = (flags & 9) != 0;
+        boolean versionDirty = (flags & 9) != 0;
         // A null version is appended after the prefix as the text "null".
-        if (itemMatched) {
+        if (versionDirty) {
             Resources res = this.versionText.getResources();
-            str = res.getString(R.string.version_prefix) + versionVal;
+            versionLabel = res.getString(R.string.version_prefix) + versionVal;
         } else {
-            str = null;
+            versionLabel = null;
         }
         // Without a model every listener below stays null, and all eight views lose their click
         // handlers.
@@ -213,7 +213,7 @@ public class AboutBinding extends MainBinding {
             actionFiveListener2 = null;
         }
         if ((flags & 12) != 0) {
-            tv1 = subtitleVal;
+            subtitleShown = subtitleVal;
         }
         // The logo sends message 1, the first layout 4 and the third layout 5. The other views
         // open web pages or the mini program.
@@ -230,10 +230,10 @@ public class AboutBinding extends MainBinding {
         if ((flags & 12) != 0) {
             // This runs only when the subtitle or a full invalidation is pending, so a model
             // change leaves the subtitle text alone.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, tv1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleShown);
         }
         if ((flags & 9) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, versionLabel);
         }
     }
 
@@ -267,8 +267,8 @@ public class AboutBinding extends MainBinding {
     }
 
     @Override
-    public void setSubtitle(String str) {
-        this.subtitle = str;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -277,8 +277,8 @@ public class AboutBinding extends MainBinding {
     }
 
     @Override
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }

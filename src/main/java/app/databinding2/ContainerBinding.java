@@ -12,9 +12,9 @@ public abstract class ContainerBinding extends ViewDataBinding
 {
   public final FrameLayout frameLayout;
 
-  public ContainerBinding(Object paramObject, View paramView, int paramInt, FrameLayout paramFrameLayout)
+  public ContainerBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout frameLayout)
   {
-    super(paramObject, paramView, paramInt);
-    this.frameLayout = paramFrameLayout;
+    super(bindingComponent, root, localFieldCount);
+    this.frameLayout = frameLayout;
   }
 }

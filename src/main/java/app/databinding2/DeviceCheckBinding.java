@@ -15,11 +15,11 @@ public abstract class DeviceCheckBinding extends ViewDataBinding
   public DeviceEntity device;
   public final CheckBox checkBox;
 
-  public DeviceCheckBinding(Object paramObject, View paramView, int paramInt, CheckBox paramCheckBox)
+  public DeviceCheckBinding(Object bindingComponent, View root, int localFieldCount, CheckBox checkBox)
   {
-    super(paramObject, paramView, paramInt);
-    this.checkBox = paramCheckBox;
+    super(bindingComponent, root, localFieldCount);
+    this.checkBox = checkBox;
   }
 
-  public abstract void setDevice(DeviceEntity paramDeviceEntity);
+  public abstract void setDevice(DeviceEntity device);
 }

@@ -17,48 +17,48 @@ public class DeviceCheckBoxBinding extends DeviceCheckBinding
 {
   public long dirtyFlags = -1L;
 
-  public DeviceCheckBoxBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public DeviceCheckBoxBinding(DataBindingComponent bindingComponent, View root)
   {
-    super(paramDataBindingComponent, paramView, 0, (CheckBox)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
+    super(bindingComponent, root, 0, (CheckBox)ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.checkBox.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    DeviceEntity localDeviceEntity = this.device;
-    String str = null;
-    long l2 = l1 & 0x3;
-    if (l2 != 0L)
+    DeviceEntity device = this.device;
+    String label = null;
+    long deviceDirty = dirtyFlags & 0x3;
+    if (deviceDirty != 0L)
     {
-      String localObject3;
+      String pid;
       // A null device leaves name and pid null, and string concatenation then writes "null" for
       // each into the label.
-      if (localDeviceEntity != null)
+      if (device != null)
       {
-        str = localDeviceEntity.name;
-        localObject3 = localDeviceEntity.pid;
+        label = device.name;
+        pid = device.pid;
       }
       else
       {
-        localObject3 = null;
+        pid = null;
       }
       // label is prefix, then device name, then pid
-      String localObject1 = this.checkBox.getResources().getString(R.string.device_prefix) + str;
+      String prefixAndName = this.checkBox.getResources().getString(R.string.device_prefix) + label;
       // No separator is added. For example, name "Hub" and pid "12" give the prefix followed by
       // "Hub12".
-      str = localObject1 + localObject3;
+      label = prefixAndName + pid;
     }
-    if (l2 != 0L)
-      this.checkBox.setText(str);
+    if (deviceDirty != 0L)
+      this.checkBox.setText(label);
   }
 
   @Override
@@ -84,9 +84,9 @@ public class DeviceCheckBoxBinding extends DeviceCheckBinding
   }
 
   @Override
-  public void setDevice(DeviceEntity paramDeviceEntity)
+  public void setDevice(DeviceEntity device)
   {
-    this.device = paramDeviceEntity;
+    this.device = device;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;

@@ -14,12 +14,12 @@ public class FrameContainerBinding extends ContainerBinding
 {
   public long dirtyFlags = -1L;
 
-  public FrameContainerBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public FrameContainerBinding(DataBindingComponent bindingComponent, View root)
   {
     // The cast of slot 0 throws ClassCastException if the root is another type.
-    super(paramDataBindingComponent, paramView, 0, (FrameLayout)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
+    super(bindingComponent, root, 0, (FrameLayout)ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.frameLayout.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

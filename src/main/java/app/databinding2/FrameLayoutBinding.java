@@ -14,13 +14,13 @@ public class FrameLayoutBinding extends FrameBinding
 {
   public long dirtyFlags = -1L;
 
-  public FrameLayoutBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public FrameLayoutBinding(DataBindingComponent bindingComponent, View root)
   {
     // One slot is mapped, and slot 0 is the root. A root of any other type throws
     // ClassCastException here.
-    super(paramDataBindingComponent, paramView, 0, (FrameLayout)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
+    super(bindingComponent, root, 0, (FrameLayout)ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.frame.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

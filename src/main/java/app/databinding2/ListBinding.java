@@ -23,18 +23,18 @@ public abstract class ListBinding extends ViewDataBinding
   public final Button button;
   public final RecyclerView recyclerView;
 
-  public ListBinding(Object paramObject, View paramView, int paramInt, Button paramButton, RecyclerView paramRecyclerView)
+  public ListBinding(Object bindingComponent, View root, int localFieldCount, Button button, RecyclerView recyclerView)
   {
-    super(paramObject, paramView, paramInt);
-    this.button = paramButton;
-    this.recyclerView = paramRecyclerView;
+    super(bindingComponent, root, localFieldCount);
+    this.button = button;
+    this.recyclerView = recyclerView;
   }
 
-  public abstract void setAdapter(OnItemClickCallback paramOnItemClickCallback);
+  public abstract void setAdapter(OnItemClickCallback adapter);
 
-  public abstract void setFooter(DeviceFragment paramDeviceFragment);
+  public abstract void setFooter(DeviceFragment footer);
 
-  public abstract void setHeader(BindingListAdapter paramBindingListAdapter);
+  public abstract void setHeader(BindingListAdapter header);
 
-  public abstract void setTitle(String paramString);
+  public abstract void setTitle(String title);
 }

@@ -21,15 +21,15 @@ public abstract class LogoutBinding extends ViewDataBinding
   /**
    * The fourth view argument is not stored; only the TextView is kept, as nameView.
    */
-  public LogoutBinding(Object paramObject, View paramView, int paramInt, View paramView1, TextView paramTextView)
+  public LogoutBinding(Object bindingComponent, View root, int localFieldCount, View line, TextView nameView)
   {
-    super(paramObject, paramView, paramInt);
-    this.nameView = paramTextView;
+    super(bindingComponent, root, localFieldCount);
+    this.nameView = nameView;
   }
 
-  public abstract void setActivity(LogoutActivity paramLogoutActivity);
+  public abstract void setActivity(LogoutActivity activity);
 
-  public abstract void setButtonText(String paramString);
+  public abstract void setButtonText(String buttonText);
 
-  public abstract void setName(String paramString);
+  public abstract void setName(String name);
 }

@@ -58,7 +58,7 @@ abstract public class MainBinding extends ViewDataBinding {
 
     public abstract void setModel(PersonalFragment personalFragment);
 
-    public abstract void setSubtitle(String str);
+    public abstract void setSubtitle(String subtitle);
 
-    public abstract void setVersion(String str);
+    public abstract void setVersion(String version);
 }

@@ -11,10 +11,10 @@ public abstract class NameBinding extends ViewDataBinding
 {
   public String name;
 
-  public NameBinding(Object paramObject, View paramView, int paramInt)
+  public NameBinding(Object bindingComponent, View root, int localFieldCount)
   {
-    super(paramObject, paramView, paramInt);
+    super(bindingComponent, root, localFieldCount);
   }
 
-  public abstract void setName(String paramString);
+  public abstract void setName(String name);
 }

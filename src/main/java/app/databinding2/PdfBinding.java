@@ -27,17 +27,17 @@ public abstract class PdfBinding extends ViewDataBinding
   /**
    * The first LinearLayout is not stored; the second becomes infoLayout.
    */
-  public PdfBinding(Object paramObject, View paramView, int paramInt, ImageButton paramImageButton, LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, PDFView paramPDFView)
+  public PdfBinding(Object bindingComponent, View root, int localFieldCount, ImageButton backButton, LinearLayout barLayout, LinearLayout infoLayout, PDFView pdfView)
   {
-    super(paramObject, paramView, paramInt);
-    this.backButton = paramImageButton;
-    this.infoLayout = paramLinearLayout2;
-    this.pdfView = paramPDFView;
+    super(bindingComponent, root, localFieldCount);
+    this.backButton = backButton;
+    this.infoLayout = infoLayout;
+    this.pdfView = pdfView;
   }
 
-  public abstract void setActivity(PdfActivity paramPdfActivity);
+  public abstract void setActivity(PdfActivity activity);
 
-  public abstract void setFileInfo(OssProgress paramOssProgress);
+  public abstract void setFileInfo(OssProgress fileInfo);
 
-  public abstract void setPath(String paramString);
+  public abstract void setPath(String path);
 }

@@ -18,12 +18,12 @@ public abstract class PlayerBinding extends ViewDataBinding
   public final ImageButton closeButton;
   public final PlayerView playerView;
 
-  public PlayerBinding(Object paramObject, View paramView, int paramInt, ImageButton paramImageButton, PlayerView paramPlayerView)
+  public PlayerBinding(Object bindingComponent, View root, int localFieldCount, ImageButton closeButton, PlayerView playerView)
   {
-    super(paramObject, paramView, paramInt);
-    this.closeButton = paramImageButton;
-    this.playerView = paramPlayerView;
+    super(bindingComponent, root, localFieldCount);
+    this.closeButton = closeButton;
+    this.playerView = playerView;
   }
 
-  public abstract void setActivity(PlayerActivity paramPlayerActivity);
+  public abstract void setActivity(PlayerActivity activity);
 }

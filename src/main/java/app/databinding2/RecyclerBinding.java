@@ -12,9 +12,9 @@ public abstract class RecyclerBinding extends ViewDataBinding
 {
   public final RecyclerView recyclerView;
 
-  public RecyclerBinding(Object paramObject, View paramView, int paramInt, RecyclerView paramRecyclerView)
+  public RecyclerBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView)
   {
-    super(paramObject, paramView, paramInt);
-    this.recyclerView = paramRecyclerView;
+    super(bindingComponent, root, localFieldCount);
+    this.recyclerView = recyclerView;
   }
 }

@@ -14,27 +14,27 @@ public class RecyclerViewBinding extends RecyclerBinding
 {
   public long dirtyFlags = -1L;
 
-  public RecyclerViewBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public RecyclerViewBinding(DataBindingComponent bindingComponent, View root)
   {
-    super(paramDataBindingComponent, paramView, 0, (RecyclerView)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
+    super(bindingComponent, root, 0, (RecyclerView)ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.recyclerView.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    long l2 = l1 & 0x6;
-    if ((l1 & 0x5) != 0L)
+    long listenerDirty = dirtyFlags & 0x6;
+    if ((dirtyFlags & 0x5) != 0L)
       this.recyclerView.setAdapter(null);
-    if (l2 != 0L)
+    if (listenerDirty != 0L)
     {
       app.databinding.ItemClickBindingAdapter.setOnItemClick(this.recyclerView, null);
     }

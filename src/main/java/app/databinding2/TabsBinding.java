@@ -15,9 +15,9 @@ public abstract class TabsBinding extends ViewDataBinding
    * Of the views passed in, only the RadioGroup is kept. The FrameLayout, the plain View and both
    * radio buttons are not stored.
    */
-  public TabsBinding(Object paramObject, View paramView, int paramInt1, FrameLayout paramFrameLayout, View paramView1, RadioGroup paramRadioGroup, AppCompatRadioButton paramAppCompatRadioButton1, AppCompatRadioButton paramAppCompatRadioButton2)
+  public TabsBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout container, View line, RadioGroup radioGroup, AppCompatRadioButton tabHome, AppCompatRadioButton tabMy)
   {
-    super(paramObject, paramView, paramInt1);
-    this.radioGroup = paramRadioGroup;
+    super(bindingComponent, root, localFieldCount);
+    this.radioGroup = radioGroup;
   }
 }

@@ -13,11 +13,11 @@ public abstract class TextBinding extends ViewDataBinding
   public String text;
   public final TextView textView;
 
-  public TextBinding(Object paramObject, View paramView, int paramInt, TextView paramTextView)
+  public TextBinding(Object bindingComponent, View root, int localFieldCount, TextView textView)
   {
-    super(paramObject, paramView, paramInt);
-    this.textView = paramTextView;
+    super(bindingComponent, root, localFieldCount);
+    this.textView = textView;
   }
 
-  public abstract void setText(String paramString);
+  public abstract void setText(String text);
 }

@@ -13,11 +13,11 @@ public class TextLayoutBinding extends TextBinding
 {
   public long dirtyFlags = -1L;
 
-  public TextLayoutBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public TextLayoutBinding(DataBindingComponent bindingComponent, View root)
   {
-    super(paramDataBindingComponent, paramView, 0, (TextView)ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null)[0]);
+    super(bindingComponent, root, 0, (TextView)ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]);
     this.textView.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -32,9 +32,9 @@ public class TextLayoutBinding extends TextBinding
       l = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    String str = this.text;
+    String text = this.text;
     if ((l & 0x3) != 0L)
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, str);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
   }
 
   @Override
@@ -60,9 +60,9 @@ public class TextLayoutBinding extends TextBinding
   }
 
   @Override
-  public void setText(String paramString)
+  public void setText(String text)
   {
-    this.text = paramString;
+    this.text = text;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;

@@ -11,10 +11,10 @@ public abstract class TitleBinding extends ViewDataBinding
 {
   public String title;
 
-  public TitleBinding(Object paramObject, View paramView, int paramInt)
+  public TitleBinding(Object bindingComponent, View root, int localFieldCount)
   {
-    super(paramObject, paramView, paramInt);
+    super(bindingComponent, root, localFieldCount);
   }
 
-  public abstract void setTitle(String paramString);
+  public abstract void setTitle(String title);
 }
