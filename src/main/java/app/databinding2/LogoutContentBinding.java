@@ -25,68 +25,67 @@ public class LogoutContentBinding extends LogoutBinding
 
   static
   {
-    SparseIntArray localSparseIntArray = new SparseIntArray();
-    sViewsWithIds = localSparseIntArray;
+    sViewsWithIds = new SparseIntArray();
     // Slot 3 is found by the id R.id.line. Slots 0 to 2 are the root, nameView and logoutButton.
-    localSparseIntArray.put(R.id.line, 3);
+    sViewsWithIds.put(R.id.line, 3);
   }
 
-  public LogoutContentBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public LogoutContentBinding(DataBindingComponent bindingComponent, View view)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 4, null, sViewsWithIds));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
   }
 
-  private LogoutContentBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] arrayOfObject)
+  private LogoutContentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (View)arrayOfObject[3], (TextView)arrayOfObject[1]);
-    RelativeLayout localRelativeLayout = (RelativeLayout)arrayOfObject[0];
-    this.root = localRelativeLayout;
-    localRelativeLayout.setTag(null);
-    this.logoutButton = ((TextView)arrayOfObject[2]);
+    super(bindingComponent, view, 0, (View)bindings[3], (TextView)bindings[1]);
+    this.root = (RelativeLayout)bindings[0];
+    this.root.setTag(null);
+    this.logoutButton = ((TextView)bindings[2]);
     this.logoutButton.setTag(null);
     this.nameView.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
       // Snapshot and clear under the lock. A setter that runs after this marks its bit again, so
       // its change is applied on the next pass.
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    String str1 = this.buttonText;
-    String str2 = this.name;
-    LogoutActivity localLogoutActivity = this.activity;
-    LogoutContentBinding.LogoutClickListener localLogoutClickListener = null;
-    // Example: after only setName the flags are 1, so l2 is 1 while l3 and l4 are 0, and only
-    // nameView changes. After invalidateAll (8), all three masks are non-zero.
-    long l2 = l1 & 0x9;
-    long l3 = l1 & 0xA;
-    long l4 = l1 & 0xC;
+    String buttonText = this.buttonText;
+    String name = this.name;
+    LogoutActivity activity = this.activity;
+    LogoutContentBinding.LogoutClickListener clickListener = null;
+    // Example: after only setName the flags are 1, so nameDirty is 1 while buttonTextDirty and
+    // activityDirty are 0, and only nameView changes. After invalidateAll (8), all three masks are
+    // non-zero.
+    long nameDirty = dirtyFlags & 0x9;
+    long buttonTextDirty = dirtyFlags & 0xA;
+    long activityDirty = dirtyFlags & 0xC;
     // One listener object is reused, and only its activity is swapped. With a null activity the
     // button gets a null listener, which drops its click handling.
-    if ((l4 != 0L) && (localLogoutActivity != null))
+    if ((activityDirty != 0L) && (activity != null))
     {
-      localLogoutClickListener = this.mClickListener;
-      if (localLogoutClickListener == null)
+      clickListener = this.mClickListener;
+      if (clickListener == null)
       {
-        localLogoutClickListener = new LogoutContentBinding.LogoutClickListener();
-        this.mClickListener = localLogoutClickListener;
+        clickListener = new LogoutContentBinding.LogoutClickListener();
+        this.mClickListener = clickListener;
       }
-      localLogoutClickListener.activity = localLogoutActivity;
+      clickListener.activity = activity;
     }
-    if (l4 != 0L)
-      this.logoutButton.setOnClickListener(localLogoutClickListener);
-    if (l3 != 0L)
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logoutButton, str1);
-    if (l2 != 0L)
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, str2);
+    if (activityDirty != 0L)
+      this.logoutButton.setOnClickListener(clickListener);
+    if (buttonTextDirty != 0L)
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.logoutButton, buttonText);
+    if (nameDirty != 0L)
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, name);
   }
 
   @Override
@@ -112,9 +111,9 @@ public class LogoutContentBinding extends LogoutBinding
   }
 
   @Override
-  public void setActivity(LogoutActivity paramLogoutActivity)
+  public void setActivity(LogoutActivity activity)
   {
-    this.activity = paramLogoutActivity;
+    this.activity = activity;
     synchronized (this)
     {
       this.dirtyFlags |= 4L;
@@ -124,9 +123,9 @@ public class LogoutContentBinding extends LogoutBinding
   }
 
   @Override
-  public void setButtonText(String paramString)
+  public void setButtonText(String buttonText)
   {
-    this.buttonText = paramString;
+    this.buttonText = buttonText;
     synchronized (this)
     {
       this.dirtyFlags |= 2L;
@@ -136,9 +135,9 @@ public class LogoutContentBinding extends LogoutBinding
   }
 
   @Override
-  public void setName(String paramString)
+  public void setName(String name)
   {
-    this.name = paramString;
+    this.name = name;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;
@@ -153,9 +152,9 @@ public class LogoutContentBinding extends LogoutBinding
     public LogoutActivity activity;
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      this.activity.onPositive(paramView);
+      this.activity.onPositive(view);
     }
   }
 

@@ -20,31 +20,29 @@ public class MainTabsBinding extends TabsBinding
 
   static
   {
-    SparseIntArray localSparseIntArray = new SparseIntArray();
-    sViewsWithIds = localSparseIntArray;
+    sViewsWithIds = new SparseIntArray();
     // Every view except the root is found by id: slots 1 to 5 are container, line, radioGroup,
     // tabHome and tabMy.
-    localSparseIntArray.put(R.id.container, 1);
+    sViewsWithIds.put(R.id.container, 1);
     sViewsWithIds.put(R.id.line, 2);
     sViewsWithIds.put(R.id.radioGroup, 3);
     sViewsWithIds.put(R.id.tabHome, 4);
     sViewsWithIds.put(R.id.tabMy, 5);
   }
 
-  public MainTabsBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public MainTabsBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 6, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
-  private MainTabsBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] arrayOfObject)
+  private MainTabsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Slot 1 (id container) is passed up as a FrameLayout. The container field below is the slot 0
     // root, a LinearLayout. Views of other types throw ClassCastException here.
-    super(paramDataBindingComponent, paramView, 0, (FrameLayout)arrayOfObject[1], (View)arrayOfObject[2], (RadioGroup)arrayOfObject[3], (AppCompatRadioButton)arrayOfObject[4], (AppCompatRadioButton)arrayOfObject[5]);
-    LinearLayout localLinearLayout = (LinearLayout)arrayOfObject[0];
-    this.container = localLinearLayout;
-    localLinearLayout.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    super(bindingComponent, root, 0, (FrameLayout)bindings[1], (View)bindings[2], (RadioGroup)bindings[3], (AppCompatRadioButton)bindings[4], (AppCompatRadioButton)bindings[5]);
+    this.container = (LinearLayout)bindings[0];
+    this.container.setTag(null);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 

@@ -26,7 +26,7 @@ import app.ui.viewmodel.OssProgress;
 public class PdfViewerBinding extends PdfBinding
 {
   public static final SparseIntArray sViewsWithIds;
-  public final RelativeLayout infoLayout2;
+  public final RelativeLayout rootLayout;
   public PdfViewerBinding.CloseClickListener mClickCloseListener;
   public PdfViewerBinding.ShareClickListener mClickShareListener;
   public long dirtyFlags = -1L;
@@ -37,152 +37,149 @@ public class PdfViewerBinding extends PdfBinding
 
   static
   {
-    SparseIntArray localSparseIntArray = new SparseIntArray();
-    sViewsWithIds = localSparseIntArray;
-    localSparseIntArray.put(R.id.llBar, 7);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.llBar, 7);
     sViewsWithIds.put(R.id.pdfView, 8);
   }
 
-  public PdfViewerBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public PdfViewerBinding(DataBindingComponent bindingComponent, View root)
   {
     // There are nine slots: 0 root, 1 back button, 2 size text, 3 page text, 4 info layout, 5
     // progress bar, 6 percent text. Slots 7 (llBar) and 8 (pdfView) are found by id.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 9, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
   }
 
-  private PdfViewerBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] arrayOfObject)
+  private PdfViewerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     // Slot 7 is passed as the first LinearLayout, which the base does not store.
-    super(paramDataBindingComponent, paramView, 0, (ImageButton)arrayOfObject[1], (LinearLayout)arrayOfObject[7], (LinearLayout)arrayOfObject[4], (PDFView)arrayOfObject[8]);
+    super(bindingComponent, root, 0, (ImageButton)bindings[1], (LinearLayout)bindings[7], (LinearLayout)bindings[4], (PDFView)bindings[8]);
     this.backButton.setTag(null);
     this.infoLayout.setTag(null);
-    RelativeLayout localRelativeLayout = (RelativeLayout)arrayOfObject[0];
-    this.infoLayout2 = localRelativeLayout;
-    localRelativeLayout.setTag(null);
-    this.sizeText = ((TextView)arrayOfObject[2]);
+    this.rootLayout = (RelativeLayout)bindings[0];
+    this.rootLayout.setTag(null);
+    this.sizeText = ((TextView)bindings[2]);
     this.sizeText.setTag(null);
-    this.pageText = ((TextView)arrayOfObject[3]);
+    this.pageText = ((TextView)bindings[3]);
     this.pageText.setTag(null);
-    this.progressBar = ((ProgressBar)arrayOfObject[5]);
+    this.progressBar = ((ProgressBar)bindings[5]);
     this.progressBar.setTag(null);
-    TextView localTextView = (TextView)arrayOfObject[6];
-    this.percentText = localTextView;
-    localTextView.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    this.percentText = (TextView)bindings[6];
+    this.percentText.setTag(null);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
       // Snapshot and clear under the lock. A setter racing this pass marks its bit again and is
       // applied next time.
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    OssProgress localOssProgress = this.fileInfo;
-    PdfActivity localPdfActivity = this.activity;
-    String str1 = this.pathText;
-    long l2 = l1 & 0x11;
-    int i;
-    int j;
-    int k;
-    String str5;
-    if (l2 != 0L)
+    OssProgress fileInfo = this.fileInfo;
+    PdfActivity activity = this.activity;
+    String path = this.pathText;
+    long fileInfoDirty = dirtyFlags & 0x11;
+    int progress;
+    int max;
+    int infoVisibility;
+    String percent;
+    if (fileInfoDirty != 0L)
     {
-      long l5;
-      long l6;
-      String str3;
-      String str4;
+      long currentSize;
+      long totalSize;
+      String totalSizeText;
+      String currentSizeText;
       // Example: currentSize 512 and totalSize 2048 give progress 512 of max 2048, and percentText
       // shows the formatted current size, a slash, then the formatted total.
-      if (localOssProgress != null)
+      if (fileInfo != null)
       {
-        l5 = localOssProgress.currentSize;
-        l6 = localOssProgress.totalSize;
-        str3 = Formatter.formatFileSize(App.getInstance(), localOssProgress.totalSize);
-        str4 = Formatter.formatFileSize(App.getInstance(), localOssProgress.currentSize);
+        currentSize = fileInfo.currentSize;
+        totalSize = fileInfo.totalSize;
+        totalSizeText = Formatter.formatFileSize(App.getInstance(), fileInfo.totalSize);
+        currentSizeText = Formatter.formatFileSize(App.getInstance(), fileInfo.currentSize);
       }
       else
       {
         // With no fileInfo both sizes are 0. They then count as equal, so the info layout is
         // hidden.
-        str4 = null;
-        str3 = null;
-        l5 = 0L;
-        l6 = 0L;
+        currentSizeText = null;
+        totalSizeText = null;
+        currentSize = 0L;
+        totalSize = 0L;
       }
-      i = (int)l5;
-      j = (int)l6;
-      int m;
-      if (l5 == l6)
-        m = 1;
+      progress = (int)currentSize;
+      max = (int)totalSize;
+      int sizesEqual;
+      if (currentSize == totalSize)
+        sizesEqual = 1;
       else
-        m = 0;
-      String str6 = str4 + "/";
-      if (l2 != 0L)
-        l1 |= m != 0 ? 64L : 32L;
+        sizesEqual = 0;
+      String currentSizeAndSlash = currentSizeText + "/";
+      if (fileInfoDirty != 0L)
+        dirtyFlags |= sizesEqual != 0 ? 64L : 32L;
       // the download info is hidden once the whole file has arrived
-      k = m != 0 ? 8 : 0;
-      str5 = str6 + str3;
+      infoVisibility = sizesEqual != 0 ? 8 : 0;
+      percent = currentSizeAndSlash + totalSizeText;
     }
     else
     {
-      str5 = null;
-      k = 0;
-      i = 0;
-      j = 0;
+      percent = null;
+      infoVisibility = 0;
+      progress = 0;
+      max = 0;
     }
-    long l6 = l1 & 0x12;
-    PdfViewerBinding.CloseClickListener localCloseClickListener1;
-    PdfViewerBinding.ShareClickListener localShareClickListener2;
+    long activityDirty = dirtyFlags & 0x12;
+    PdfViewerBinding.CloseClickListener closeListener;
+    PdfViewerBinding.ShareClickListener shareListener;
     // Both listeners are created once and reused, each pointed at the current activity. A null
     // activity puts null listeners on the back button and page text, removing their click
     // handling.
-    if ((l6 != 0L) && (localPdfActivity != null))
+    if ((activityDirty != 0L) && (activity != null))
     {
-      localCloseClickListener1 = this.mClickCloseListener;
-      if (localCloseClickListener1 == null)
+      closeListener = this.mClickCloseListener;
+      if (closeListener == null)
       {
-        localCloseClickListener1 = new PdfViewerBinding.CloseClickListener();
-        this.mClickCloseListener = localCloseClickListener1;
+        closeListener = new PdfViewerBinding.CloseClickListener();
+        this.mClickCloseListener = closeListener;
       }
-      localCloseClickListener1.activity = localPdfActivity;
-      localShareClickListener2 = this.mClickShareListener;
-      if (localShareClickListener2 == null)
+      closeListener.activity = activity;
+      shareListener = this.mClickShareListener;
+      if (shareListener == null)
       {
-        localShareClickListener2 = new PdfViewerBinding.ShareClickListener();
-        this.mClickShareListener = localShareClickListener2;
+        shareListener = new PdfViewerBinding.ShareClickListener();
+        this.mClickShareListener = shareListener;
       }
-      localShareClickListener2.activity = localPdfActivity;
+      shareListener.activity = activity;
     }
     else
     {
-      localCloseClickListener1 = null;
-      localShareClickListener2 = null;
+      closeListener = null;
+      shareListener = null;
     }
-    long l7 = l1 & 0x14;
+    long pathDirty = dirtyFlags & 0x14;
     // sizeText shows the path followed by the report_suffix string. A null path becomes the text
     // "null" before the suffix.
-    String str8 = l7 != 0L ? str1 + this.sizeText.getResources().getString(R.string.report_suffix) : null;
-    if (l6 != 0L)
+    String pathLabel = pathDirty != 0L ? path + this.sizeText.getResources().getString(R.string.report_suffix) : null;
+    if (activityDirty != 0L)
     {
       // A back button click calls close, and a page text click calls onShare.
-      this.backButton.setOnClickListener(localCloseClickListener1);
-      this.pageText.setOnClickListener(localShareClickListener2);
+      this.backButton.setOnClickListener(closeListener);
+      this.pageText.setOnClickListener(shareListener);
     }
-    if ((l1 & 0x11) != 0L)
+    if ((dirtyFlags & 0x11) != 0L)
     {
-      this.infoLayout.setVisibility(k);
-      this.progressBar.setMax(j);
-      this.progressBar.setProgress(i);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentText, str5);
+      this.infoLayout.setVisibility(infoVisibility);
+      this.progressBar.setMax(max);
+      this.progressBar.setProgress(progress);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentText, percent);
     }
-    if (l7 != 0L)
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, str8);
+    if (pathDirty != 0L)
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, pathLabel);
   }
 
   @Override
@@ -208,9 +205,9 @@ public class PdfViewerBinding extends PdfBinding
   }
 
   @Override
-  public void setActivity(PdfActivity paramPdfActivity)
+  public void setActivity(PdfActivity activity)
   {
-    this.activity = paramPdfActivity;
+    this.activity = activity;
     synchronized (this)
     {
       this.dirtyFlags |= 2L;
@@ -220,9 +217,9 @@ public class PdfViewerBinding extends PdfBinding
   }
 
   @Override
-  public void setFileInfo(OssProgress paramOssProgress)
+  public void setFileInfo(OssProgress fileInfo)
   {
-    this.fileInfo = paramOssProgress;
+    this.fileInfo = fileInfo;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;
@@ -232,9 +229,9 @@ public class PdfViewerBinding extends PdfBinding
   }
 
   @Override
-  public void setPath(String paramString)
+  public void setPath(String path)
   {
-    this.pathText = paramString;
+    this.pathText = path;
     synchronized (this)
     {
       this.dirtyFlags |= 4L;
@@ -249,9 +246,9 @@ public class PdfViewerBinding extends PdfBinding
     public PdfActivity activity;
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      this.activity.close(paramView);
+      this.activity.close(view);
     }
   }
 
@@ -261,9 +258,9 @@ public class PdfViewerBinding extends PdfBinding
     public PdfActivity activity;
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-      this.activity.onShare(paramView);
+      this.activity.onShare(view);
     }
   }
 

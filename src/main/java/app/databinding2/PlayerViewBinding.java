@@ -25,57 +25,55 @@ public class PlayerViewBinding extends PlayerBinding
 
   static
   {
-    SparseIntArray localSparseIntArray = new SparseIntArray();
-    sViewsWithIds = localSparseIntArray;
+    sViewsWithIds = new SparseIntArray();
     // Only the player view is looked up by id, into slot 2. Slots 0 and 1 are the root and the
     // close button.
-    localSparseIntArray.put(R.id.playerView, 2);
+    sViewsWithIds.put(R.id.playerView, 2);
   }
 
-  public PlayerViewBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public PlayerViewBinding(DataBindingComponent bindingComponent, View view)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 3, null, sViewsWithIds));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
   }
 
-  private PlayerViewBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] arrayOfObject)
+  private PlayerViewBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0, (ImageButton)arrayOfObject[1], (PlayerView)arrayOfObject[2]);
+    super(bindingComponent, view, 0, (ImageButton)bindings[1], (PlayerView)bindings[2]);
     this.closeButton.setTag(null);
-    FrameLayout localFrameLayout = (FrameLayout)arrayOfObject[0];
-    this.root = localFrameLayout;
-    localFrameLayout.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    this.root = (FrameLayout)bindings[0];
+    this.root.setTag(null);
+    view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
   @Override
   public void executeBindings()
   {
-    long l1;
+    long dirtyFlags;
     synchronized (this)
     {
       // Snapshot and clear under the lock, so a setActivity during this pass is applied on the
       // next one.
-      l1 = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    PlayerViewBinding.CloseListener localCloseListener = null;
-    PlayerActivity localPlayerActivity = this.activity;
-    long l2 = l1 & 0x3;
+    PlayerViewBinding.CloseListener closeListener = null;
+    PlayerActivity activity = this.activity;
+    long activityDirty = dirtyFlags & 0x3;
     // The listener is created once and reused with the current activity. A null activity sets a
     // null listener, which clears the close button's click handling.
-    if ((l2 != 0L) && (localPlayerActivity != null))
+    if ((activityDirty != 0L) && (activity != null))
     {
-      localCloseListener = this.mClickListener;
-      if (localCloseListener == null)
+      closeListener = this.mClickListener;
+      if (closeListener == null)
       {
-        localCloseListener = new PlayerViewBinding.CloseListener();
-        this.mClickListener = localCloseListener;
+        closeListener = new PlayerViewBinding.CloseListener();
+        this.mClickListener = closeListener;
       }
-      localCloseListener.activity = localPlayerActivity;
+      closeListener.activity = activity;
     }
-    if (l2 != 0L)
-      this.closeButton.setOnClickListener(localCloseListener);
+    if (activityDirty != 0L)
+      this.closeButton.setOnClickListener(closeListener);
   }
 
   @Override
@@ -101,9 +99,9 @@ public class PlayerViewBinding extends PlayerBinding
   }
 
   @Override
-  public void setActivity(PlayerActivity paramPlayerActivity)
+  public void setActivity(PlayerActivity activity)
   {
-    this.activity = paramPlayerActivity;
+    this.activity = activity;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;
@@ -118,10 +116,10 @@ public class PlayerViewBinding extends PlayerBinding
     public PlayerActivity activity;
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       // This listener is attached only after activity was set from a non-null value.
-      this.activity.close(paramView);
+      this.activity.close(view);
     }
   }
 

@@ -14,38 +14,37 @@ public class SingleTextBinding extends TitleBinding
   public long dirtyFlags = -1L;
   public final TextView textView;
 
-  public SingleTextBinding(DataBindingComponent paramDataBindingComponent, View paramView)
+  public SingleTextBinding(DataBindingComponent bindingComponent, View root)
   {
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 1, null, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
 
   /**
    * There is one slot only: the root itself is the TextView.
    */
-  private SingleTextBinding(DataBindingComponent paramDataBindingComponent, View paramView, Object[] arrayOfObject)
+  private SingleTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
-    super(paramDataBindingComponent, paramView, 0);
-    TextView localTextView = (TextView)arrayOfObject[0];
-    this.textView = localTextView;
-    localTextView.setTag(null);
-    paramView.setTag(androidx.databinding.library.R.id.dataBinding, this);
+    super(bindingComponent, root, 0);
+    this.textView = (TextView)bindings[0];
+    this.textView.setTag(null);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
   @Override
   public void executeBindings()
   {
-    long l;
+    long dirtyFlags;
     synchronized (this)
     {
       // Flags are cleared under the lock before title is read. A setTitle during this pass marks
       // bit 1 again for the next pass.
-      l = this.dirtyFlags;
+      dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    String str = this.title;
-    if ((l & 0x3) != 0L)
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, str);
+    String title = this.title;
+    if ((dirtyFlags & 0x3) != 0L)
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, title);
   }
 
   @Override
@@ -71,9 +70,9 @@ public class SingleTextBinding extends TitleBinding
   }
 
   @Override
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;
