@@ -81,7 +81,7 @@ public class AboutBinding extends MainBinding {
 
     public AboutBinding(DataBindingComponent bindingComponent, View root) {
         // The 14 slots cover indices 0 to 13, which the private constructor reads.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, (IncludedLayouts) null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
     // The views are mapped once and handed out by their binding index.
@@ -93,18 +93,18 @@ public class AboutBinding extends MainBinding {
         this.dirtyFlags = -1;
         // Layout tags are needed only to locate views during mapping, so they are cleared on every
         // tagged view.
-        this.logoImage.setTag((Object) null);
-        this.firstLayout.setTag((Object) null);
-        this.secondLayout.setTag((Object) null);
-        this.thirdLayout.setTag((Object) null);
-        this.fourthLayout.setTag((Object) null);
-        this.fifthLayout.setTag((Object) null);
+        this.logoImage.setTag(null);
+        this.firstLayout.setTag(null);
+        this.secondLayout.setTag(null);
+        this.thirdLayout.setTag(null);
+        this.fourthLayout.setTag(null);
+        this.fifthLayout.setTag(null);
         this.rootScroll = (ScrollView) bindings[0];
-        this.rootScroll.setTag((Object) null);
-        this.firstText.setTag((Object) null);
-        this.secondText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
-        this.versionText.setTag((Object) null);
+        this.rootScroll.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.versionText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

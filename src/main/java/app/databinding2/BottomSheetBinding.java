@@ -37,15 +37,15 @@ public class BottomSheetBinding extends SheetBaseBinding {
         this.mDirtyFlags = -1L;
         // There is no id map here: the root (slot 0) and the three options (slots 1 to 3) are all
         // found by binding tags.
-        Object[] bindings =  ViewDataBinding.mapBindings(bindingComponent, root, 4, (ViewDataBinding.IncludedLayouts) null, null);
+        Object[] bindings =  ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null);
         this.scrollView = (NestedScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         this.firstOptionView = (TextView) bindings[1];
-        this.firstOptionView.setTag((Object) null);
+        this.firstOptionView.setTag(null);
         this.secondOptionView = (TextView) bindings[2];
-        this.secondOptionView.setTag((Object) null);
+        this.secondOptionView.setTag(null);
         this.thirdOptionView =(TextView) bindings[3];
-        this.thirdOptionView.setTag((Object) null);
+        this.thirdOptionView.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
         invalidateAll();

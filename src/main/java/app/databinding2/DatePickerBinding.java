@@ -25,7 +25,7 @@ public class DatePickerBinding extends DatePickerBaseBinding {
     }
 
     public DatePickerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, (IncludedLayouts) null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // The views are mapped once and handed out by their binding index.
@@ -34,10 +34,10 @@ public class DatePickerBinding extends DatePickerBaseBinding {
         // 5, 4, 2, 3.
         super(bindingComponent, root, 0, (TextView) bindings[1], (WheelView) bindings[5], (WheelView) bindings[4], (TextView) bindings[2], (WheelView) bindings[3]);
         this.dirtyFlag = -1;
-        this.leftText.setTag((Object) null);
+        this.leftText.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.rightText.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.rightText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

@@ -54,10 +54,10 @@ public class LoginBinding extends HeaderBinding {
         super(bindingComponent, root, 1, (ToolbarBinding) bindings[3], (Button) bindings[2], (ImageView) bindings[1], (TextView) bindings[4]);
         // invalidateAll at the end of the constructor overwrites this value.
         this.dirtyFlag = -1;
-        this.connectButton.setTag((Object) null);
+        this.connectButton.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.iconView.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.iconView.setTag(null);
         // Registering the binding on the root lets the data binding library find this binding from
         // its view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -64,13 +64,13 @@ public class ProfileBinding extends ProfileBaseBinding {
         // count passed to the base binding.
         super(bindingComponent, root, 6, (ToolbarBinding) bindings[4], (ImageView) bindings[11], (ImageView) bindings[10], (BaseInfoBinding) bindings[7], (BaseInfoBinding) bindings[6], (BaseInfoBinding) bindings[8], (Button) bindings[3], (BaseInfoBinding) bindings[5], (BaseInfoBinding) bindings[9]);
         this.mDirtyFlags = -1L;
-        this.actionButton.setTag((Object) null);
+        this.actionButton.setTag(null);
         this.headerLayout = (RelativeLayout) bindings[0];
-        this.headerLayout.setTag((Object) null);
+        this.headerLayout.setTag(null);
         this.infoLayout = (LinearLayout) bindings[1];
-        this.infoLayout.setTag((Object) null);
+        this.infoLayout.setTag(null);
         this.footerLayout = (RelativeLayout) bindings[2];
-        this.footerLayout.setTag((Object) null);
+        this.footerLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

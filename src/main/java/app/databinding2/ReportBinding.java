@@ -60,7 +60,7 @@ public class ReportBinding extends BaseLayoutBinding {
     }
 
     public ReportBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, (IncludedLayouts) null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // The views are mapped once and handed out by their binding index.
@@ -69,8 +69,8 @@ public class ReportBinding extends BaseLayoutBinding {
         // the clickable report layout.
         super(bindingComponent, root, 0, (LinearLayout) bindings[2], (RelativeLayout) bindings[0]);
         this.reportLayout = (LinearLayout) bindings[1];
-        this.reportLayout.setTag((Object) null);
-        this.container.setTag((Object) null);
+        this.reportLayout.setTag(null);
+        this.container.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

@@ -25,7 +25,7 @@ public class SlideCaptchaBinding extends CaptchaBinding {
     }
 
     public SlideCaptchaBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, (IncludedLayouts) null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // The views are mapped once and handed out by their binding index.
@@ -35,8 +35,8 @@ public class SlideCaptchaBinding extends CaptchaBinding {
         super(bindingComponent, root, 0, (TextSeekBar) bindings[2], (ImageCaptchaView) bindings[1]);
         this.dirtyFlag = -1;
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.captchaView.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.captchaView.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

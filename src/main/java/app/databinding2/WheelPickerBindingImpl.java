@@ -38,7 +38,7 @@ public class WheelPickerBindingImpl extends WheelPickerBinding {
     public WheelPickerBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View root) {
         // The slot count of 4 covers the root (0), leftText (1), rightText (2) and the wheel view
         // (3).
-        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 4, (ViewDataBinding.IncludedLayouts) null, viewIdMap));
+        this(dataBindingComponent, root, ViewDataBinding.mapBindings(dataBindingComponent, root, 4, null, viewIdMap));
     }
 
     // The views are mapped once and handed to the base constructor
@@ -47,11 +47,11 @@ public class WheelPickerBindingImpl extends WheelPickerBinding {
         // Every bit is set until invalidateAll narrows it, so the binding never reads as clean
         // before its first bind.
         this.mDirtyFlags = -1L;
-        this.leftText.setTag((Object) null);
+        this.leftText.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         // Clearing the binding tags after mapping keeps the layout markers off the views.
-        this.mboundView0.setTag((Object) null);
-        this.rightText.setTag((Object) null);
+        this.mboundView0.setTag(null);
+        this.rightText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

@@ -53,7 +53,7 @@ public final class BirthdayClickListener implements View.OnClickListener {
             long millis = time;
             String formatted = DateUtils.formatDate(millis);
             ProfileFragment.bindingOf(BirthdayClickListener.this.holder.profileFragment).birthdayRow.setSubtitle(formatted);
-            ProfileFragment.saveProfile(BirthdayClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, String.valueOf(date.getTime()), (String)null, (String)null);
+            ProfileFragment.saveProfile(BirthdayClickListener.this.holder.profileFragment, null, null, null, String.valueOf(date.getTime()), null, null);
             return Unit.INSTANCE;
          }
       }

@@ -49,7 +49,7 @@ public final class GenderClickListener implements View.OnClickListener {
                genderCode = "2";
             }
 
-            ProfileFragment.saveProfile(GenderClickListener.this.holder.profileFragment, (String)null, (String)null, genderCode, (String)null, (String)null, (String)null);
+            ProfileFragment.saveProfile(GenderClickListener.this.holder.profileFragment, null, null, genderCode, null, null, null);
             return Unit.INSTANCE;
          }
       }

@@ -47,7 +47,7 @@ public final class HeightClickListener implements View.OnClickListener {
             throw null;
          } else {
             ProfileFragment.bindingOf(HeightClickListener.this.holder.profileFragment).heightRow.setSubtitle(value + " CM");
-            ProfileFragment.saveProfile(HeightClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, (String)null, value, (String)null);
+            ProfileFragment.saveProfile(HeightClickListener.this.holder.profileFragment, null, null, null, null, value, null);
             return Unit.INSTANCE;
          }
       }

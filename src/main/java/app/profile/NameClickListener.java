@@ -48,7 +48,7 @@ public final class NameClickListener implements View.OnClickListener {
          } else {
             ProfileFragment.bindingOf(NameClickListener.this.holder.profileFragment).nameRow.setSubtitle(value);
             String hexName = HexUtils.stringToHex(value);
-            ProfileFragment.saveProfile(NameClickListener.this.holder.profileFragment, (String)null, hexName, (String)null, (String)null, (String)null, (String)null);
+            ProfileFragment.saveProfile(NameClickListener.this.holder.profileFragment, null, hexName, null, null, null, null);
             return Unit.INSTANCE;
          }
       }

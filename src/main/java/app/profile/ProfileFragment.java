@@ -216,7 +216,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
                AliOssResult result = (AliOssResult)value;
                // Only the head image key changes. Name, sex, birthday, height and weight are taken
                // from the loaded user, so the whole record is resent with them.
-               ProfileFragment.saveProfile((ProfileFragment)this.target, result.objectKey, (String)null, (String)null, (String)null, (String)null, (String)null);
+               ProfileFragment.saveProfile((ProfileFragment)this.target, result.objectKey, null, null, null, null, null);
                AppPrefs.putString(App.getInstance(), "AVATAR", "");
             }
          } else {

@@ -53,7 +53,7 @@ public final class WeightClickListener implements View.OnClickListener {
          } else {
             ProfileFragment.bindingOf(WeightClickListener.this.holder.profileFragment).weightRow.setSubtitle(value + " KG");
             String grams = value + "000";
-            ProfileFragment.saveProfile(WeightClickListener.this.holder.profileFragment, (String)null, (String)null, (String)null, (String)null, (String)null, grams);
+            ProfileFragment.saveProfile(WeightClickListener.this.holder.profileFragment, null, null, null, null, null, grams);
             return Unit.INSTANCE;
          }
       }
