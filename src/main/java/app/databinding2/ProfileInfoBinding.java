@@ -10,48 +10,48 @@ import androidx.databinding.ViewDataBinding;
 import app.dialog.MessageDialog;
 
 /**
- * Abstract profile row binding. Setters store values in these fields and mark them dirty.
+ * Abstract message dialog binding. Setters store values in these fields and mark them dirty.
  * Assigning a field directly does not refresh any view.
  */
 public abstract class ProfileInfoBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView nameView;
+    public final TextView messageView;
 
     @NonNull
-    public final TextView valueView;
+    public final TextView titleView;
 
     public MessageDialog mViewModel;
 
-    public String mPhone;
+    public String mMessage;
 
     public Boolean mSelected;
 
-    public String mName;
+    public String mTitle;
 
-    public String mAddress;
+    public String mPositiveText;
 
-    public String mEmail;
+    public String mNegativeText;
 
     /**
-     * lineView is accepted to match the layout, but only nameView and valueView are kept as
+     * lineView is accepted to match the layout, but only messageView and titleView are kept as
      * fields.
      */
-    public ProfileInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, View lineView, TextView nameView, TextView valueView) {
+    public ProfileInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, View lineView, TextView messageView, TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameView = nameView;
-        this.valueView = valueView;
+        this.messageView = messageView;
+        this.titleView = titleView;
     }
 
     public abstract void setViewModel(@Nullable MessageDialog viewModel);
 
-    public abstract void setPhone(@Nullable String phone);
+    public abstract void setMessage(@Nullable String message);
 
-    public abstract void setName(@Nullable String name);
+    public abstract void setTitle(@Nullable String title);
 
-    public abstract void setAddress(@Nullable String address);
+    public abstract void setPositiveText(@Nullable String positiveText);
 
-    public abstract void setEmail(@Nullable String email);
+    public abstract void setNegativeText(@Nullable String negativeText);
 
     public abstract void setSelected(@Nullable Boolean selected);
 }

@@ -14,9 +14,9 @@ import app.ui.viewmodel.MessageViewModel;
 import com.dralafen.x1.R;
 
 /**
- * Profile row binding. Dirty bits: 0x1 viewModel, 0x2 phone, 0x4 selected, 0x8 name, 0x10 address,
- * 0x20 email. 0x80 comes from invalidateAll and is part of every mask, so a full rebind refreshes
- * every view.
+ * Message dialog binding. Dirty bits: 0x1 viewModel, 0x2 message, 0x4 selected, 0x8 title, 0x10
+ * positiveText, 0x20 negativeText. 0x80 comes from invalidateAll and is part of every mask, so a
+ * full rebind refreshes every view.
  */
 public class ProfileItemBinding extends ProfileInfoBinding {
 
@@ -28,9 +28,9 @@ public class ProfileItemBinding extends ProfileInfoBinding {
         sViewsWithIds.put(R.id.line, 5);
     }
     @Nullable
-    public ProfileEditClickListener mProfileViewModelProfileEditAndroidViewViewOnClickListener;
+    public ConfirmClickListener mConfirmListener;
     @Nullable
-    public ProfileCancelClickListener mProfileViewModelProfileCancelAndroidViewViewOnClickListener;
+    public CancelClickListener mCancelListener;
     /**
      * All bits are set until the constructor's invalidateAll narrows them to 0x80.
      */
@@ -39,16 +39,16 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     @NonNull
     public final RelativeLayout root;
     @NonNull
-    public final TextView emailView;
+    public final TextView negativeButton;
     @NonNull
-    public final TextView addressView;
+    public final TextView positiveButton;
 
     public ProfileItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     /**
-     * Slot order: 0 root, 1 valueView, 2 nameView, 3 emailView, 4 addressView, 5 line. Every view
-     * except line comes from a tag, so each of those tags is cleared here.
+     * Slot order: 0 root, 1 titleView, 2 messageView, 3 negativeButton, 4 positiveButton, 5 line.
+     * Every view except line comes from a tag, so each of those tags is cleared here.
      */
     private ProfileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -58,12 +58,12 @@ public class ProfileItemBinding extends ProfileInfoBinding {
             );
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
-        this.emailView = (TextView) bindings[3];
-        this.emailView.setTag(null);
-        this.addressView = (TextView) bindings[4];
-        this.addressView.setTag(null);
-        this.nameView.setTag(null);
-        this.valueView.setTag(null);
+        this.negativeButton = (TextView) bindings[3];
+        this.negativeButton.setTag(null);
+        this.positiveButton = (TextView) bindings[4];
+        this.positiveButton.setTag(null);
+        this.messageView.setTag(null);
+        this.titleView.setTag(null);
         // Tags the root with this binding, so the root view can be mapped back to its binding
         // later.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
@@ -80,33 +80,33 @@ public class ProfileItemBinding extends ProfileInfoBinding {
             mDirtyFlags = 0;
         }
         app.dialog.MessageDialog viewModel = mViewModel;
-        java.lang.String phone = mPhone;
+        java.lang.String message = mMessage;
         java.lang.Boolean selected = mSelected;
-        java.lang.String name = mName;
-        java.lang.String address = mAddress;
-        java.lang.String email = mEmail;
-        ProfileEditClickListener profileViewModelProfileEditAndroidViewViewOnClickListener = null;
-        int sNameViewAndroidVisibleInvisib = 0;
-        boolean sNameViewAndroidVisibleSelec = false;
-        ProfileCancelClickListener profileViewModelProfileCancelAndroidViewViewOnClickListener = null;
+        java.lang.String title = mTitle;
+        java.lang.String positiveText = mPositiveText;
+        java.lang.String negativeText = mNegativeText;
+        ConfirmClickListener confirmListener = null;
+        int messageVisibility = 0;
+        boolean hasMessage = false;
+        CancelClickListener cancelListener = null;
 
         // The two listeners are created once and reused, and only their target dialog changes.
         // With a null viewModel the locals stay null, so both views lose their click handlers.
         if ((dirtyFlags & 0x81L) != 0) {
             if (viewModel != null) {
-                profileViewModelProfileCancelAndroidViewViewOnClickListener = (mProfileViewModelProfileCancelAndroidViewViewOnClickListener == null) ? (mProfileViewModelProfileCancelAndroidViewViewOnClickListener = new ProfileCancelClickListener()) : mProfileViewModelProfileCancelAndroidViewViewOnClickListener;
-                profileViewModelProfileCancelAndroidViewViewOnClickListener.value = viewModel;
-                profileViewModelProfileEditAndroidViewViewOnClickListener = (mProfileViewModelProfileEditAndroidViewViewOnClickListener == null) ? (mProfileViewModelProfileEditAndroidViewViewOnClickListener = new ProfileEditClickListener()) : mProfileViewModelProfileEditAndroidViewViewOnClickListener;
-                profileViewModelProfileEditAndroidViewViewOnClickListener.value = viewModel;
+                cancelListener = (mCancelListener == null) ? (mCancelListener = new CancelClickListener()) : mCancelListener;
+                cancelListener.value = viewModel;
+                confirmListener = (mConfirmListener == null) ? (mConfirmListener = new ConfirmClickListener()) : mConfirmListener;
+                confirmListener.value = viewModel;
             }
         }
         if ((dirtyFlags & 0x84L) != 0) {
 
             // safeUnbox turns a null Boolean into false. An unset selected therefore makes
-            // nameView GONE.
-            sNameViewAndroidVisibleSelec = safeUnbox(selected);
+            // messageView GONE.
+            hasMessage = safeUnbox(selected);
             if((dirtyFlags & 0x84L) != 0) {
-                if(sNameViewAndroidVisibleSelec) {
+                if(hasMessage) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
@@ -116,27 +116,27 @@ public class ProfileItemBinding extends ProfileInfoBinding {
 
 
                     // read safeUnbox(selected) ? View.VISIBLE : View.GONE
-                    sNameViewAndroidVisibleInvisib = ((sNameViewAndroidVisibleSelec) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    messageVisibility = ((hasMessage) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            this.emailView.setOnClickListener(profileViewModelProfileCancelAndroidViewViewOnClickListener);
-            this.addressView.setOnClickListener(profileViewModelProfileEditAndroidViewViewOnClickListener);
+            this.negativeButton.setOnClickListener(cancelListener);
+            this.positiveButton.setOnClickListener(confirmListener);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailView, email);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.negativeButton, negativeText);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressView, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.positiveButton, positiveText);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            // phone goes to nameView, while selected controls the visibility of the same view.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, phone);
+            // message goes to messageView, while selected controls the visibility of the same view.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, message);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            this.nameView.setVisibility(sNameViewAndroidVisibleInvisib);
+            this.messageView.setVisibility(messageVisibility);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
     @Override
@@ -160,8 +160,8 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable app.dialog.MessageDialog ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable app.dialog.MessageDialog viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -172,8 +172,8 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     }
 
     @Override
-    public void setPhone(@Nullable java.lang.String Phone) {
-        this.mPhone = Phone;
+    public void setMessage(@Nullable java.lang.String message) {
+        this.mMessage = message;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -182,8 +182,8 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     }
 
     @Override
-    public void setSelected(@Nullable java.lang.Boolean Selected) {
-        this.mSelected = Selected;
+    public void setSelected(@Nullable java.lang.Boolean selected) {
+        this.mSelected = selected;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -192,8 +192,8 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     }
 
     @Override
-    public void setName(@Nullable java.lang.String Name) {
-        this.mName = Name;
+    public void setTitle(@Nullable java.lang.String title) {
+        this.mTitle = title;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -202,8 +202,8 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     }
 
     @Override
-    public void setAddress(@Nullable java.lang.String Address) {
-        this.mAddress = Address;
+    public void setPositiveText(@Nullable java.lang.String positiveText) {
+        this.mPositiveText = positiveText;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -212,8 +212,8 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     }
 
     @Override
-    public void setEmail(@Nullable java.lang.String Email) {
-        this.mEmail = Email;
+    public void setNegativeText(@Nullable java.lang.String negativeText) {
+        this.mNegativeText = negativeText;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -225,7 +225,7 @@ public class ProfileItemBinding extends ProfileInfoBinding {
      * Listeners only get attached after value has been set to a non-null dialog. So value is
      * always set by the time a click arrives.
      */
-    public static class ProfileEditClickListener implements android.view.View.OnClickListener{
+    public static class ConfirmClickListener implements android.view.View.OnClickListener{
         public app.dialog.MessageDialog value;
 
         @Override
@@ -243,7 +243,7 @@ public class ProfileItemBinding extends ProfileInfoBinding {
     /**
      * Closes the dialog without emitting any event.
      */
-    public static class ProfileCancelClickListener implements android.view.View.OnClickListener{
+    public static class CancelClickListener implements android.view.View.OnClickListener{
         public app.dialog.MessageDialog value;
 
         @Override
@@ -257,15 +257,15 @@ public class ProfileItemBinding extends ProfileInfoBinding {
         if (17 == variableId) {
             setViewModel((app.dialog.MessageDialog) variable);
         } else if (21 == variableId) {
-            setPhone((java.lang.String) variable);
+            setMessage((java.lang.String) variable);
         } else if (14 == variableId) {
             setSelected((java.lang.Boolean) variable);
         } else if (32 == variableId) {
-            setName((java.lang.String) variable);
+            setTitle((java.lang.String) variable);
         } else if (24 == variableId) {
-            setAddress((java.lang.String) variable);
+            setPositiveText((java.lang.String) variable);
         } else if (22 == variableId) {
-            setEmail((java.lang.String) variable);
+            setNegativeText((java.lang.String) variable);
         } else {
             return false;
         }

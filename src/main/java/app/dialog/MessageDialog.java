@@ -37,18 +37,18 @@ public final class MessageDialog extends BindingDialogFragment<ProfileInfoBindin
         this.getBinding().setSelected((args != null ? args.getString("message") : null) != null);
         ProfileInfoBinding binding = this.getBinding();
         args = getArguments();
-        // The "title", "message", "negative" and "positive" arguments fill the name, phone, email
-        // and address slots. A missing key binds null.
-        binding.setName(args != null ? args.getString("title") : null);
+        // The "title", "message", "negative" and "positive" arguments fill the slots of the same
+        // names. A missing key binds null.
+        binding.setTitle(args != null ? args.getString("title") : null);
         args = getArguments();
         binding = this.getBinding();
-        binding.setPhone(args != null ? args.getString("message") : null);
+        binding.setMessage(args != null ? args.getString("message") : null);
         args = getArguments();
         binding = this.getBinding();
-        binding.setEmail(args != null ? args.getString("negative") : null);
+        binding.setNegativeText(args != null ? args.getString("negative") : null);
         args = getArguments();
         binding = this.getBinding();
-        binding.setAddress(args != null ? args.getString("positive") : null);
+        binding.setPositiveText(args != null ? args.getString("positive") : null);
     }
 
     @Override
