@@ -21,9 +21,9 @@ public abstract class NickInputBinding extends ViewDataBinding {
 
     public String mNickHint;
 
-    public String mCode;
+    public String mConfirmText;
 
-    public String mHint;
+    public String mCancelText;
 
     public String mSubText;
 
@@ -42,11 +42,11 @@ public abstract class NickInputBinding extends ViewDataBinding {
 
     public abstract void setNickText(@Nullable String nickText);
 
-    public abstract void setNickHint(@Nullable String hint);
+    public abstract void setConfirmText(@Nullable String confirmText);
 
-    public abstract void setHint(@Nullable String hint);
+    public abstract void setHint(@Nullable String nickHint);
 
-    public abstract void setCode(@Nullable String code);
+    public abstract void setCancelText(@Nullable String cancelText);
 
     public abstract void setSubText(@Nullable String subText);
 

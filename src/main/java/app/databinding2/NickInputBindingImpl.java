@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import com.dralafen.x1.R;
 
 /**
- * Dirty bits: 0x1 mNickText, 0x2 viewModel, 0x4 mSubText, 0x8 mCode, 0x10 mHint, 0x40 mNickHint.
- * 0x80 comes from invalidateAll and is in every mask.
+ * Dirty bits: 0x1 mNickText, 0x2 viewModel, 0x4 mSubText, 0x8 mConfirmText, 0x10 mCancelText, 0x40
+ * mNickHint. 0x80 comes from invalidateAll and is in every mask.
  */
 public class NickInputBindingImpl extends NickInputBinding {
 
@@ -28,9 +28,9 @@ public class NickInputBindingImpl extends NickInputBinding {
         sViewsWithIds.put(R.id.line, 6);
     }
     @Nullable
-    public NickCancelClickListener mViewModelCancelAndroidViewViewOnClickListener;
+    public NickCancelClickListener mCancelListener;
     @Nullable
-    public NickSubmitClickListener mViewModelSubmitAndroidViewViewOnClickListener;
+    public NickSubmitClickListener mSubmitListener;
     /**
      * All bits are set until the constructor's invalidateAll narrows them to 0x80.
      */
@@ -41,15 +41,16 @@ public class NickInputBindingImpl extends NickInputBinding {
     @NonNull
     public final TextView subTextView;
     @NonNull
-    public final TextView hintView;
+    public final TextView cancelButton;
     @NonNull
-    public final TextView codeView;
+    public final TextView confirmButton;
 
     public NickInputBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
     /**
-     * Slot order: 0 root, 1 nickInput, 2 subTextView, 3 hintView, 4 codeView, 5 input, 6 line.
+     * Slot order: 0 root, 1 nickInput, 2 subTextView, 3 cancelButton, 4 confirmButton, 5 input, 6
+     * line.
      * Only the views found by tag have their tags cleared.
      */
     private NickInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -62,10 +63,10 @@ public class NickInputBindingImpl extends NickInputBinding {
         this.root.setTag(null);
         this.subTextView = (TextView) bindings[2];
         this.subTextView.setTag(null);
-        this.hintView = (TextView) bindings[3];
-        this.hintView.setTag(null);
-        this.codeView = (TextView) bindings[4];
-        this.codeView.setTag(null);
+        this.cancelButton = (TextView) bindings[3];
+        this.cancelButton.setTag(null);
+        this.confirmButton = (TextView) bindings[4];
+        this.confirmButton.setTag(null);
         this.nickInput.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
@@ -82,32 +83,32 @@ public class NickInputBindingImpl extends NickInputBinding {
         }
         java.lang.String nickText = mNickText;
         app.dialog.EditTextDialog viewModel = mViewModel;
-        java.lang.String Subtext = mSubText;
-        java.lang.String code = mCode;
-        java.lang.String hint = mHint;
-        java.lang.String hint1 = mNickHint;
-        NickSubmitClickListener viewModelSubmitAndroidViewViewOnClickListener = null;
-        boolean subtextEmpty1 = false;
-        NickCancelClickListener viewModelCancelAndroidViewViewOnClickListener = null;
-        int SubtextEmptySAndroidVisibilityVis = 0;
+        java.lang.String subText = mSubText;
+        java.lang.String confirmText = mConfirmText;
+        java.lang.String cancelText = mCancelText;
+        java.lang.String nickHint = mNickHint;
+        NickSubmitClickListener submitListener = null;
+        boolean subTextNull = false;
+        NickCancelClickListener cancelListener = null;
+        int subTextVisibility = 0;
 
         // The listeners are built once and reused. With a null viewModel both stay null, and
-        // hintView and codeView lose their click handlers.
+        // cancelButton and confirmButton lose their click handlers.
         if ((dirtyFlags & 0x82L) != 0) {
             if (viewModel != null) {
-                viewModelCancelAndroidViewViewOnClickListener = (mViewModelCancelAndroidViewViewOnClickListener == null) ? (mViewModelCancelAndroidViewViewOnClickListener = new NickCancelClickListener()) : mViewModelCancelAndroidViewViewOnClickListener;
-                viewModelCancelAndroidViewViewOnClickListener.value = viewModel;
-                viewModelSubmitAndroidViewViewOnClickListener = (mViewModelSubmitAndroidViewViewOnClickListener == null) ? (mViewModelSubmitAndroidViewViewOnClickListener = new NickSubmitClickListener()) : mViewModelSubmitAndroidViewViewOnClickListener;
-                viewModelSubmitAndroidViewViewOnClickListener.value = viewModel;
+                cancelListener = (mCancelListener == null) ? (mCancelListener = new NickCancelClickListener()) : mCancelListener;
+                cancelListener.value = viewModel;
+                submitListener = (mSubmitListener == null) ? (mSubmitListener = new NickSubmitClickListener()) : mSubmitListener;
+                submitListener.value = viewModel;
             }
         }
         if ((dirtyFlags & 0x84L) != 0) {
 
             // Only null hides the subtitle, so an empty string still shows it. The hidden state is
             // INVISIBLE, which keeps the row's space in the layout.
-            subtextEmpty1 = (Subtext) == null;
+            subTextNull = (subText) == null;
             if((dirtyFlags & 0x84L) != 0) {
-                if(subtextEmpty1) {
+                if(subTextNull) {
                         dirtyFlags |= 0x200L;
                 }
                 else {
@@ -116,28 +117,28 @@ public class NickInputBindingImpl extends NickInputBinding {
             }
 
 
-                    // read Subtext == null ? View.INVISIBLE : View.VISIBLE
-                    SubtextEmptySAndroidVisibilityVis = ((subtextEmpty1) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                    // read subText == null ? View.INVISIBLE : View.VISIBLE
+                    subTextVisibility = ((subTextNull) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            // hintView closes the dialog and codeView submits. Both follow the viewModel bit, not
-            // the text bits.
-            this.hintView.setOnClickListener(viewModelCancelAndroidViewViewOnClickListener);
-            this.codeView.setOnClickListener(viewModelSubmitAndroidViewViewOnClickListener);
+            // cancelButton closes the dialog and confirmButton submits. Both follow the viewModel bit,
+            // not the text bits.
+            this.cancelButton.setOnClickListener(cancelListener);
+            this.confirmButton.setOnClickListener(submitListener);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelButton, cancelText);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTextView, Subtext);
-            this.subTextView.setVisibility(SubtextEmptySAndroidVisibilityVis);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTextView, subText);
+            this.subTextView.setVisibility(subTextVisibility);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeView, code);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, confirmText);
         }
-        // mNickHint goes to the edit text's hint. mHint goes to hintView's text.
+        // mNickHint goes to the edit text's hint. mCancelText goes to cancelButton's text.
         if ((dirtyFlags & 0xc0L) != 0) {
-            this.nickInput.setHint(hint1);
+            this.nickInput.setHint(nickHint);
         }
         if ((dirtyFlags & 0x81L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nickInput, nickText);
@@ -174,8 +175,8 @@ public class NickInputBindingImpl extends NickInputBinding {
     }
 
     @Override
-    public void setCode(@Nullable java.lang.String hint) {
-        this.mHint = hint;
+    public void setCancelText(@Nullable java.lang.String cancelText) {
+        this.mCancelText = cancelText;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -184,10 +185,10 @@ public class NickInputBindingImpl extends NickInputBinding {
     }
 
     @Override
-    public void setSubText(@Nullable java.lang.String SubText) {
+    public void setSubText(@Nullable java.lang.String subText) {
         // Both the subtitle text and its visibility update from this one bit, so they never drift
         // apart.
-        this.mSubText = SubText;
+        this.mSubText = subText;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -196,8 +197,8 @@ public class NickInputBindingImpl extends NickInputBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable app.dialog.EditTextDialog ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(@Nullable app.dialog.EditTextDialog viewModel) {
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -206,8 +207,8 @@ public class NickInputBindingImpl extends NickInputBinding {
     }
 
     @Override
-    public void setNickHint(@Nullable java.lang.String code) {
-        this.mCode = code;
+    public void setConfirmText(@Nullable java.lang.String confirmText) {
+        this.mConfirmText = confirmText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -265,13 +266,13 @@ public class NickInputBindingImpl extends NickInputBinding {
         if (16 == variableId) {
             setHint((java.lang.String) variable);
         } else if (22 == variableId) {
-            setCode((java.lang.String) variable);
+            setCancelText((java.lang.String) variable);
         } else if (19 == variableId) {
             setSubText((java.lang.String) variable);
         } else if (17 == variableId) {
             setViewModel((app.dialog.EditTextDialog) variable);
         } else if (24 == variableId) {
-            setNickHint((java.lang.String) variable);
+            setConfirmText((java.lang.String) variable);
         } else if (34 == variableId) {
             setNickText((java.lang.String) variable);
         } else {

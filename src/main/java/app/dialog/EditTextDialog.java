@@ -40,9 +40,9 @@ public final class EditTextDialog extends BindingDialogFragment<NickInputBinding
         this.getBinding().setHint(hint);
         this.getBinding().setNickText(value);
         this.getBinding().setSubText(subtext);
-        // Fixed "cancel" and "confirm" labels, passed through the code and nickHint binding slots.
-        this.getBinding().setCode("取消");
-        this.getBinding().setNickHint("确认");
+        // Fixed "cancel" and "confirm" labels.
+        this.getBinding().setCancelText("取消");
+        this.getBinding().setConfirmText("确认");
     }
 
     @Override
