@@ -32,25 +32,25 @@ import kotlin.jvm.internal.Lambda;
 public final class TabsFragment extends BaseBindingFragment<ContainerBinding> {
    public int currentTab;
    public final Lazy viewModel$delegate;
-   public final Lazy firstTab$delegate = LazyKt.lazy(PersonalTabFactory.INSTANCE);
-   public final Lazy secondTab$delegate = LazyKt.lazy(ProfileTabFactory.INSTANCE);
-   public final Lazy fourthTab$delegate = LazyKt.lazy(AngelTabFactory.INSTANCE);
-   public final Lazy fifthTab$delegate = LazyKt.lazy(ReportTabFactory.INSTANCE);
+   public final Lazy personalTab$delegate = LazyKt.lazy(PersonalTabFactory.INSTANCE);
+   public final Lazy profileTab$delegate = LazyKt.lazy(ProfileTabFactory.INSTANCE);
+   public final Lazy angelTab$delegate = LazyKt.lazy(AngelTabFactory.INSTANCE);
+   public final Lazy reportTab$delegate = LazyKt.lazy(ReportTabFactory.INSTANCE);
 
-   public final PersonalFragment getFirstTab() {
-      return (PersonalFragment)this.firstTab$delegate.getValue();
+   public final PersonalFragment getPersonalTab() {
+      return (PersonalFragment)this.personalTab$delegate.getValue();
    }
 
-   public final ProfileFragment getSecondTab() {
-      return (ProfileFragment)this.secondTab$delegate.getValue();
+   public final ProfileFragment getProfileTab() {
+      return (ProfileFragment)this.profileTab$delegate.getValue();
    }
 
-   public final AngelFragment getFourthTab() {
-      return (AngelFragment)this.fourthTab$delegate.getValue();
+   public final AngelFragment getAngelTab() {
+      return (AngelFragment)this.angelTab$delegate.getValue();
    }
 
-   public final ReportFragment getFifthTab() {
-      return (ReportFragment)this.fifthTab$delegate.getValue();
+   public final ReportFragment getReportTab() {
+      return (ReportFragment)this.reportTab$delegate.getValue();
    }
 
    public final void selectTab(int position) {
@@ -63,20 +63,20 @@ public final class TabsFragment extends BaseBindingFragment<ContainerBinding> {
          transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
          // Every added tab is hidden before the chosen tab is handled, so all
          // four are covered whichever position is picked.
-         if (this.getFirstTab().isAdded()) {
-            transaction.hide(this.getFirstTab());
+         if (this.getPersonalTab().isAdded()) {
+            transaction.hide(this.getPersonalTab());
          }
 
-         if (this.getSecondTab().isAdded()) {
-            transaction.hide(this.getSecondTab());
+         if (this.getProfileTab().isAdded()) {
+            transaction.hide(this.getProfileTab());
          }
 
-         if (this.getFourthTab().isAdded()) {
-            transaction.hide(this.getFourthTab());
+         if (this.getAngelTab().isAdded()) {
+            transaction.hide(this.getAngelTab());
          }
 
-         if (this.getFifthTab().isAdded()) {
-            transaction.hide(this.getFifthTab());
+         if (this.getReportTab().isAdded()) {
+            transaction.hide(this.getReportTab());
          }
 
          BaseBindingFragment<?> tabToShow;
@@ -87,38 +87,38 @@ public final class TabsFragment extends BaseBindingFragment<ContainerBinding> {
                if (position != 4) {
                   if (position == 5) {
                      StatusBarUtil.setLightMode(this.requireActivity());
-                     if (!this.getFifthTab().isAdded()) {
-                        transaction.add(R.id.container, this.getFifthTab());
+                     if (!this.getReportTab().isAdded()) {
+                        transaction.add(R.id.container, this.getReportTab());
                      } else {
-                        tabToShow = this.getFifthTab();
+                        tabToShow = this.getReportTab();
                         transaction.show(tabToShow);
                      }
                   }
                } else {
                   StatusBarUtil.setLightMode(this.requireActivity());
-                  if (!this.getFourthTab().isAdded()) {
-                     transaction.add(R.id.container, this.getFourthTab());
+                  if (!this.getAngelTab().isAdded()) {
+                     transaction.add(R.id.container, this.getAngelTab());
                   } else {
-                     tabToShow = this.getFourthTab();
+                     tabToShow = this.getAngelTab();
                      transaction.show(tabToShow);
                   }
                }
             } else {
                StatusBarUtil.setLightMode(this.requireActivity());
-               if (!this.getSecondTab().isAdded()) {
-                  transaction.add(R.id.container, this.getSecondTab());
+               if (!this.getProfileTab().isAdded()) {
+                  transaction.add(R.id.container, this.getProfileTab());
                } else {
-                  tabToShow = this.getSecondTab();
+                  tabToShow = this.getProfileTab();
                   transaction.show(tabToShow);
                }
             }
          } else {
             // Only position 0 gets the dark status bar; the other mapped positions get the light one.
             StatusBarUtil.setDarkMode(this.requireActivity());
-            if (!this.getFirstTab().isAdded()) {
-               transaction.add(R.id.container, this.getFirstTab());
+            if (!this.getPersonalTab().isAdded()) {
+               transaction.add(R.id.container, this.getPersonalTab());
             } else {
-               tabToShow = this.getFirstTab();
+               tabToShow = this.getPersonalTab();
                transaction.show(tabToShow);
             }
          }

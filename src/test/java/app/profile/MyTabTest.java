@@ -74,13 +74,13 @@ public class MyTabTest {
                 new Token(backend.issueToken(uid), uid, "app", "2592000"), null, "r", "s", String.valueOf(System.currentTimeMillis())));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tabMy).performClick();
-        until(() -> activity.getMyFragment().isAdded() && activity.getMyFragment().getFirstTab().isAdded());
+        until(() -> activity.getMyFragment().isAdded() && activity.getMyFragment().getPersonalTab().isAdded());
         tabs = activity.getMyFragment();
     }
 
     @Test
     public void personalPageShowsNameAvatarAndBanner() throws Exception {
-        PersonalFragment page = tabs.getFirstTab();
+        PersonalFragment page = tabs.getPersonalTab();
         until(() -> "小红".contentEquals(page.getBinding().subtitleText.getText()));
         AliOssResult avatar = until(() -> avatarOf(page));
         assertEquals("default.png", avatar.objectKey);
@@ -109,7 +109,7 @@ public class MyTabTest {
         assertEquals("175", backend.users().get(uid).height);
 
         profile.getBinding().actionBarLayout.backButton.performClick();
-        until(() -> profile.isHidden() && !tabs.getFirstTab().isHidden());
+        until(() -> profile.isHidden() && !tabs.getPersonalTab().isHidden());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class MyTabTest {
         assertArrayEquals(Files.readAllBytes(picked.toPath()), backend.objects().get(key));
         until(() -> "资料更新成功".equals(ShadowToast.getTextOfLatestToast()));
         profile.getBinding().actionBarLayout.backButton.performClick();
-        until(() -> avatarOf(tabs.getFirstTab()) != null && key.equals(avatarOf(tabs.getFirstTab()).objectKey));
+        until(() -> avatarOf(tabs.getPersonalTab()) != null && key.equals(avatarOf(tabs.getPersonalTab()).objectKey));
     }
 
     @Test
@@ -145,8 +145,8 @@ public class MyTabTest {
 
         AppPrefs.saveUser(activity, null);
         backend.putObject("other.png", backend.objects().get("default.png"));
-        ((app.ui.viewmodel.AliOSSViewModel) tabs.getFirstTab().avatarViewModel$delegate.getValue()).downloadAvatar("other.png");
-        until(() -> avatarOf(tabs.getFirstTab()) != null && "other.png".equals(avatarOf(tabs.getFirstTab()).objectKey));
+        ((app.ui.viewmodel.AliOSSViewModel) tabs.getPersonalTab().avatarViewModel$delegate.getValue()).downloadAvatar("other.png");
+        until(() -> avatarOf(tabs.getPersonalTab()) != null && "other.png".equals(avatarOf(tabs.getPersonalTab()).objectKey));
     }
 
     @Test
@@ -156,9 +156,9 @@ public class MyTabTest {
         String thisMonth = backend.addReport(uid, month.getTimeInMillis(), Backend.pdf("this month"));
         month.add(Calendar.MONTH, -1);
         String lastMonth = backend.addReport(uid, month.getTimeInMillis(), Backend.pdf("last month"));
-        tap((View) find(tabs.getFirstTab().getView(), activity.getString(R.string.db_menu_reports)).getParent());
-        until(() -> tabs.getFifthTab().isAdded() && !tabs.getFifthTab().isHidden());
-        ReportFragment reports = tabs.getFifthTab();
+        tap((View) find(tabs.getPersonalTab().getView(), activity.getString(R.string.db_menu_reports)).getParent());
+        until(() -> tabs.getReportTab().isAdded() && !tabs.getReportTab().isHidden());
+        ReportFragment reports = tabs.getReportTab();
 
         until(() -> shownReport(reports, thisMonth));
         tapRow(reports.getBinding().pinnedList, current + 1);   // the header of last year: no month
@@ -194,9 +194,9 @@ public class MyTabTest {
 
     @Test
     public void angelPageShowsTheServersAngelAndGoesBack() throws Exception {
-        tap((View) find(tabs.getFirstTab().getView(), activity.getString(R.string.db_menu_angel)).getParent());
-        until(() -> tabs.getFourthTab().isAdded() && !tabs.getFourthTab().isHidden());
-        AngelFragment angel = tabs.getFourthTab();
+        tap((View) find(tabs.getPersonalTab().getView(), activity.getString(R.string.db_menu_angel)).getParent());
+        until(() -> tabs.getAngelTab().isAdded() && !tabs.getAngelTab().isHidden());
+        AngelFragment angel = tabs.getAngelTab();
         until(() -> find(angel.getView(), "你好，我是你的健康天使") != null);
         assertNotNull(find(angel.getView(), "有任何心电问题，随时联系我。"));
         AliOssResult image = until(() -> angel.angelViewModel.isInitialized() ? ((app.ui.viewmodel.AliOSSViewModel) angel.angelViewModel.getValue()).getAngelResult().getValue() : null);
@@ -205,15 +205,15 @@ public class MyTabTest {
         angel.getUserViewModel().getAngelInfo().setValue(null);   // an answer with no angel: no image, no crash
 
         angel.getBinding().actionBar.backButton.performClick();
-        until(() -> angel.isHidden() && !tabs.getFirstTab().isHidden());
+        until(() -> angel.isHidden() && !tabs.getPersonalTab().isHidden());
     }
 
     // ---------------------------------------------------------------- what a user does
 
     ProfileFragment openProfile() throws Exception {
-        tap(tabs.getFirstTab().getBinding().logoImage);
-        until(() -> tabs.getSecondTab().isAdded() && !tabs.getSecondTab().isHidden() && tabs.getSecondTab().user != null);
-        return tabs.getSecondTab();
+        tap(tabs.getPersonalTab().getBinding().logoImage);
+        until(() -> tabs.getProfileTab().isAdded() && !tabs.getProfileTab().isHidden() && tabs.getProfileTab().user != null);
+        return tabs.getProfileTab();
     }
 
     /** Picks a picture from the gallery as the new avatar; returns the picked file. */
