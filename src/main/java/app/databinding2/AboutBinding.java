@@ -337,8 +337,8 @@ public class AboutBinding extends MainBinding {
     }
 
     /**
-     * Sends message 1 to the user view model. There is no fragment null check, so an unbound
-     * listener fails on getUserViewModel.
+     * Sends message 1 to the message view model. There is no fragment null check, so an unbound
+     * listener fails on getMessageViewModel.
      */
     public static class ActionOneListener implements View.OnClickListener {
 
@@ -347,7 +347,7 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                ((app.ui.viewmodel.MessageViewModel) personalFragment.userViewModel$delegate.getValue()).sendMessage(1);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel$delegate.getValue()).sendMessage(1);
             } else {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
@@ -356,7 +356,7 @@ public class AboutBinding extends MainBinding {
     }
 
     /**
-     * Sends message 4 to the user view model. There is no fragment null check here either.
+     * Sends message 4 to the message view model. There is no fragment null check here either.
      */
     public static class ActionFourListener implements View.OnClickListener {
 
@@ -365,7 +365,7 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                ((app.ui.viewmodel.MessageViewModel) personalFragment.userViewModel$delegate.getValue()).sendMessage(4);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel$delegate.getValue()).sendMessage(4);
             } else {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
@@ -425,7 +425,7 @@ public class AboutBinding extends MainBinding {
     }
 
     /**
-     * Sends message 5 to the user view model. Like the other action listeners, it has no fragment
+     * Sends message 5 to the message view model. Like the other action listeners, it has no fragment
      * null check.
      */
     public static class ActionFiveListener implements View.OnClickListener {
@@ -435,7 +435,7 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                ((app.ui.viewmodel.MessageViewModel) personalFragment.userViewModel$delegate.getValue()).sendMessage(5);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel$delegate.getValue()).sendMessage(5);
             } else {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;

@@ -45,7 +45,7 @@ public final class AvatarUploadCallback extends Lambda implements Function1 {
       this.dialog.dismiss();
       ProfileFragment.loadAvatar(this.tabFragment, uri);
       String fileName = "avatar" + System.currentTimeMillis() + RangesKt.random(new IntRange(1000000, 9999999), Random.Default);
-      AliOSSViewModel viewModel = this.tabFragment.getDataViewModel();
+      AliOSSViewModel viewModel = this.tabFragment.getAvatarViewModel();
       String path = uri.getPath();
       if (path == null) {
          Intrinsics.throwNpe();

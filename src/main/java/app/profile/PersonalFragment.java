@@ -44,17 +44,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shows the advertisement banner, version text and the user's name and avatar. Field names do not
- * match types: adsViewModel$delegate resolves a UserViewModel and userViewModel$delegate resolves
- * a MessageViewModel.
+ * Shows the advertisement banner, version text and the user's name and avatar.
  */
 public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
-   public final Lazy adsViewModel$delegate;
    public final Lazy userViewModel$delegate;
+   public final Lazy messageViewModel$delegate;
    public final Lazy avatarViewModel$delegate;
 
-   public final UserViewModel getAdsViewModel() {
-      return (UserViewModel)this.adsViewModel$delegate.getValue();
+   public final UserViewModel getUserViewModel() {
+      return (UserViewModel)this.userViewModel$delegate.getValue();
    }
 
    @Override
@@ -80,7 +78,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
       ((MainBinding)this.getBinding()).banner.setOnBannerListener(new BannerClickListener(this));
       ((MainBinding)this.getBinding()).banner.start();
       // The fetch is requested before the userInfo observer below is attached.
-      this.getAdsViewModel().userInfo();
+      this.getUserViewModel().userInfo();
       this.getBinding().setModel(this);
       this.getBinding().setVersion("1.13");
       TextView agreementText = ((MainBinding)this.getBinding()).secondText;
@@ -89,7 +87,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
       agreementText = ((MainBinding)this.getBinding()).firstText;
       Intrinsics.checkNotNullExpressionValue(agreementText, "mBinding.tvAgreementPrivacy");
       agreementText.setText((CharSequence)"\u9690\u79c1\u6761\u6b3e");
-      this.getAdsViewModel().getUserInfo().observe(this, (Observer)(new Observer() {
+      this.getUserViewModel().getUserInfo().observe(this, (Observer)(new Observer() {
          @Override
          public void onChanged(Object o) {
             User user = (User)o;
@@ -142,7 +140,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
    @Override
    public void onHiddenChanged(boolean hidden) {
       if (!hidden) {
-         this.getAdsViewModel().userInfo();
+         this.getUserViewModel().userInfo();
          ((MainBinding)this.getBinding()).banner.startAutoPlay();
       } else {
          ((MainBinding)this.getBinding()).banner.stopAutoPlay();
@@ -175,7 +173,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
          }
       }
       // This initializer produces a UserViewModel built on the shared ApiRepository instance.
-      this.adsViewModel$delegate = LazyKt.lazy(new UserViewModelInitializer());
+      this.userViewModel$delegate = LazyKt.lazy(new UserViewModelInitializer());
       final class MessageViewModelInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -194,7 +192,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
             super(0);
          }
       }
-      this.userViewModel$delegate = LazyKt.lazy(new MessageViewModelInitializer());
+      this.messageViewModel$delegate = LazyKt.lazy(new MessageViewModelInitializer());
       final class AliOssViewModelInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -220,8 +218,8 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
       this.avatarViewModel$delegate = LazyKt.lazy(new AliOssViewModelInitializer());
    }
 
-   public final MessageViewModel getUserViewModel() {
-      return (MessageViewModel)this.userViewModel$delegate.getValue();
+   public final MessageViewModel getMessageViewModel() {
+      return (MessageViewModel)this.messageViewModel$delegate.getValue();
    }
 
    @Override

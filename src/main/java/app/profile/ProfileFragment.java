@@ -49,17 +49,17 @@ import kotlin.jvm.internal.Lambda;
  * it for every field it is not given.
  */
 public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
+   public final Lazy messageViewModel$delegate = LazyKt.lazy(new ProfileFragment.MessageViewModelProvider());
+   public final Lazy userViewModel$delegate = LazyKt.lazy(new ProfileFragment.UserViewModelProvider());
    public final Lazy avatarViewModel$delegate = LazyKt.lazy(new ProfileFragment.AvatarViewModelProvider());
-   public final Lazy editViewModel$delegate = LazyKt.lazy(new ProfileFragment.EditViewModelProvider());
-   public final Lazy dataViewModel$delegate = LazyKt.lazy(new ProfileFragment.DataViewModelProvider());
    public User user;
 
-   public final UserViewModel getEditViewModel() {
-      return (UserViewModel)this.editViewModel$delegate.getValue();
+   public final UserViewModel getUserViewModel() {
+      return (UserViewModel)this.userViewModel$delegate.getValue();
    }
 
-   public final AliOSSViewModel getDataViewModel() {
-      return (AliOSSViewModel)this.dataViewModel$delegate.getValue();
+   public final AliOSSViewModel getAvatarViewModel() {
+      return (AliOSSViewModel)this.avatarViewModel$delegate.getValue();
    }
 
    @Override
@@ -71,16 +71,16 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       ((ProfileBaseBinding)this.getBinding()).actionBarLayout.backButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
-            ((MessageViewModel)ProfileFragment.this.avatarViewModel$delegate.getValue()).sendMessage(0);
+            ((MessageViewModel)ProfileFragment.this.messageViewModel$delegate.getValue()).sendMessage(0);
          }
       });
-      this.getEditViewModel().userInfo();
-      this.getDataViewModel().getAvatarResult().observe(this, new ProfileFragment.AvatarObserver<>(0, this));
-      this.getDataViewModel().getAvatarSource().observe(this, new ProfileFragment.AvatarObserver<>(1, this));
+      this.getUserViewModel().userInfo();
+      this.getAvatarViewModel().getAvatarResult().observe(this, new ProfileFragment.AvatarObserver<>(0, this));
+      this.getAvatarViewModel().getAvatarSource().observe(this, new ProfileFragment.AvatarObserver<>(1, this));
       // This observer fills fragment.user. Until it has run once, an avatar upload reaching
       // AvatarObserver kind 1 fails in saveProfile, because that path leaves the other five fields
       // null.
-      this.getEditViewModel().getUserInfo().observe(this, new ProfileFragment.UserInfoObserver<>(this, view));
+      this.getUserViewModel().getUserInfo().observe(this, new ProfileFragment.UserInfoObserver<>(this, view));
    }
 
    @Override
@@ -101,7 +101,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
    @Override
    public void onHiddenChanged(boolean hidden) {
       if (!hidden) {
-         this.getEditViewModel().userInfo();
+         this.getUserViewModel().userInfo();
       }
 
    }
@@ -191,7 +191,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       // already be in the form the user record stores.
       // The values sent become the loaded user, so a later edit in this visit resends them.
       fragment.user = new User(newHeadImgKey, newName, newSex, newBirthDay, newHeight, newWeight);
-      UserViewModel viewModel = fragment.getEditViewModel();
+      UserViewModel viewModel = fragment.getUserViewModel();
       SafeLaunch.launch(ViewModelKt.getViewModelScope(viewModel), new UpdateUserInfoCoroutine(viewModel, newHeadImgKey, newName, newSex, newBirthDay, newHeight, newWeight));
    }
 
@@ -242,7 +242,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
          // With no head image key, no download is started and the avatar view keeps what it
          // already shows.
          if(user.getHeadImgKey() != null) {
-            this.profileFragment.getDataViewModel().downloadAvatar(user.getHeadImgKey());
+            this.profileFragment.getAvatarViewModel().downloadAvatar(user.getHeadImgKey());
          }
 
          ProfileFragment.bindingOf(this.profileFragment).nameRow.setTitle("昵称");
@@ -284,8 +284,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       }
    }
 
-   final class AvatarViewModelProvider extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
-      AvatarViewModelProvider() {
+   final class MessageViewModelProvider extends Lambda<MessageViewModel> implements Function0<MessageViewModel> {
+      MessageViewModelProvider() {
          super(0);
       }
 
@@ -310,8 +310,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       }
    }
 
-   final class DataViewModelProvider extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
-      DataViewModelProvider() {
+   final class AvatarViewModelProvider extends Lambda<AliOSSViewModel> implements Function0<AliOSSViewModel> {
+      AvatarViewModelProvider() {
          super(0);
       }
 
@@ -338,8 +338,8 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       }
    }
 
-   final class EditViewModelProvider extends Lambda<UserViewModel> implements Function0<UserViewModel> {
-      EditViewModelProvider() {
+   final class UserViewModelProvider extends Lambda<UserViewModel> implements Function0<UserViewModel> {
+      UserViewModelProvider() {
          super(0);
       }
 
