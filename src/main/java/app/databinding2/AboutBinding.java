@@ -86,14 +86,14 @@ public class AboutBinding extends MainBinding {
 
     // The views are mapped once and handed out by their binding index.
     private AboutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Parent fields are filled as follows: 1 logoImage, 4 firstLayout, 6 secondLayout, 3
+        // Parent fields are filled as follows: 1 avatarImage, 4 firstLayout, 6 secondLayout, 3
         // thirdLayout, 7 fourthLayout, 5 fifthLayout, 10 firstText, 9 secondText, 2 subtitleText,
         // 8 versionText, 11 banner. Changing an index sends listeners and text to the wrong views.
         super(bindingComponent, root, 0, (Banner) bindings[11], (ImageView) bindings[1], (ImageView) bindings[12], (LinearLayout) bindings[13], (LinearLayout) bindings[4], (LinearLayout) bindings[6], (LinearLayout) bindings[3], (LinearLayout) bindings[7], (LinearLayout) bindings[5], (TextView) bindings[10], (TextView) bindings[9], (TextView) bindings[2], (TextView) bindings[8]);
         this.dirtyFlags = -1;
         // Layout tags are needed only to locate views during mapping, so they are cleared on every
         // tagged view.
-        this.logoImage.setTag(null);
+        this.avatarImage.setTag(null);
         this.firstLayout.setTag(null);
         this.secondLayout.setTag(null);
         this.thirdLayout.setTag(null);
@@ -215,10 +215,10 @@ public class AboutBinding extends MainBinding {
         if ((flags & 12) != 0) {
             subtitleShown = subtitleVal;
         }
-        // The logo sends message 1, the first layout 4 and the third layout 5. The other views
+        // The avatar sends message 1, the first layout 4 and the third layout 5. The other views
         // open web pages or the mini program.
         if ((flags & 10) != 0) {
-            this.logoImage.setOnClickListener(actionOneListener2);
+            this.avatarImage.setOnClickListener(actionOneListener2);
             this.firstLayout.setOnClickListener(actionFourListener2);
             this.secondLayout.setOnClickListener(curriculumClickListener);
             this.thirdLayout.setOnClickListener(actionFiveListener2);

@@ -17,7 +17,7 @@ import app.profile.PersonalFragment;
  */
 abstract public class MainBinding extends ViewDataBinding {
     public final Banner banner;
-    public final ImageView logoImage;
+    public final ImageView avatarImage;
     public final LinearLayout fifthLayout;
     public final LinearLayout firstLayout;
     public final TextView firstText;
@@ -38,25 +38,25 @@ abstract public class MainBinding extends ViewDataBinding {
 
     
      /**
-      * Fields take their arguments by position: banner2, imageView, linearLayout2 to
-      * linearLayout6, and textView to textView4. Callers must pass views in exactly this order.
+      * Fields take their arguments by position: banner, avatarImage, firstLayout to fifthLayout,
+      * and firstText to versionText. Callers must pass views in exactly this order.
       */
-     public  MainBinding(Object bindingComponent, View view, int i, Banner banner2, ImageView imageView, ImageView logoImage, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LinearLayout linearLayout5, LinearLayout linearLayout6, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(bindingComponent, view, i);
-        this.banner = banner2;
-        this.logoImage = imageView;
-        this.firstLayout = linearLayout2;
-        this.secondLayout = linearLayout3;
-        this.thirdLayout = linearLayout4;
-        this.fourthLayout = linearLayout5;
-        this.fifthLayout = linearLayout6;
-        this.firstText = textView;
-        this.secondText = textView2;
-        this.subtitleText = textView3;
-        this.versionText = textView4;
+     public  MainBinding(Object bindingComponent, View root, int localFieldCount, Banner banner, ImageView avatarImage, ImageView logoImage, LinearLayout agreementLayout, LinearLayout firstLayout, LinearLayout secondLayout, LinearLayout thirdLayout, LinearLayout fourthLayout, LinearLayout fifthLayout, TextView firstText, TextView secondText, TextView subtitleText, TextView versionText) {
+        super(bindingComponent, root, localFieldCount);
+        this.banner = banner;
+        this.avatarImage = avatarImage;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
+        this.fifthLayout = fifthLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.subtitleText = subtitleText;
+        this.versionText = versionText;
     }
 
-    public abstract void setModel(PersonalFragment personalFragment);
+    public abstract void setModel(PersonalFragment model);
 
     public abstract void setSubtitle(String subtitle);
 

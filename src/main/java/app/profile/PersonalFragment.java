@@ -117,7 +117,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
                throw null;
             } else {
                ((RequestBuilder)Glide.with(fragment).load(avatarUri).placeholder(R.drawable.avatar))
-                       .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((MainBinding)fragment.getBinding()).logoImage);
+                       .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((MainBinding)fragment.getBinding()).avatarImage);
             }
          }
       }));

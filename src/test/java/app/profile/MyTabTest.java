@@ -211,7 +211,7 @@ public class MyTabTest {
     // ---------------------------------------------------------------- what a user does
 
     ProfileFragment openProfile() throws Exception {
-        tap(tabs.getPersonalTab().getBinding().logoImage);
+        tap(tabs.getPersonalTab().getBinding().avatarImage);
         until(() -> tabs.getProfileTab().isAdded() && !tabs.getProfileTab().isHidden() && tabs.getProfileTab().user != null);
         return tabs.getProfileTab();
     }
