@@ -18,16 +18,16 @@ abstract public class WheelPickerBinding extends ViewDataBinding {
 
     public final WheelView wheelView;
 
-    public abstract void setPickerItem(GenderPickerSheet genderPickerSheet);
+    public abstract void setPickerItem(GenderPickerSheet pickerItem);
 
     /**
      * The first text view becomes leftText and the second rightText. This constructor does not set
      * pickerItem.
      */
-    public WheelPickerBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView textView, TextView textView2, WheelView wheelView2) {
+    public WheelPickerBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView leftText, TextView rightText, WheelView wheelView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.leftText = textView;
-        this.rightText = textView2;
-        this.wheelView = wheelView2;
+        this.leftText = leftText;
+        this.rightText = rightText;
+        this.wheelView = wheelView;
     }
 }

@@ -28,7 +28,7 @@ public class WheelPickerBindingImpl extends WheelPickerBinding {
     public ViewModelClickListener confirmListener;
     public long mDirtyFlags;
     @NonNull
-    public final RelativeLayout mboundView0;
+    public final RelativeLayout rootLayout;
 
     static {
         viewIdMap = new SparseIntArray();
@@ -48,9 +48,9 @@ public class WheelPickerBindingImpl extends WheelPickerBinding {
         // before its first bind.
         this.mDirtyFlags = -1L;
         this.leftText.setTag(null);
-        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.rootLayout = (RelativeLayout) bindings[0];
         // Clearing the binding tags after mapping keeps the layout markers off the views.
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.rightText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
