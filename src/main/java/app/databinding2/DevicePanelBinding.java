@@ -82,39 +82,39 @@ public class DevicePanelBinding extends ListBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        BindingListAdapter event = this.headerModel;
-        DeviceFragment device = this.footerModel;
-        OnItemClickCallback listener = this.adapterModel;
+        BindingListAdapter header = this.headerModel;
+        DeviceFragment footer = this.footerModel;
+        OnItemClickCallback itemClick = this.adapterModel;
         String title = this.title;
         // Each mask pairs one setter bit with the full-rebind bit 16. After invalidateAll, 0x12 &
         // 0x10 is non-zero, so the button listener is rebound.
-        long dirtyFlagsOrNotZero = 0x11L&dirtyFlags;
-        long dirtyFlagsOrNotZero1 = 0x12L& dirtyFlags;
-        long dirtyFlagsOrNotZero2 = 0x14L & dirtyFlags;
-        long dirtyFlagsOrNotZero3 = 0x18L & dirtyFlags;
-        SelectDeviceClickListener listener1 = null;
-        // One listener instance is reused and repointed. A null footer leaves listener1 null,
+        long headerDirty = 0x11L&dirtyFlags;
+        long footerDirty = 0x12L& dirtyFlags;
+        long itemClickDirty = 0x14L & dirtyFlags;
+        long titleDirty = 0x18L & dirtyFlags;
+        SelectDeviceClickListener selectClick = null;
+        // One listener instance is reused and repointed. A null footer leaves selectClick null,
         // which clears the button's click handler.
-        if ((dirtyFlagsOrNotZero1 != 0) && (device != null)) {
-            DevicePanelBinding.SelectDeviceClickListener listener2 = this.listener;
-            if (listener2 == null) {
-                listener2 = new DevicePanelBinding.SelectDeviceClickListener();
-                this.listener = listener2;
+        if ((footerDirty != 0) && (footer != null)) {
+            DevicePanelBinding.SelectDeviceClickListener select = this.listener;
+            if (select == null) {
+                select = new DevicePanelBinding.SelectDeviceClickListener();
+                this.listener = select;
             }
-            listener2.device = device;
-            listener1 = listener2;
+            select.device = footer;
+            selectClick = select;
         }
-        if ((dirtyFlagsOrNotZero1 != 0)) {
-            this.button.setOnClickListener(listener1);
+        if ((footerDirty != 0)) {
+            this.button.setOnClickListener(selectClick);
         }
-        if ((dirtyFlagsOrNotZero3 != 0)) {
+        if ((titleDirty != 0)) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, title);
         }
-        if ((dirtyFlagsOrNotZero != 0)) {
-            this.recyclerView.setAdapter(event);
+        if ((headerDirty != 0)) {
+            this.recyclerView.setAdapter(header);
         }
-        if ((dirtyFlagsOrNotZero2 != 0)) {
-            app.databinding.ItemClickBindingAdapter.setOnItemClick(this.recyclerView, listener);
+        if ((itemClickDirty != 0)) {
+            app.databinding.ItemClickBindingAdapter.setOnItemClick(this.recyclerView, itemClick);
         }
     }
 

@@ -98,15 +98,15 @@ public class MonitorBinding extends BaseMonitorBinding {
         // Mask 6 is the viewModel bit 2 plus bit 4, and mask 5 is the title bit 1 plus bit 4. A
         // lone setTitle (flags 1) rewrites only the hint, a lone setViewModel (flags 2) only the
         // button listener.
-        long dirtyFlagsOrNotZero = 6L&dirtyFlags;
-        long dirtyFlagsOrNotZero1 = 5L&dirtyFlags;
-        MonitorBinding.ExitDialogClickListener listener1 = null;
-        String event1 = this.label;
+        long modelDirty = 6L&dirtyFlags;
+        long labelDirty = 5L&dirtyFlags;
+        MonitorBinding.ExitDialogClickListener exitClick = null;
+        String label = this.label;
 
-        MonitorModel viewModel1 = this.model;
+        MonitorModel model = this.model;
         // The cached listener is reused with the current model. A null model leaves the action
         // button without a click handler.
-        if ((dirtyFlagsOrNotZero != 0) && (viewModel1 != null)) {
+        if ((modelDirty != 0) && (model != null)) {
 
             ExitDialogClickListener listener = this.clickListener;
             if (listener == null) {
@@ -114,16 +114,16 @@ public class MonitorBinding extends BaseMonitorBinding {
                 this.clickListener = listener;
             }
 
-            listener.model = viewModel1;
-            listener1 = listener;
+            listener.model = model;
+            exitClick = listener;
         }
 
-        if ((dirtyFlagsOrNotZero != 0)) {
-            this.actionButton.setOnClickListener(listener1);
+        if ((modelDirty != 0)) {
+            this.actionButton.setOnClickListener(exitClick);
         }
 
-        if ((dirtyFlagsOrNotZero1 != 0)) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, event1);
+        if ((labelDirty != 0)) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, label);
         }
     }
 

@@ -97,15 +97,15 @@ public class WebBinding extends BaseWebBinding {
         Boolean loading = this.loading;
         // Each mask joins one setter bit with bit 0x20. setLoading gives flags 0x08, and 0x28 &
         // 0x08 is non-zero, so only enabled state and visibility are reapplied.
-        long dirtyFlagsOrNotZero = 0x21L&dirtyFlags;
-        long dirtyFlagsOrNotZero1 = 0x22L&dirtyFlags;
-        long dirtyFlagsOrNotZero2 = 0x24L&dirtyFlags;
-        long dirtyFlagsOrNotZero3 = 0x28L&dirtyFlags;
-        WebBinding.BackClickListener back1 = null;
-        WebBinding.ShareClickListener listener1 = null;
+        long urlDirty = 0x21L&dirtyFlags;
+        long activityDirty = 0x22L&dirtyFlags;
+        long titleDirty = 0x24L&dirtyFlags;
+        long loadingDirty = 0x28L&dirtyFlags;
+        WebBinding.BackClickListener backClick = null;
+        WebBinding.ShareClickListener shareClick = null;
         // Both listeners depend only on the activity bit and are reused across rebinds. A null
         // activity clears both click handlers.
-        if ((dirtyFlagsOrNotZero1 != 0) && (activity != null)) {
+        if ((activityDirty != 0) && (activity != null)) {
             BackClickListener back = this.closeListener;
             if (back == null) {
                 back = new BackClickListener();
@@ -113,79 +113,79 @@ public class WebBinding extends BaseWebBinding {
             }
 
             back.activity = activity;
-            back1 = back;
+            backClick = back;
         }
 
-        if ((dirtyFlagsOrNotZero1 != 0) && (activity != null)) {
-            ShareClickListener listener = this.shareListener;
-            if (listener == null) {
-                listener = new ShareClickListener();
-                this.shareListener = listener;
+        if ((activityDirty != 0) && (activity != null)) {
+            ShareClickListener share = this.shareListener;
+            if (share == null) {
+                share = new ShareClickListener();
+                this.shareListener = share;
             }
 
-            listener.activity = activity;
-            listener1 = listener;
+            share.activity = activity;
+            shareClick = share;
         }
 
-        boolean flag = false;
-        int flag_int = 0;
-        if ((dirtyFlagsOrNotZero3 != 0)) {
+        boolean loadingValue = false;
+        int shareVisibility = 0;
+        if ((loadingDirty != 0)) {
             // safeUnbox maps a null Boolean to false, so a null loading value also hides and
             // disables the share view.
-            flag = ViewDataBinding.safeUnbox(loading);
-            if ((dirtyFlagsOrNotZero3 != 0)) {
-                if (flag) {
+            loadingValue = ViewDataBinding.safeUnbox(loading);
+            if ((loadingDirty != 0)) {
+                if (loadingValue) {
                     dirtyFlags |= 0x80L;
                 } else {
                     dirtyFlags |= 0x40L;
                 }
             }
 
-            // the share button is hidden while the flag is false
-            if (flag) {
-                flag_int = 0;
+            // the share button is hidden while loading is false
+            if (loadingValue) {
+                shareVisibility = 0;
             } else {
                 // 4 is View.INVISIBLE, which keeps the view's space in the layout. 0 is
                 // View.VISIBLE.
-                flag_int = 4;
+                shareVisibility = 4;
             }
         }
 
-        boolean flag2 = false;
-        if ((dirtyFlagsOrNotZero != 0)) {
-            WebView webView1 = this.webView;
+        boolean loadUrl = false;
+        if ((urlDirty != 0)) {
+            WebView webView = this.webView;
             // a null or blank url is not loaded
-            boolean flag1 = false;
+            boolean urlBlank = false;
             // isBlank also counts whitespace-only strings as blank.
             if (url != null) {
                 if (StringsKt.isBlank(url)) {
-                    flag1 = true;
+                    urlBlank = true;
                 }
             } else {
-                flag1 = true;
+                urlBlank = true;
             }
 
-            flag2 = flag1 == false;
+            loadUrl = urlBlank == false;
             // When the url is skipped, the web view keeps whatever page it already shows.
-            if (flag2) {
-                webView1.loadUrl(url);
+            if (loadUrl) {
+                webView.loadUrl(url);
             }
         }
 
-        if ((dirtyFlagsOrNotZero1 != 0)) {
+        if ((activityDirty != 0)) {
             // The share listener goes on subtitleView, the same view whose visibility follows
             // loading.
-            this.backButton.setOnClickListener(back1);
-            this.subtitleView.setOnClickListener(listener1);
+            this.backButton.setOnClickListener(backClick);
+            this.subtitleView.setOnClickListener(shareClick);
         }
 
-        if ((dirtyFlagsOrNotZero2 != 0)) {
+        if ((titleDirty != 0)) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
 
-        if ((dirtyFlagsOrNotZero3 != 0)) {
-            this.subtitleView.setEnabled(flag);
-            subtitleView.setVisibility(flag_int);
+        if ((loadingDirty != 0)) {
+            this.subtitleView.setEnabled(loadingValue);
+            subtitleView.setVisibility(shareVisibility);
         }
 
     }
