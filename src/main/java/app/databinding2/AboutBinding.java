@@ -347,7 +347,7 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel$delegate.getValue()).sendMessage(1);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel.getValue()).sendMessage(1);
             } else {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
@@ -365,7 +365,7 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel$delegate.getValue()).sendMessage(4);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel.getValue()).sendMessage(4);
             } else {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;
@@ -435,7 +435,7 @@ public class AboutBinding extends MainBinding {
         public void onClick(View view) {
             PersonalFragment personalFragment = this.fragment;
             if (view != null) {
-                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel$delegate.getValue()).sendMessage(5);
+                ((app.ui.viewmodel.MessageViewModel) personalFragment.messageViewModel.getValue()).sendMessage(5);
             } else {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "view");
                 throw null;

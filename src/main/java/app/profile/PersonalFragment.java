@@ -47,12 +47,12 @@ import kotlin.jvm.internal.Lambda;
  * Shows the advertisement banner, version text and the user's name and avatar.
  */
 public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
-   public final Lazy userViewModel$delegate;
-   public final Lazy messageViewModel$delegate;
-   public final Lazy avatarViewModel$delegate;
+   public final Lazy userViewModel;
+   public final Lazy messageViewModel;
+   public final Lazy avatarViewModel;
 
    public final UserViewModel getUserViewModel() {
-      return (UserViewModel)this.userViewModel$delegate.getValue();
+      return (UserViewModel)this.userViewModel.getValue();
    }
 
    @Override
@@ -102,12 +102,12 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
             // The avatar is requested only when a head image key exists. The result comes back
             // through avatarResult, observed below.
             if (user.getHeadImgKey() != null) {
-               ((AliOSSViewModel)PersonalFragment.this.avatarViewModel$delegate.getValue()).downloadAvatar(user.getHeadImgKey());
+               ((AliOSSViewModel)PersonalFragment.this.avatarViewModel.getValue()).downloadAvatar(user.getHeadImgKey());
             }
 
          }
       }));
-      ((AliOSSViewModel)this.avatarViewModel$delegate.getValue()).getAvatarResult().observe(this, (Observer)(new Observer() {
+      ((AliOSSViewModel)this.avatarViewModel.getValue()).getAvatarResult().observe(this, (Observer)(new Observer() {
          @Override
          public void onChanged(Object o) {
             AliOssResult result = (AliOssResult)o;
@@ -173,7 +173,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
          }
       }
       // This initializer produces a UserViewModel built on the shared ApiRepository instance.
-      this.userViewModel$delegate = LazyKt.lazy(new UserViewModelInitializer());
+      this.userViewModel = LazyKt.lazy(new UserViewModelInitializer());
       final class MessageViewModelInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -192,7 +192,7 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
             super(0);
          }
       }
-      this.messageViewModel$delegate = LazyKt.lazy(new MessageViewModelInitializer());
+      this.messageViewModel = LazyKt.lazy(new MessageViewModelInitializer());
       final class AliOssViewModelInitializer extends Lambda implements Function0 {
          @Override
          public Object invoke() {
@@ -215,11 +215,11 @@ public final class PersonalFragment extends BaseBindingFragment<MainBinding> {
             super(0);
          }
       }
-      this.avatarViewModel$delegate = LazyKt.lazy(new AliOssViewModelInitializer());
+      this.avatarViewModel = LazyKt.lazy(new AliOssViewModelInitializer());
    }
 
    public final MessageViewModel getMessageViewModel() {
-      return (MessageViewModel)this.messageViewModel$delegate.getValue();
+      return (MessageViewModel)this.messageViewModel.getValue();
    }
 
    @Override

@@ -49,17 +49,17 @@ import kotlin.jvm.internal.Lambda;
  * it for every field it is not given.
  */
 public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
-   public final Lazy messageViewModel$delegate = LazyKt.lazy(new ProfileFragment.MessageViewModelProvider());
-   public final Lazy userViewModel$delegate = LazyKt.lazy(new ProfileFragment.UserViewModelProvider());
-   public final Lazy avatarViewModel$delegate = LazyKt.lazy(new ProfileFragment.AvatarViewModelProvider());
+   public final Lazy messageViewModel = LazyKt.lazy(new ProfileFragment.MessageViewModelProvider());
+   public final Lazy userViewModel = LazyKt.lazy(new ProfileFragment.UserViewModelProvider());
+   public final Lazy avatarViewModel = LazyKt.lazy(new ProfileFragment.AvatarViewModelProvider());
    public User user;
 
    public final UserViewModel getUserViewModel() {
-      return (UserViewModel)this.userViewModel$delegate.getValue();
+      return (UserViewModel)this.userViewModel.getValue();
    }
 
    public final AliOSSViewModel getAvatarViewModel() {
-      return (AliOSSViewModel)this.avatarViewModel$delegate.getValue();
+      return (AliOSSViewModel)this.avatarViewModel.getValue();
    }
 
    @Override
@@ -71,7 +71,7 @@ public final class ProfileFragment extends PickerFragment<ProfileBaseBinding> {
       ((ProfileBaseBinding)this.getBinding()).actionBarLayout.backButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
-            ((MessageViewModel)ProfileFragment.this.messageViewModel$delegate.getValue()).sendMessage(0);
+            ((MessageViewModel)ProfileFragment.this.messageViewModel.getValue()).sendMessage(0);
          }
       });
       this.getUserViewModel().userInfo();

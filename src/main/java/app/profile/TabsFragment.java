@@ -31,26 +31,26 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class TabsFragment extends BaseBindingFragment<ContainerBinding> {
    public int currentTab;
-   public final Lazy viewModel$delegate;
-   public final Lazy personalTab$delegate = LazyKt.lazy(PersonalTabFactory.INSTANCE);
-   public final Lazy profileTab$delegate = LazyKt.lazy(ProfileTabFactory.INSTANCE);
-   public final Lazy angelTab$delegate = LazyKt.lazy(AngelTabFactory.INSTANCE);
-   public final Lazy reportTab$delegate = LazyKt.lazy(ReportTabFactory.INSTANCE);
+   public final Lazy viewModel;
+   public final Lazy personalTab = LazyKt.lazy(PersonalTabFactory.INSTANCE);
+   public final Lazy profileTab = LazyKt.lazy(ProfileTabFactory.INSTANCE);
+   public final Lazy angelTab = LazyKt.lazy(AngelTabFactory.INSTANCE);
+   public final Lazy reportTab = LazyKt.lazy(ReportTabFactory.INSTANCE);
 
    public final PersonalFragment getPersonalTab() {
-      return (PersonalFragment)this.personalTab$delegate.getValue();
+      return (PersonalFragment)this.personalTab.getValue();
    }
 
    public final ProfileFragment getProfileTab() {
-      return (ProfileFragment)this.profileTab$delegate.getValue();
+      return (ProfileFragment)this.profileTab.getValue();
    }
 
    public final AngelFragment getAngelTab() {
-      return (AngelFragment)this.angelTab$delegate.getValue();
+      return (AngelFragment)this.angelTab.getValue();
    }
 
    public final ReportFragment getReportTab() {
-      return (ReportFragment)this.reportTab$delegate.getValue();
+      return (ReportFragment)this.reportTab.getValue();
    }
 
    public final void selectTab(int position) {
@@ -135,7 +135,7 @@ public final class TabsFragment extends BaseBindingFragment<ContainerBinding> {
       // Tab 0 is selected before the observer is registered, so the screen never starts without a
       // tab.
       this.selectTab(0);
-      ((MessageViewModel)this.viewModel$delegate.getValue()).messages.observe(this, new Observer() {
+      ((MessageViewModel)this.viewModel.getValue()).messages.observe(this, new Observer() {
          @Override
          public void onChanged(Object o) {
             Message message = (Message)o;
@@ -175,7 +175,7 @@ public final class TabsFragment extends BaseBindingFragment<ContainerBinding> {
             super(0);
          }
       }
-      this.viewModel$delegate = LazyKt.lazy(new MessageViewModelInitializer());
+      this.viewModel = LazyKt.lazy(new MessageViewModelInitializer());
       // Starting at -1 lets the first selectTab(0) pass the equality guard.
       this.currentTab = -1;
    }

@@ -145,7 +145,7 @@ public class MyTabTest {
 
         AppPrefs.saveUser(activity, null);
         backend.putObject("other.png", backend.objects().get("default.png"));
-        ((app.ui.viewmodel.AliOSSViewModel) tabs.getPersonalTab().avatarViewModel$delegate.getValue()).downloadAvatar("other.png");
+        ((app.ui.viewmodel.AliOSSViewModel) tabs.getPersonalTab().avatarViewModel.getValue()).downloadAvatar("other.png");
         until(() -> avatarOf(tabs.getPersonalTab()) != null && "other.png".equals(avatarOf(tabs.getPersonalTab()).objectKey));
     }
 
@@ -240,7 +240,7 @@ public class MyTabTest {
     }
 
     static AliOssResult avatarOf(PersonalFragment page) {
-        return ((app.ui.viewmodel.AliOSSViewModel) page.avatarViewModel$delegate.getValue()).getAvatarResult().getValue();
+        return ((app.ui.viewmodel.AliOSSViewModel) page.avatarViewModel.getValue()).getAvatarResult().getValue();
     }
 
     static boolean shownReport(ReportFragment reports, String key) {
