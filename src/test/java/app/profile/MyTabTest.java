@@ -124,6 +124,7 @@ public class MyTabTest {
 
     @Test
     public void pickedAvatarIsUploadedAndShown() throws Exception {
+        until(() -> avatarOf(tabs.getPersonalTab())); // the first avatar is in, so it can't land last
         ProfileFragment profile = openProfile();
         File picked = pickAvatar(profile);
 
