@@ -18,14 +18,14 @@ public final class GenderSelectListener extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(Integer index, String str) {
+    public Unit invoke(Integer index, String value) {
         // Unboxing throws if the index is null, even though its value is unused.
         index.intValue();
-        if (str == null) {
+        if (value == null) {
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
-        this.fragment.getBinding().setName(str);
+        this.fragment.getBinding().setName(value);
         this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }

@@ -14,14 +14,14 @@ public final class HeightSelectListener extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(String str) {
-        if (str == null) {
+    public Unit invoke(String value) {
+        if (value == null) {
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
         // The unit is appended before storing: "170" becomes "170 CM" in the phone field. A null
         // value throws above.
-        this.fragment.getBinding().setPhone(str + " CM");
+        this.fragment.getBinding().setPhone(value + " CM");
         this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }

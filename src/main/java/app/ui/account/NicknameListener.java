@@ -18,12 +18,12 @@ public final class NicknameListener extends Lambda<Unit> implements Function1<St
     }
 
     @Override
-    public Unit invoke(String str) {
-        if (str == null) {
+    public Unit invoke(String value) {
+        if (value == null) {
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
-        this.fragment.getBinding().setEmail(str);
+        this.fragment.getBinding().setEmail(value);
         this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }

@@ -272,11 +272,11 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
             }
 
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         getBinding().codeInput.addTextChangedListener(new TextWatcher() {
@@ -288,11 +288,11 @@ public final class VerifyCodeFragment extends BaseBindingFragment<PhoneLoginBind
             }
 
             @Override // android.text.TextWatcher
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override // android.text.TextWatcher
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.smsViewModel.getValue().verifyNo.observe(this, new Observer() {

@@ -14,14 +14,14 @@ public final class WeightSelectListener extends Lambda<Unit> implements Function
     }
 
     @Override
-    public Unit invoke(String str) {
-        if (str == null) {
+    public Unit invoke(String value) {
+        if (value == null) {
             Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
         // The unit is appended before storing: "60" becomes "60 KG" in the address field. A null
         // value throws above.
-        this.fragment.getBinding().setAddress(str + " KG");
+        this.fragment.getBinding().setAddress(value + " KG");
         this.fragment.getBinding().setChecked(this.fragment.isFormValid());
         return Unit.INSTANCE;
     }
