@@ -18,7 +18,7 @@ public abstract class SheetBaseBinding extends ViewDataBinding {
 
     public abstract void setViewModel(PictureSelectorDialog pictureSelectorDialog);
 
-    public SheetBaseBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public SheetBaseBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -224,7 +224,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
         // Pads to two digits; for example 3 becomes 03.
         String monthStr = month < 10 ? "0" + month : String.valueOf(month);
-        String str = year + "-" + monthStr;
+        String yearMonth = year + "-" + monthStr;
 
         // Parsing yyyy-MM gives midnight on day one of that month in the default time zone. The
         // result is returned as decimal milliseconds.
@@ -232,7 +232,7 @@ public final class ReportFragment extends BaseBindingFragment<ReportBindingBase>
 
         Date date;
         try {
-            date = simpleDateFormat.parse(str);
+            date = simpleDateFormat.parse(yearMonth);
         } catch (ParseException e) {
             throw sneakyThrow(e);
         }
